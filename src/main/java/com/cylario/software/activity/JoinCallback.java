@@ -1,0 +1,42 @@
+package com.cylario.software.activity;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.cylario.software.network.HttpCallback;
+
+import g.e_2;
+
+import java.io.IOException;
+
+/**
+ * Callback for a join or quit request; action is ENTER_CIRCLE or QUIT_CIRCLE.
+ */
+class JoinCallback extends HttpCallback {
+    final CircleListDetailActivity activity;
+    final int action;
+
+    JoinCallback(CircleListDetailActivity activity, Context mContext,
+                 int action) {
+
+        super(mContext);
+        this.activity = activity;
+        this.action = action;
+    }
+
+    @Override
+    public void onFailure(e_2 call, Exception e) {
+        e.printStackTrace();
+        activity.handler.post(new JoinErrorToast(this));
+    }
+
+    @Override
+    public void onResponse(e_2 call, String result) throws IOException {
+        Message message = Message.obtain();
+        // 3 equals REQUEST_JOIN_OR_QUIT_RESULT, and arg1 carries the action.
+        message.what = 3;
+        message.obj = result;
+        message.arg1 = action;
+        activity.handler.sendMessage(message);
+    }
+}

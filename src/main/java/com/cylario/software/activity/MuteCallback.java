@@ -1,0 +1,45 @@
+package com.cylario.software.activity;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.cylario.software.network.HttpCallback;
+
+import g.e_2;
+
+import java.io.IOException;
+
+/**
+ * Callback for a mute or unmute request. It keeps the prior mute flag and the list row.
+ */
+class MuteCallback extends HttpCallback {
+    final CircleListDetailActivity activity;
+    final int muteState;
+    final int position;
+
+    MuteCallback(CircleListDetailActivity activity, Context mContext,
+                 int nopost, int index) {
+
+        super(mContext);
+        this.activity = activity;
+        this.muteState = nopost;
+        this.position = index;
+    }
+
+    @Override
+    public void onFailure(e_2 call, Exception e) {
+        e.printStackTrace();
+        activity.handler.post(new MuteErrorToast(this));
+    }
+
+    @Override
+    public void onResponse(e_2 call, String result) throws IOException {
+        Message message = Message.obtain();
+        // 16 equals DELET_USER_MUTED (0x10) in the activity.
+        message.what = 16;
+        message.obj = result;
+        message.arg1 = muteState;
+        message.arg2 = position;
+        activity.handler.sendMessage(message);
+    }
+}
