@@ -42,9 +42,9 @@ public class CircleLoactionActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_circle_loaction);
     ButterKnife.bind(this);
-    ImmersionBar mImmersionBar = ImmersionBar.b(this);
-    mImmersionBar.a(BarHide.FLAG_HIDE_BAR);
-    mImmersionBar.l();
+    ImmersionBar mImmersionBar = ImmersionBar.with(this);
+    mImmersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
+    mImmersionBar.init();
     // The coordinates arrive as strings. parseDouble throws on null or non-numeric input, so
     // callers must pass both "lat" and "lng".
     latitude = getIntent().getStringExtra("lat");

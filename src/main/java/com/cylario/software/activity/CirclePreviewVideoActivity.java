@@ -37,7 +37,7 @@ public class CirclePreviewVideoActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        immersionBar.l();
+        immersionBar.init();
 
         coverUri = getIntent().getStringExtra("previewVideoCover");
         videoUrl = getIntent().getStringExtra("previewVideoUrl");
