@@ -24,7 +24,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Starts the program under Robolectric (the host), the way README says: the activity named by
- * -Dactivity= (default: the launcher) with the string extras of -Dextras=key=value,...; prints the
+ * -Dactivity= (default: the launcher) with the string extras of -Dextras=key=value,..., against the
+ * backend stand-in, signed in as -Dphone= if given; prints the
  * texts on the screen and writes target/screen.png. Run by the Maven profile "run", not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,9 @@ public class Launcher {
 
   @Test
   public void run() throws Exception {
+    AppTest.backend();
+    String phone = System.getProperty("phone", "");
+    if (!phone.isEmpty()) AppTest.signIn(phone);
     String name = System.getProperty("activity", "");
     if (name.isEmpty()) {
       Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

@@ -27,12 +27,12 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.cylario.software.R;
 import com.cylario.software.customview.FontIconView;
 import com.cylario.software.entity.CircleLitterDetail;
-import com.cylario.software.http.HttpCallback;
-import com.cylario.software.http.HttpClient;
+import com.cylario.software.network.HttpCallback;
+import com.cylario.software.network.HttpClient;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 
-import network.HttpCall;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -89,7 +89,7 @@ public class CircleCenterActivity extends AppCompatActivity implements Handler.C
         ButterKnife.bind(this);
         ImmersionBar mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
-        mImmersionBar.l();
+        mImmersionBar.init();
 
         Bundle bundle = getIntent().getBundleExtra("Bundle");
         // Holds the detail from the caller until the first good response replaces it.
@@ -244,9 +244,9 @@ public class CircleCenterActivity extends AppCompatActivity implements Handler.C
     private void loadCircleInfo() {
         // Requests baseUrl + circlePath + category id + "/info". The callbacks below only forward
         // to the handler.
-        HttpClient.get(ApiConfig.baseUrl + ApiConfig.circlePath + circleDetail.getCategory_id() + "/info", null, new HttpCallback(this) {
+        HttpClient.get(ApiConfig.serverUrl + ApiConfig.circlePath + circleDetail.getCategory_id() + "/info", null, new HttpCallback(this) {
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
                 Message message = Message.obtain();
                 message.what = 0;
@@ -254,7 +254,7 @@ public class CircleCenterActivity extends AppCompatActivity implements Handler.C
             }
 
             @Override
-            public void onResponse(HttpCall call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = response;

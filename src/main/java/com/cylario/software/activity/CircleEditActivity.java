@@ -51,7 +51,7 @@ import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.PickerImageEngine;
 
-import g.e_2;
+import okhttp3.Call;
 
 import io.reactivex.functions.Consumer;
 
@@ -143,10 +143,10 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circle_edit);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.white);
-        immersionBar.e(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         // The Handler binds to the looper of the thread that creates it, here the main thread. It
         // must exist before any request can call back.
         handler = new Handler(this);
@@ -164,10 +164,10 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
      * 获取圈子信息.
      */
     private void loadCircleInfo() {
-        String url = ApiConfig.baseUrl + ApiConfig.circlePath + circleDetail.getCategory_id() + "/info";
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + circleDetail.getCategory_id() + "/info";
         HttpClient.get(url, null, new HttpCallback(this) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
                 Message message = Message.obtain();
                 // No case in handleMessage handles 0, so a failed load leaves the views as they
@@ -177,7 +177,7 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
             }
 
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = response;
@@ -262,7 +262,7 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
         Map<String, Object> requestParams = new HashMap<>();
         HttpClient.get(url, null, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 JSONObject jsonObject = JSON.parseObject(response);
                 // 100000 is the success code. On any other code or a network failure, ossInfo and
                 // ossUploader stay null, and later picks only show the init-failure toast.
@@ -278,7 +278,7 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
             }
 
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
             }
         });
@@ -349,7 +349,7 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
      * 更新圈子头像或背景图.
      */
     private void updateCircleImage(int uploadType,String imgUrl) {
-        String url = ApiConfig.baseUrl + ApiConfig.circleEditPath + circleDetail.getCategory_id();
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + circleDetail.getCategory_id();
         Map<String, String> params = new HashMap<>();
         // Any other uploadType sends the request with no image field.
         switch (uploadType){
@@ -360,15 +360,15 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
                 params.put("backgroun_url",imgUrl);
                 break;
         }
-        HttpClient.submit(url, params, new HttpCallback(CircleEditActivity.this) {
+        HttpClient.put(url, params, new HttpCallback(CircleEditActivity.this) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
                 dismissUploadDialog(false);
             }
 
             @Override
-            public void onResponse(e_2 call, String result) throws IOException {
+            public void onResponse(Call call, String result) throws IOException {
                 Message msg = Message.obtain();
                 msg.what = 6;
                 msg.obj = result;

@@ -27,14 +27,14 @@ import com.cylario.software.network.HttpClient;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
 public class CircleFunctionActivity extends AppCompatActivity implements Handler.Callback {
-    private static final String TAG = CircleEditActivity.class.getSimpleName();
+    private static final String TAG = CircleFunctionActivity.class.getSimpleName();
     @BindView(R.id.back)
     FontIconView back;
     @BindView(R.id.activity_title)
@@ -89,10 +89,10 @@ public class CircleFunctionActivity extends AppCompatActivity implements Handler
         super.onCreate(savedInstanceState);
         setContentView(R.layout.circle_center_change_function);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.white);
-        immersionBar.e(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         // Precondition: a CircleLitterDetail is required under "CircleLitterDetail" in the
         // "Bundle" extra. It is read before the option rows are initialised.
         circleDetail = (CircleLitterDetail) getIntent().getBundleExtra("Bundle").get("CircleLitterDetail");
@@ -162,18 +162,18 @@ public class CircleFunctionActivity extends AppCompatActivity implements Handler
      * 保存圈子功能设置.
      */
     private void saveSettings() {
-        String url = ApiConfig.baseUrl + ApiConfig.circleEditPath + circleDetail.getCategory_id();
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + circleDetail.getCategory_id();
         Map<String, String> params = new HashMap<>();
         params.put("display_type", String.valueOf(this.displayType));
         params.put("entry_type", String.valueOf(this.entryType));
-        HttpClient.submit(url, params, new HttpCallback(CircleFunctionActivity.this) {
+        HttpClient.put(url, params, new HttpCallback(CircleFunctionActivity.this) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String result) throws IOException {
+            public void onResponse(Call call, String result) throws IOException {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = result;

@@ -28,7 +28,7 @@ import com.cylario.software.network.HttpClient;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -64,11 +64,11 @@ public class CircleIntroducionEditActivity extends AppCompatActivity implements 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_circle_des_edit);
-    ImmersionBar mImmersionBar = ImmersionBar.b(this);
-    mImmersionBar.a(R.color.white);
-    mImmersionBar.e(true);
-    mImmersionBar.c(true);
-    mImmersionBar.l();
+    ImmersionBar mImmersionBar = ImmersionBar.with(this);
+    mImmersionBar.statusBarColor(R.color.white);
+    mImmersionBar.statusBarDarkFont(true);
+    mImmersionBar.fitsSystemWindows(true);
+    mImmersionBar.init();
     // The handler is created in onCreate, so it runs on the main thread. handleMessage can
     // therefore show toasts and finish the activity.
     handler = new Handler(this);
@@ -158,7 +158,7 @@ public class CircleIntroducionEditActivity extends AppCompatActivity implements 
 
   private void submitEdit() {
     // The category id ends the path. If the intent has no "category_id", it is 0.
-    String img_url = ApiConfig.baseUrl + ApiConfig.circleCategoryPath + categoryId;
+    String img_url = ApiConfig.serverUrl + ApiConfig.circlePath + categoryId;
     Map<String, String> params = new HashMap<>();
     switch (type) {
       case 1:
@@ -169,14 +169,14 @@ public class CircleIntroducionEditActivity extends AppCompatActivity implements 
         params.put("name", edit.getText().toString());
         break;
     }
-    HttpClient.sendRequest(img_url, params, new HttpCallback(this) {
+    HttpClient.put(img_url, params, new HttpCallback(this) {
       @Override
-      public void onFailure(e_2 call, Exception e) {
+      public void onFailure(Call call, Exception e) {
         e.printStackTrace();
       }
 
       @Override
-      public void onResponse(e_2 call, String response) throws IOException {
+      public void onResponse(Call call, String response) throws IOException {
         // The response is posted to the handler, so parsing and UI work happen in handleMessage.
         Message message = Message.obtain();
         message.what = 3;

@@ -41,7 +41,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.ethanhua.skeleton.d_2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.b.b_2;
 import com.cylario.software.MyApplication;
@@ -63,7 +63,7 @@ import com.cylario.software.fragment.PicturePreviewFragment;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -192,9 +192,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
         // thread.
         handler = new Handler(this);
         ButterKnife.bind(this);
-        h_2 immersionBar = h_2.b(this);
-        immersionBar.a(com.gyf.immersionbar.b_2.FLAG_HIDE_BAR);
-        immersionBar.l();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.hideBar(com.gyf.immersionbar.BarHide.FLAG_HIDE_BAR);
+        immersionBar.init();
         circleId = getIntent().getStringExtra("circleLitterDetailId");
         // The expand toggle unboxes this tag as a boolean, so it needs a value before the first
         // tap.
@@ -238,7 +238,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
         // forwarded to the handler.
         HttpClient.get(ApiConfig.serverUrl + ApiConfig.circlePath + circleId + "/info", null, new HttpCallback(this) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
                 Message message = Message.obtain();
                 message.what = REQUEST_NETWORK_ERROR;
@@ -246,7 +246,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
             }
 
             @Override
-            public void onResponse(e_2 call, String result) throws IOException {
+            public void onResponse(Call call, String result) throws IOException {
                 Message message = Message.obtain();
                 message.what = REQUEST_DETAIL_RESULT;
                 message.obj = result;
@@ -451,7 +451,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                 if (User.getInstance() != null) {
                     // Publishing happens in a web page; returning with request code 17 refreshes
                     // the list.
-                    String url = ApiConfig.webUrl + ApiConfig.publishPostPath + detail.getCategory_id();
+                    String url = ApiConfig.h5Url + ApiConfig.publishPostPath + detail.getCategory_id();
                     Intent intent = new Intent(this, WebViewBackActivity.class);
                     intent.putExtra("url", url);
                     startActivityForResult(intent, 17);
@@ -469,7 +469,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
      * logged.
      */
     public void shareStatistics(String channel, String postID, String shardUrl) {
-        String url = ApiConfig.serverUrl + ApiConfig.shareStatisticsPath;
+        String url = ApiConfig.serverUrl + ApiConfig.shareStatistics;
         Map<String, String> params = new HashMap<>();
         if (User.getInstance() != null) {
             params.put("user_id", String.valueOf(User.getInstance().getId()));
@@ -481,12 +481,12 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
         params.put("shard_url", shardUrl);
         HttpClient.post(url, params, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String result) throws IOException {
+            public void onResponse(Call call, String result) throws IOException {
                 Log.i("test", result);
             }
 
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 Log.i("test", e.toString());
             }
         });
@@ -972,12 +972,12 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
         HttpClient.get(url, params, new HttpCallback(this) {
 
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String result) throws IOException {
+            public void onResponse(Call call, String result) throws IOException {
                 Message message = Message.obtain();
                 message.what = REQUEST_POSTS_RESULT;
                 message.obj = result;

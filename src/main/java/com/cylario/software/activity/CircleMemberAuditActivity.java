@@ -52,10 +52,10 @@ public class CircleMemberAuditActivity extends AppCompatActivity implements Hand
         // Must follow setContentView, because binding looks the views up in the inflated layout.
         ButterKnife.bind(this);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.white);
-        immersionBar.e(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         back.setOnClickListener(v -> finish());
         activity_title.setText("成员管理");
         // The intent must carry a "Bundle" extra holding "CircleLitterDetail". If the extra is

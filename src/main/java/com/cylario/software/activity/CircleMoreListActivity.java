@@ -41,7 +41,7 @@ import com.cylario.software.network.HttpClient;
 import com.cylario.software.fragment.ColumnFragment.ColumnLoadType;
 import com.cylario.software.utils.ApiConfig;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,10 +91,10 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
         setContentView(R.layout.activity_circle_more_list);
         ButterKnife.bind(this);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.white);
-        immersionBar.e(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
         // This assigns a static field, so it affects every ClassicsFooter in the process, not just
         // this screen.
         ClassicsFooter.F = "没有更多了";
@@ -252,13 +252,13 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
      * outcomes go to handler rather than touching views inside the callback.
      */
     private void requestList(LoadType loadType) {
-        String builder = ApiConfig.baseUrl + ApiConfig.circleListPath + circleListId + "/list";
+        String builder = ApiConfig.serverUrl + ApiConfig.circleListPath + circleListId + "/list";
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(20));
-        HttpClient.request(builder, params, new HttpCallback(this) {
+        HttpClient.get(builder, params, new HttpCallback(this) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
                 Log.d(TAG, "onFailure: " + e.getMessage());
                 Message message = Message.obtain();
@@ -267,7 +267,7 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
             }
 
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Message message = Message.obtain();
                 message.what = 1;
                 // The load type travels as its ordinal, so the handler can tell replace, refresh

@@ -40,7 +40,7 @@ import com.cylario.software.fragment.PicturePreviewFragment;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 
-import http.Call;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,10 +90,10 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
         handler = new Handler(this);
         ButterKnife.bind(this);
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.a(R.color.white);
-        immersionBar.e(true);
-        immersionBar.c(true);
-        immersionBar.l();
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
 
         // The intent must carry a Bundle extra "Bundle" holding the CircleLitterDetail under
         // "CircleLitterDetail". Without that bundle this line throws a NullPointerException. Its
@@ -133,7 +133,7 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
      * Requests one page of 20 posts with status 2 for the current category.
      */
     private void loadList(final LoadType type) {
-        String url = ApiConfig.baseUrl + ApiConfig.circlePath + detail.getCategory_id() + "/practice/list";
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getCategory_id() + "/practice/list";
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(20));
@@ -327,7 +327,7 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
     private void auditPost(int state, int postition) {
         // Sends the state plus the id of the post at postition as the first entry of an id array,
         // keyed "id[0]". A failed request is only printed, and the handler gets no message for it.
-        String url = ApiConfig.baseUrl + ApiConfig.circlePath + detail.getCategory_id() + "/practice/audit";
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getCategory_id() + "/practice/audit";
         Map<String, String> params = new HashMap<>();
         params.put("state", String.valueOf(state));
         // postition must index contents as it stands when the button is pressed.

@@ -70,7 +70,7 @@ import com.cylario.software.utils.ImageLoader;
 import com.cylario.software.utils.KeyboardUtils;
 import com.sum.slike.SuperLikeLayout;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -138,11 +138,11 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         // results to the UI thread. It must exist before loadDetail and loadComments below,
         // because their callbacks use it.
         handler = new Handler(this);
-        com.gyf.immersionbar.h_2 mImmersionBar = com.gyf.immersionbar.h_2.b(this);
-        mImmersionBar.a(R.color.white);
-        mImmersionBar.e(true);
-        mImmersionBar.c(true);
-        mImmersionBar.l();
+        com.gyf.immersionbar.ImmersionBar mImmersionBar = com.gyf.immersionbar.ImmersionBar.with(this);
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true);
+        mImmersionBar.fitsSystemWindows(true);
+        mImmersionBar.init();
         activity_title.setVisibility(View.GONE);
         right_icon.setVisibility(View.VISIBLE);
         back.setOnClickListener(v -> finish());
@@ -195,7 +195,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         params.put("id", circleId);
         HttpClient.get(url, params, new HttpCallback(CirclePostDetailActivity.this) {
             @Override
-            public void onFailure(e_2 call, Exception ex) {
+            public void onFailure(Call call, Exception ex) {
                 ex.printStackTrace();
                 Log.d(TAG, "onFailure: " + ex.getMessage());
                 Message message = Message.obtain();
@@ -204,7 +204,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
             }
 
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = response;
@@ -365,7 +365,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 // A guest is sent to login with request code 5 and a jump_url
                                 // pointing at this post's H5 page.
                                 Intent intent = new Intent(CirclePostDetailActivity.this, NewLoginActivity.class);
-                                intent.putExtra("jump_url", ApiConfig.h5ServerUrl + ApiConfig.circlePostDetail + circleId);
+                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
                                 startActivityForResult(intent, 5);
                             }
                         }
@@ -400,7 +400,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             if (User.getInstance() == null) {
                                 Intent intent = new Intent(CirclePostDetailActivity.this, NewLoginActivity.class);
                                 intent.putExtra("bindPhone", true);
-                                intent.putExtra("jump_url", ApiConfig.h5ServerUrl + ApiConfig.circlePostDetail + circleId);
+                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
                                 startActivityForResult(intent, 5);
                             } else if (TextUtils.isEmpty(User.getInstance().getPhone())) {
                                 Intent intent = new Intent(CirclePostDetailActivity.this, BindPhoneActivity.class);
@@ -558,7 +558,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 if (User.getInstance() == null) {
                     Intent intent = new Intent(this, NewLoginActivity.class);
                     intent.putExtra("bindPhone", true);
-                    intent.putExtra("jump_url", ApiConfig.h5ServerUrl + ApiConfig.circlePostDetail + circleId);
+                    intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
                     startActivityForResult(intent, 5);
                 } else {
                     if (User.getInstance() != null && TextUtils.isEmpty(User.getInstance().getPhone())) {
@@ -628,12 +628,12 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         params.put("shard_url", url);
         HttpClient.post(shardStatisticsUrl, params, new HttpCallback(CirclePostDetailActivity.this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Log.i("test", response);
             }
 
             @Override
-            public void onFailure(e_2 call, Exception ex) {
+            public void onFailure(Call call, Exception ex) {
                 Log.i("test", ex.toString());
             }
         });
@@ -654,7 +654,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         params.put("page_size", String.valueOf(10));
         HttpClient.get(url, params, new HttpCallback(CirclePostDetailActivity.this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Message message = Message.obtain();
                 message.what = 2;
                 message.arg1 = loadType;
@@ -663,7 +663,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
             }
 
             @Override
-            public void onFailure(e_2 call, Exception ex) {
+            public void onFailure(Call call, Exception ex) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -684,7 +684,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         params.put("id", String.valueOf(comment.getId()));
         HttpClient.put(url, params, new HttpCallback(CirclePostDetailActivity.this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Message message = Message.obtain();
                 message.what = 4;
                 Bundle bundle = new Bundle();
@@ -696,7 +696,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
             }
 
             @Override
-            public void onFailure(e_2 call, Exception ex) {
+            public void onFailure(Call call, Exception ex) {
 
             }
         });
@@ -711,7 +711,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         params.put("id", String.valueOf(comment.getId()));
         HttpClient.delete(url, params, new HttpCallback(CirclePostDetailActivity.this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Message message = Message.obtain();
                 message.what = 6;
                 message.obj = response;
@@ -719,7 +719,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
             }
 
             @Override
-            public void onFailure(e_2 call, Exception ex) {
+            public void onFailure(Call call, Exception ex) {
 
             }
         });
@@ -746,7 +746,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         params.put("source_type", String.valueOf(3));
         HttpClient.post(url, params, new HttpCallback(CirclePostDetailActivity.this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 Message message = Message.obtain();
                 message.what = 3;
                 message.obj = response;
@@ -754,7 +754,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
             }
 
             @Override
-            public void onFailure(e_2 call, Exception ex) {
+            public void onFailure(Call call, Exception ex) {
 
             }
         });
@@ -833,7 +833,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 }
                 // Statistics always report this post's H5 URL with "?app=android", not the url
                 // argument. postDetail must be non-null here.
-                shareStatistics(channel, postDetail.getId() + "", ApiConfig.h5ServerUrl + ApiConfig.circlePostDetail + circleId + "?app=android");
+                shareStatistics(channel, postDetail.getId() + "", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId + "?app=android");
             }
         });
         oks.setCallback(new PlatformActionListener() {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.cylario.software.network.HttpCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -25,13 +25,13 @@ class JoinCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(e_2 call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         e.printStackTrace();
         activity.handler.post(new JoinErrorToast(this));
     }
 
     @Override
-    public void onResponse(e_2 call, String result) throws IOException {
+    public void onResponse(Call call, String result) throws IOException {
         Message message = Message.obtain();
         // 3 equals REQUEST_JOIN_OR_QUIT_RESULT, and arg1 carries the action.
         message.what = 3;

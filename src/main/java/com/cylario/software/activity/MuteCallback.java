@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.cylario.software.network.HttpCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -27,13 +27,13 @@ class MuteCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(e_2 call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         e.printStackTrace();
         activity.handler.post(new MuteErrorToast(this));
     }
 
     @Override
-    public void onResponse(e_2 call, String result) throws IOException {
+    public void onResponse(Call call, String result) throws IOException {
         Message message = Message.obtain();
         // 16 equals DELET_USER_MUTED (0x10) in the activity.
         message.what = 16;

@@ -43,7 +43,7 @@ import com.cylario.software.fragment.ContentFragment;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.LoadType;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -293,9 +293,9 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
         } else {
             params.put("type", "5");
         }
-        HttpClient.request(url, params, new HttpCallback(this) {
+        HttpClient.get(url, params, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String body) throws IOException {
+            public void onResponse(Call call, String body) throws IOException {
                 // This callback's thread is not the UI thread, so the body is forwarded as a
                 // message instead of touching views here.
                 Message message = Message.obtain();
@@ -306,7 +306,7 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
             }
 
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 // Failure handling is posted to the handler so view state changes on its thread.
                 // Exceptions there are swallowed.
                 handler.post(new Runnable() {

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.cylario.software.network.HttpCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -28,14 +28,14 @@ class PostUpdateCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(e_2 call, Exception e) {
+    public void onFailure(Call call, Exception e) {
         e.printStackTrace();
         // The failure toast is posted to the activity's handler so it runs on the main thread.
         activity.handler.post(new PostUpdateErrorToast(this));
     }
 
     @Override
-    public void onResponse(e_2 call, String result) throws IOException {
+    public void onResponse(Call call, String result) throws IOException {
         Message message = Message.obtain();
         // 9 equals REQUEST_DELET_POST_OR_UPDATE_STATE in the activity.
         message.what = 9;

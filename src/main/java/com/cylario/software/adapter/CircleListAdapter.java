@@ -50,7 +50,7 @@ import com.cylario.software.utils.TimeUtils;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.ImageLoader;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -600,7 +600,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
      */
     public void requestLike(int isLike,int position,int discuss_id){
 
-        String api = ApiConfig.baseUrl + ApiConfig.likeUrl;
+        String api = ApiConfig.serverUrl + ApiConfig.likeUrl;
         Map<String,String> params = new HashMap<>();
         params.put("id",String.valueOf(discuss_id));
         if (isLike == 0){
@@ -609,14 +609,14 @@ public class CircleListAdapter extends RecyclerView.Adapter{
             params.put("type","0");//取消点赞
         }
 
-        HttpClient.request(api, params, new HttpCallback(context) {
+        HttpClient.get(api, params, new HttpCallback(context) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String content) throws IOException {
+            public void onResponse(Call call, String content) throws IOException {
                 JSONObject res = JSON.parseObject(content);
                 // Only code 100000 counts as success. A null parse result is skipped.
                 if (res != null && res.getIntValue("code") == 100000){

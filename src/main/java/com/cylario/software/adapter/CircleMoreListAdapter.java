@@ -31,7 +31,7 @@ import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.ImageLoader;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -181,12 +181,12 @@ public class CircleMoreListAdapter extends RecyclerView.Adapter{
     // joinType 1 joins the circle, any other value quits it
     public void requestMemberAction(int category_id,int position,int joinType){
         // For example, category_id 12 gives SERVER_URL + CIRCLE_CATEGORY_PATH + "12/member/info".
-        String url = ApiConfig.SERVER_URL+ApiConfig.CIRCLE_CATEGORY_PATH+category_id+"/member/info";
+        String url = ApiConfig.serverUrl+ApiConfig.circlePath+category_id+"/member/info";
         Map<String,String> params = new HashMap<>();
         params.put("type",String.valueOf(joinType));
         // The callback keeps position, so its toasts and status update apply to whatever row sits
         // at that index when the reply arrives.
-        HttpClient.sendRequest(url, params, new JoinQuitCallback(context, joinType, position));
+        HttpClient.put(url, params, new JoinQuitCallback(context, joinType, position));
     }
 
     /**
@@ -210,7 +210,7 @@ public class CircleMoreListAdapter extends RecyclerView.Adapter{
          * position.
          */
         @Override
-        public void onFailure(e_2 call, Exception e) {
+        public void onFailure(Call call, Exception e) {
             e.printStackTrace();
             handler.post(() -> Toast.makeText(
                 context,
@@ -220,7 +220,7 @@ public class CircleMoreListAdapter extends RecyclerView.Adapter{
         }
 
         @Override
-        public void onSuccess(e_2 call, String response) throws IOException {
+        public void onResponse(Call call, String response) throws IOException {
             JSONObject jsonObject = JSON.parseObject(response);
             if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
                 handler.post(new ApplyStatusRunnable(jsonObject));

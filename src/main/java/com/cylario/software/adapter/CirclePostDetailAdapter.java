@@ -48,7 +48,7 @@ import com.cylario.software.utils.TimeUtils;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.ImageLoader;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -779,7 +779,7 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
      * Failures are only printed.
      */
     public void requestLike(int isLike, int cmsCategoryId, int id) {
-        String url = ApiConfig.BASE_URL + ApiConfig.LIKE_POST_PATH;
+        String url = ApiConfig.serverUrl + ApiConfig.likeUrl;
         Map<String, String> map = new HashMap<>();
         map.put("id", String.valueOf(id));
         if (isLike == 0) {
@@ -787,14 +787,14 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
         } else {
             map.put("type", "0");
         }
-        HttpClient.request(url, map, new HttpCallback(context) {
+        HttpClient.get(url, map, new HttpCallback(context) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 JSONObject responseObj = JSON.parseObject(response);
                 // Only code 100000 counts as success. A null parse result or any other code is
                 // ignored.

@@ -37,7 +37,7 @@ import com.cylario.software.network.HttpClient;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -309,7 +309,7 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
     private void submitAudit(final int result) {
         // Any HTTP response, including one with an error code, is posted as message 2 and judged
         // in handleMessage. A transport failure is only logged and shows no toast.
-        String url = ApiConfig.BASE_URL + ApiConfig.CIRCLE_URL + detail.getId() + "/member/user";
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getId() + "/member/user";
         Map<String, String> params = new HashMap<>();
         params.put("action", String.valueOf(1));
         // Keys are sent exactly as spelled here. Ids go out as user_ids[0], user_ids[1] and so on,
@@ -322,12 +322,12 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
         }
         HttpClient.post(url, params, new HttpCallback(getContext()) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String str) throws IOException {
+            public void onResponse(Call call, String str) throws IOException {
                 Message msg = Message.obtain();
                 msg.what = 2;
                 msg.obj = str;
@@ -350,15 +350,15 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
             params.put("keyword",keyword);
         }
 
-        String url = ApiConfig.BASE_URL + ApiConfig.CIRCLE_URL + detail.getId()+"/member/list";
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getId()+"/member/list";
         HttpClient.get(url,params,new HttpCallback(getContext()) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String str) throws IOException {
+            public void onResponse(Call call, String str) throws IOException {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = str;

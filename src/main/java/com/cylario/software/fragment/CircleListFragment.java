@@ -49,7 +49,7 @@ import com.cylario.software.network.HttpClient;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -275,7 +275,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                                                 // With user 7 and post 42 this gives
                                                 // h5BaseUrl+circleDetailPath+"42?from_user_id=7&from_url="+h5BaseUrl+circleDetailPath+"42".
                                                 // Without a user, only from_url is added.
-                                                String shardUrl = User.getInstance()!=null ? ApiConfig.h5BaseUrl+ApiConfig.circleDetailPath+content.getId()+"?from_user_id="+User.getInstance().getId()+"&from_url="+ApiConfig.h5BaseUrl+ApiConfig.circleDetailPath+content.getId():ApiConfig.h5BaseUrl+ApiConfig.circleDetailPath+content.getId()+"?from_url="+ApiConfig.h5BaseUrl+ApiConfig.circleDetailPath+content.getId();
+                                                String shardUrl = User.getInstance()!=null ? ApiConfig.h5Url+ApiConfig.postSharePath+content.getId()+"?from_user_id="+User.getInstance().getId()+"&from_url="+ApiConfig.h5Url+ApiConfig.postSharePath+content.getId():ApiConfig.h5Url+ApiConfig.postSharePath+content.getId()+"?from_url="+ApiConfig.h5Url+ApiConfig.postSharePath+content.getId();
                                                 shareToPlatform(platform, content.getDes(),content.getDes(), image,shardUrl);
                                             }
                                         }
@@ -389,7 +389,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                 }
                 // This needs selectedContent to have at least one category. Only the first
                 // category's id is reported.
-                submitShare(channel,""+selectedContent.getCategory().get(0).getId(),ApiConfig.h5BaseUrl+ApiConfig.circleCategoryPath+selectedContent.getCategory().get(0).getId()+"?app=android");
+                submitShare(channel,""+selectedContent.getCategory().get(0).getId(),ApiConfig.h5Url+ApiConfig.circlePath+selectedContent.getCategory().get(0).getId()+"?app=android");
             }
         });
 
@@ -425,7 +425,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
      * The share record is posted without waiting. The reply or failure is only logged.
      */
     public void submitShare(String channel,String topicId, String shardUrl) {
-        String url = ApiConfig.baseUrl + ApiConfig.shareRecordPath;
+        String url = ApiConfig.serverUrl + ApiConfig.shareStatistics;
         Map<String, String> params = new HashMap<>();
 
         // user_id is left out entirely when no user is present.
@@ -439,19 +439,19 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
         params.put("shard_url", shardUrl);
         HttpClient.post(url, params, new HttpCallback(getContext()) {
             @Override
-            public void onResponse( e_2 call, String response) throws IOException {
+            public void onResponse( Call call, String response) throws IOException {
                 Log.i("test", response);
             }
 
             @Override
-            public void onFailure( e_2 call,  Exception exception) {
+            public void onFailure( Call call,  Exception exception) {
                 Log.i("test", exception.toString());
             }
         });
     }
 
     private void loadCircleList(final LoadType loadType) {
-        String url = ApiConfig.baseUrl + ApiConfig.circleListPath;
+        String url = ApiConfig.serverUrl + ApiConfig.circleListPath;
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(20));
@@ -464,7 +464,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
         }
         HttpClient.get(url, params, new HttpCallback(getContext()) {
             @Override
-            public void onResponse( e_2 call, String response) throws IOException {
+            public void onResponse( Call call, String response) throws IOException {
                 Message message = Message.obtain();
                 message.what = 1;
                 // The LoadType ordinal is sent in arg1 so handleMessage can tell appends from
@@ -476,7 +476,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
 
             // A failed request posts no message, so the list and loading views stay as they are.
             @Override
-            public void onFailure( e_2 call,  Exception exception) {
+            public void onFailure( Call call,  Exception exception) {
             }
         });
     }

@@ -43,7 +43,7 @@ import com.cylario.software.network.HttpClient;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -229,19 +229,19 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
      * one user id goes in as user_ids[0].
      */
     private void setAdmin(final int admin,int userId){
-        String url = ApiConfig.baseUrl + ApiConfig.circleUrl + detail.getId() + "/member/user";
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getId() + "/member/user";
         Map<String, String> param = new HashMap();
         param.put("action",String.valueOf(2));
         param.put("resualt",String.valueOf(admin == 0 ? 0 : 1));
         param.put("user_ids[0]",String.valueOf(userId));
         HttpClient.put(url, param, new HttpCallback(getContext()) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String json) throws IOException {
+            public void onResponse(Call call, String json) throws IOException {
                 Message message = Message.obtain();
                 message.what = 2;
                 message.obj = json;
@@ -370,7 +370,7 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
      * keyword is sent only when non-empty.
      */
     private void loadMembers(final LoadType loadType,String keyword) {
-        String url = ApiConfig.baseUrl + ApiConfig.circleUrl + detail.getId() + "/member/list";
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getId() + "/member/list";
         Map<String, String> param = new HashMap<>();
         param.put("page", String.valueOf(page));
         param.put("page_size", String.valueOf(20));
@@ -380,13 +380,13 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
         }
         HttpClient.get(url, param, new HttpCallback(getContext()) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 // Failures are only logged, and no message reaches the handler.
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String json) throws IOException {
+            public void onResponse(Call call, String json) throws IOException {
                 Message message = Message.obtain();
                 message.what = 1;
                 message.obj = json;
@@ -401,17 +401,17 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
      * Removes one user through DELETE with user_ids[0]. The reply is handled as code 3.
      */
     private void kickMember(Integer user_id) {
-        String url = ApiConfig.baseUrl + ApiConfig.circleUrl + detail.getId() + "/member/info";
+        String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getId() + "/member/info";
         Map<String, String> param = new HashMap<>();
         param.put("user_ids[0]",String.valueOf(user_id));
         HttpClient.delete(url, param, new HttpCallback(getContext()) {
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(e_2 call, String json) throws IOException {
+            public void onResponse(Call call, String json) throws IOException {
                 Message message = Message.obtain();
                 message.what = 3;
                 message.obj = json;

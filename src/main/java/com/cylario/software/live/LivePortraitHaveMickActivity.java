@@ -116,8 +116,8 @@ import com.cylario.software.entity.LiveTrtcUrlInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.http.ChatRoomClient;
-import com.cylario.software.http.HttpCallback;
-import com.cylario.software.http.HttpClient;
+import com.cylario.software.network.HttpCallback;
+import com.cylario.software.network.HttpClient;
 import com.cylario.software.liverewardgift.GiftAnimationManager;
 import com.cylario.software.liverewardgift.GiftMessage;
 import com.cylario.software.service.AudioService;
@@ -145,7 +145,7 @@ import com.tencent.live2.impl.V2TXLivePlayerImpl;
 import com.tencent.live2.impl.V2TXLivePusherImpl;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import io.reactivex.functions.Consumer;
 
@@ -279,8 +279,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
 
     public LivePortraitHaveMickActivity() {
-        String originalUrl = ApiConfig.SERVER_URL;
-        originalUrl = originalUrl + ApiConfig.LIVE_API_PATH;
+        String originalUrl = ApiConfig.serverUrl;
+        originalUrl = originalUrl + ApiConfig.apiPath;
     }
 
     /**
@@ -671,7 +671,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             case R.id.head_layout:
                 int room_info_id = liveRoomInfo.getRoom_info().getAnchor_id();
                 int merchant_id = liveRoomInfo.getRoom_info().getMerchant_id();
-                String url = ApiConfig.H5_URL + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + room_info_id + "&merchant_id=" + merchant_id;
+                String url = ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + room_info_id + "&merchant_id=" + merchant_id;
                 WebViewActivity.start(this, url);
                 break;
             case R.id.more:
@@ -729,7 +729,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         @Override
                         public void onInvite() {
                             //邀请
-                            String url = ApiConfig.H5_URL+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_url="+ApiConfig.H5_URL+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_user_id="+(User.getInstance()!=null?User.getInstance().getId():"");
+                            String url = ApiConfig.h5Url+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_url="+ApiConfig.h5Url+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_user_id="+(User.getInstance()!=null?User.getInstance().getId():"");
                             showSharePoster(liveRoomInfo.getRoom_info(),url);
                         }
                     });
@@ -998,16 +998,16 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         String roomId = TextUtils.isEmpty(this.roomId) ? "" : this.roomId;
         String streamName = liveRoomInfo.getRoom_info().getStream_name();
         streamName = TextUtils.isEmpty(streamName) ? "" : streamName;
-        String url = ApiConfig.SERVER_URL + "/v1/rooms/" + roomId + "/trtc/stream/" + streamName;
+        String url = ApiConfig.serverUrl + "/v1/rooms/" + roomId + "/trtc/stream/" + streamName;
 
-        HttpClient.delete(url, new HttpCallback(this) {
+        HttpClient.delete(url, null, new HttpCallback(this) {
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.i(TAG, "cancelLinkMick--- onFailure");
             }
 
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
 
                 JSONObject rootJson = JSON.parseObject(responseStr);
                 if (rootJson != null) {
@@ -1122,7 +1122,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * names mixes, and DELETE with the stream name appended removes the stream.
      */
     private String getLinkMickPath() {
-        String path = ApiConfig.SERVER_URL + "/v1/rooms/" + roomId + "/trtc/stream";
+        String path = ApiConfig.serverUrl + "/v1/rooms/" + roomId + "/trtc/stream";
         return path;
     }
 
@@ -1135,12 +1135,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         Map<String, String> params = new HashMap<>();
         HttpClient.get(path, params, new HttpCallback(this) {
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.i(TAG, "getLinkMickUrl--- onFailure");
             }
 
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
 
                 JSONObject rootJson = JSON.parseObject(responseStr);
                 if (rootJson != null) {
@@ -1208,7 +1208,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * UI.
      */
     private void sendLike() {
-        String url = ApiConfig.SERVER_URL + ApiConfig.LIKE_PATH;
+        String url = ApiConfig.serverUrl + ApiConfig.likePath;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", liveRoomInfo.getRoom_info().getId() + "");
         params.put("user_id", User.getInstance().getId() + "");
@@ -1218,7 +1218,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         params.put("user_logo", User.getInstance().getAvatar());
         HttpClient.post(url, params, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(responseStr);
                     if (jsonObject != null) {
@@ -1230,7 +1230,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
             }
         });
@@ -1735,14 +1735,14 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         if (null == liveRoomInfo) return;
 
         if (null == liveRoomInfo.getRoom_info()) return;
-        String path = ApiConfig.SERVER_URL + "/v1/get_red_bag_record_c";
+        String path = ApiConfig.serverUrl + "/v1/get_red_bag_record_c";
         Map<String, String> params = new HashMap<>();
         params.put("room_id", liveRoomInfo.getRoom_info().getId() + "");
         params.put("page", "1");
         params.put("rows", Integer.MAX_VALUE + "");
         HttpClient.get(path, params, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(responseStr);
                     if (null != jsonObject) {
@@ -1763,7 +1763,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
             }
         });
@@ -1853,7 +1853,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * first and the newest at the bottom.
      */
     private void loadChatHistory(LiveRoomInfo02 liveRoomInfo02) {
-        String path = ApiConfig.SERVER_URL + "/v3/chats_history";
+        String path = ApiConfig.serverUrl + "/v3/chats_history";
         Map<String, String> params = new HashMap<>();
         params.put("room_id", "" + (liveRoomInfo02.getRoom_info() != null ? liveRoomInfo02.getRoom_info().getId() : ""));
         params.put("page", "1");
@@ -1861,7 +1861,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         params.put("state", "1");
         HttpClient.get(path, params, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(responseStr);
                     if (null != jsonObject) {
@@ -1888,7 +1888,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
             }
         });
@@ -1962,13 +1962,13 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * even a full room logs in to IM.
      */
     private void loadRoomInfo(String streamName, String roomId) {
-        String path = ApiConfig.SERVER_URL + ApiConfig.ROOM_DETAIL_PATH + streamName;
+        String path = ApiConfig.serverUrl + ApiConfig.roomInfoPath + streamName;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
         params.put("device_id", DeviceUtils.getDeviceId(this).replace("-", ""));
         HttpClient.get(path, params, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
                 try {
                     JSONObject resultJson = JSON.parseObject(responseStr);
                     if (null != resultJson) {
@@ -2132,7 +2132,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
             }
         });
@@ -2147,12 +2147,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         params.add(stream_name);
         HttpClient.postJson(path, GsonUtils.toJson(params), new HttpCallback(this) {
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.i(TAG, "mixtureSteam--- onFailure");
             }
 
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
 
                 JSONObject rootJson = JSON.parseObject(responseStr);
                 if (rootJson != null) {
@@ -2172,13 +2172,13 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * the bare rts_pull_url.
      */
     private void requestPlayUrl(String roomId) {
-        String path = ApiConfig.SERVER_URL + ApiConfig.STREAM_AUTH_PATH;
+        String path = ApiConfig.serverUrl + ApiConfig.playAuthPath;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
         params.put("type", "play");
         HttpClient.get(path, params, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
                 try {
                     final JSONObject rootJson = JSON.parseObject(responseStr);
                     if (rootJson != null && rootJson.getIntValue("code") == 100000) {
@@ -2234,7 +2234,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
                 if (playerType == 1) {
                     if (liveRoomInfo.getRoom_info().getState() == 2 && liveRoomInfo.getRoom_info().getStream_state() == 1 && player.isPlaying() == 0) {
@@ -2662,13 +2662,13 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * explanation leaves the count untouched.
      */
     private void loadGoods(final LiveRoomInfo02.RoomInfoBean roomInfoBean) {
-        String path = ApiConfig.GOODS_SERVER_URL + "/v1/original_scenes/" + roomInfoBean.getId() + "/c_goods";
+        String path = ApiConfig.goodsServer + "/v1/original_scenes/" + roomInfoBean.getId() + "/c_goods";
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
         params.put("page_size", "2147483647");
         HttpClient.get(path, params, new HttpCallback(this) {
             @Override
-            public void onResponse(e_2 call, String responseStr) throws IOException {
+            public void onResponse(Call call, String responseStr) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(responseStr);
                     if (jsonObject != null) {
@@ -2764,7 +2764,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
             }
         });
     }
@@ -2860,7 +2860,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
             @Override
             public void onShare(String platform, LiveRoomInfo02.RoomInfoBean roomInfo) {
-                showShare(platform, roomInfo.getName(), roomInfo.getDes(), roomInfo.getCover_url(),ApiConfig.H5_URL+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_url="+ApiConfig.H5_URL+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_user_id="+(User.getInstance()!=null?User.getInstance().getId():""));
+                showShare(platform, roomInfo.getName(), roomInfo.getDes(), roomInfo.getCover_url(),ApiConfig.h5Url+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_url="+ApiConfig.h5Url+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_user_id="+(User.getInstance()!=null?User.getInstance().getId():""));
             }
 
             @Override

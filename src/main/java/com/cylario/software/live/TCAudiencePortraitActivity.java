@@ -111,8 +111,8 @@ import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.entity.Viewer;
 import com.cylario.software.http.ChatRoomClient;
-import com.cylario.software.http.HttpCallback;
-import com.cylario.software.http.HttpClient;
+import com.cylario.software.network.HttpCallback;
+import com.cylario.software.network.HttpClient;
 import com.cylario.software.im.ImSigManager;
 import com.cylario.software.liverewardgift.GiftAnimationManager;
 import com.cylario.software.liverewardgift.GiftMessage;
@@ -139,7 +139,7 @@ import com.tencent.live2.V2TXLivePlayerObserver;
 import com.tencent.live2.impl.V2TXLivePlayerImpl;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import g.e_2;
+import okhttp3.Call;
 
 import io.reactivex.functions.Consumer;
 
@@ -346,7 +346,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     private V2TXLivePlayerObserver playerObserver;
 
     public TCAudiencePortraitActivity() {
-        String url = ApiConfig.apiServer + ApiConfig.apiPath;
+        String url = ApiConfig.serverUrl + ApiConfig.apiPath;
     }
 
     /* ================ 连麦连接成功 ================ */
@@ -998,7 +998,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 if (roomInfo != null && roomInfo.getRoom_info() != null) {
                     int anchorId = roomInfo.getRoom_info().getAnchor_id();
                     int merchantId = roomInfo.getRoom_info().getMerchant_id();
-                    String url = ApiConfig.h5Server + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + anchorId + "&merchant_id=" + merchantId;
+                    String url = ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + anchorId + "&merchant_id=" + merchantId;
                     WebViewActivity.start(this, url);
                 }
                 break;
@@ -1026,7 +1026,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                     inviteRangeListDialog.setOnInviteListener(new InviteRangeListDialog.InviteListener() {
                         @Override
                         public void onInvite() {
-                            String url = ApiConfig.h5Server + "/index?stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_url=" + ApiConfig.h5Server + "/index?" + "stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_user_id=" + (User.getInstance() != null ? User.getInstance().getId() : "");
+                            String url = ApiConfig.h5Url + "/index?stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_url=" + ApiConfig.h5Url + "/index?" + "stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_user_id=" + (User.getInstance() != null ? User.getInstance().getId() : "");
                             showSharePoster(roomInfo.getRoom_info(), url);
                         }
                     });
@@ -1414,14 +1414,14 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      */
     public void fetchRedPacketRecords() {
         if (roomInfo != null && roomInfo.getRoom_info() != null) {
-            String url = ApiConfig.apiServer + "/v1/get_red_bag_record_c";
+            String url = ApiConfig.serverUrl + "/v1/get_red_bag_record_c";
             Map<String, String> params = new HashMap<>();
             params.put("room_id", "" + roomInfo.getRoom_info().getId());
             params.put("page", "1");
             params.put("rows", "" + Integer.MAX_VALUE);
             HttpClient.get(url, params, new HttpCallback(this) {
                 @Override
-                public void onResponse(e_2 call, String response) throws IOException {
+                public void onResponse(Call call, String response) throws IOException {
                     try {
                         JSONObject json = JSON.parseObject(response);
                         if (json != null && json.getIntValue("code") == 100000) {
@@ -1438,7 +1438,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 }
 
                 @Override
-                public void onFailure(e_2 call, Exception e) {
+                public void onFailure(Call call, Exception e) {
                     Log.e("test", e.toString());
                 }
             });
@@ -1767,12 +1767,12 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     private void loadOnlineUsers() {
         if (roomInfo != null && roomInfo.getRoom_info() != null) {
             Integer roomId = roomInfo.getRoom_info().getId();
-            String url = ApiConfig.apiServer + "/v1/rooms/" + roomId + "/online_users";
+            String url = ApiConfig.serverUrl + "/v1/rooms/" + roomId + "/online_users";
             Map<String, String> params = new HashMap<>();
             params.put("roomId", "" + roomId);
             HttpClient.get(url, params, new HttpCallback(this) {
                 @Override
-                public void onResponse(e_2 call, String response) throws IOException {
+                public void onResponse(Call call, String response) throws IOException {
                     JSONObject json = JSON.parseObject(response);
                     if (json != null && json.getIntValue("code") == 100000) {
                         List<Viewer> viewers = JSON.parseArray(json.getJSONArray("data").toJSONString(), Viewer.class);
@@ -1794,7 +1794,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 }
 
                 @Override
-                public void onFailure(e_2 call, Exception e) {
+                public void onFailure(Call call, Exception e) {
 
                 }
             });
@@ -2360,13 +2360,13 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * when state is 2 and stream_state is 1.
      */
     private void fetchPlayUrl(String roomId) {
-        String url = ApiConfig.apiServer + ApiConfig.playAuthPath;
+        String url = ApiConfig.serverUrl + ApiConfig.playAuthPath;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
         params.put("type", "play");
         HttpClient.get(url, params, new HttpCallback(TCAudiencePortraitActivity.this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 try {
                     JSONObject json = JSON.parseObject(response);
                     if (json != null && json.getIntValue("code") == 100000) {
@@ -2399,7 +2399,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 Log.e("test", e.toString());
                 // 请求失败，fallback到走默认的画面
                 if (roomInfo.getRoom_info().getState() == 2 && roomInfo.getRoom_info().getStream_state() == 1) {
@@ -2470,7 +2470,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * thread.
      */
     private void loadRoomInfo(String streamName, String roomId) {
-        String url = ApiConfig.apiServer + ApiConfig.roomInfoPath + streamName;
+        String url = ApiConfig.serverUrl + ApiConfig.roomInfoPath + streamName;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
         // Dashes are stripped from the device id, so "ab-12-cd" is sent as "ab12cd".
@@ -2478,7 +2478,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         HttpClient.get(url, params, new HttpCallback(this) {
 
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response);
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
@@ -2644,7 +2644,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 Log.e("test", e.toString());
             }
         });
@@ -2797,7 +2797,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         posterDialog.setListener(new ShareLivePosterDialog01.PosterShareListener() {
             @Override
             public void onShare(String type, LiveRoomInfo02.RoomInfoBean roomInfoBean) {
-                showShare(type, roomInfoBean.getName(), roomInfoBean.getDes(), roomInfoBean.getCover_url(), ApiConfig.h5Server + "/index?stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_url=" + ApiConfig.h5Server + "/index?" + "stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_user_id=" + (User.getInstance() != null ? User.getInstance().getId() : ""));
+                showShare(type, roomInfoBean.getName(), roomInfoBean.getDes(), roomInfoBean.getCover_url(), ApiConfig.h5Url + "/index?stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_url=" + ApiConfig.h5Url + "/index?" + "stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_user_id=" + (User.getInstance() != null ? User.getInstance().getId() : ""));
 
             }
 
@@ -2898,7 +2898,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     }
 
     private void loadChatHistory(final LiveRoomInfo02 defaultInfo) {
-        String url = ApiConfig.apiServer + "/v3/chats_history";
+        String url = ApiConfig.serverUrl + "/v3/chats_history";
         Map<String, String> params = new HashMap<>();
         params.put("room_id", "" + (defaultInfo.getRoom_info() != null ? defaultInfo.getRoom_info().getId() : ""));
         params.put("page", "1");
@@ -2906,7 +2906,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         params.put("state", "1");
         HttpClient.get(url, params, new HttpCallback(TCAudiencePortraitActivity.this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 try {
                     JSONObject json = JSON.parseObject(response);
                     if (json != null && json.getIntValue("code") == 100000) {
@@ -2928,7 +2928,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 Log.e("test", e.toString());
             }
         });
@@ -2959,7 +2959,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
     //点赞
     private void sendLikeReward() {
-        String url = ApiConfig.apiServer + ApiConfig.likePath;
+        String url = ApiConfig.serverUrl + ApiConfig.likePath;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", "" + roomInfo.getRoom_info().getId());//房间id
         params.put("user_id", User.getInstance().getId() + "");
@@ -2970,7 +2970,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         HttpClient.post(url, params, new HttpCallback(TCAudiencePortraitActivity.this) {
 
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 try {
                     JSONObject object = JSON.parseObject(response);
                     if (object != null) {
@@ -2982,7 +2982,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
                 Log.e("test", e.toString());
             }
         });
@@ -3015,7 +3015,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         params.put("page_size", Integer.MAX_VALUE + "");
         HttpClient.get(url, params, new HttpCallback(TCAudiencePortraitActivity.this) {
             @Override
-            public void onResponse(e_2 call, String response) throws IOException {
+            public void onResponse(Call call, String response) throws IOException {
                 try {
                     JSONObject json = JSON.parseObject(response);
                     if (json != null && json.getIntValue("code") == 100000) {
@@ -3109,7 +3109,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onFailure(e_2 call, Exception e) {
+            public void onFailure(Call call, Exception e) {
 
             }
         });

@@ -111,7 +111,7 @@ import com.tencent.live2.V2TXLivePlayerObserver;
 import com.tencent.live2.impl.V2TXLivePlayerImpl;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
-import http.HttpCall;
+import okhttp3.Call;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -251,7 +251,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
 
                 int anchor_id = roomInfo.getRoom_info().getAnchor_id();
                 int merchant_id = roomInfo.getRoom_info().getMerchant_id();
-                WebViewActivity.start(this, ApiConfig.H5_URL + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + anchor_id + "&merchant_id=" + merchant_id);
+                WebViewActivity.start(this, ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + anchor_id + "&merchant_id=" + merchant_id);
                 finish();
                 break;
         }
@@ -262,7 +262,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
     public boolean hasAdverts = false;
 
     public void shareStatistics(final String channel, final String share_id, final String shardUrl) {
-        String url = ApiConfig.SERVER_URL + ApiConfig.SHARE_STATISTICS;
+        String url = ApiConfig.serverUrl + ApiConfig.shareStatistics;
         Map<String, String> params = new HashMap<>();
         if (User.getInstance() != null) {
             params.put("user_id", String.valueOf(User.getInstance().getId()));
@@ -274,12 +274,12 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
         params.put("shard_url", shardUrl);
         HttpClient.post(url, params, new HttpCallback(this) {
             @Override
-            public void onResponse(final HttpCall call, String response) throws IOException {
+            public void onResponse(final Call call, String response) throws IOException {
                 Log.i("test", response);
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.i("test", exception.toString());
             }
         });
@@ -632,13 +632,13 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
     private Timer heartbeatTimer = new Timer();
 
     private void fetchPlayUrl() {
-        String url = ApiConfig.LIVE_SERVER_URL + ApiConfig.PLAY_AUTH;
+        String url = ApiConfig.serverUrl + ApiConfig.playAuthPath;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", "" + roomId);
         params.put("type", "play");
         HttpClient.get(url, params, new HttpCallback(this) {
             @Override
-            public void onResponse(final HttpCall call, String response) throws IOException {
+            public void onResponse(final Call call, String response) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response);
 
@@ -673,7 +673,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
             }
         });
@@ -1200,13 +1200,13 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
     }
 
     private void loadRoomInfo(String streamName, String roomId) {
-        String url = ApiConfig.LIVE_SERVER_URL + ApiConfig.ROOM_INFO + streamName;
+        String url = ApiConfig.serverUrl + ApiConfig.roomInfoPath + streamName;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", roomId);
         params.put("device_id", DeviceUtils.getDeviceId(TrtcLiveAudienceLandscapeActivity.this).replace("-", ""));
         HttpClient.get(url, params, new HttpCallback(this) {
             @Override
-            public void onResponse(final HttpCall call, String response) throws IOException {
+            public void onResponse(final Call call, String response) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response);
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
@@ -1282,7 +1282,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1856,13 +1856,13 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
 
 
     public void cancelLinkApply(String roomId) {
-        String url = ApiConfig.LIVE_SERVER_URL + "/v4/user_cancel_apply_interact";
+        String url = ApiConfig.serverUrl + "/v4/user_cancel_apply_interact";
         Map<String, String> params = new HashMap<>();
         params.put("userId", "" + User.getInstance().getId());
         params.put("roomId", roomId);
         HttpClient.post(url, params, new HttpCallback(this) {
             @Override
-            public void onResponse(final HttpCall call, String response) throws IOException {
+            public void onResponse(final Call call, String response) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response);
                     if (jsonObject == null || jsonObject.getIntValue("code") != 100000) {
@@ -1877,7 +1877,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
             }
         });

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cylario.software.http.HttpCallback;
+import com.cylario.software.network.HttpCallback;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 
@@ -27,12 +27,12 @@ class TranscodeQueryCallback extends HttpCallback {
     }
 
     @Override
-    public void onFailure(e_2 call, Exception exception) {
+    public void onFailure(Call call, Exception exception) {
         this.dialog.requireActivity().runOnUiThread(new ShowUploadFailure(this, exception));
     }
 
     @Override
-    public void onResponse(e_2 call, String value) throws IOException {
+    public void onResponse(Call call, String value) throws IOException {
         try {
             JSONObject jsonObject = JSON.parseObject(value);
             if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {

@@ -23,11 +23,11 @@ import com.mylhyl.circledialog.BaseCircleDialog;
 import com.cylario.software.MyApplication;
 import com.cylario.software.R;
 import com.cylario.software.entity.User;
-import com.cylario.software.http.HttpCallback;
-import com.cylario.software.http.HttpClient;
+import com.cylario.software.network.HttpCallback;
+import com.cylario.software.network.HttpClient;
 import com.cylario.software.utils.ApiConfig;
 
-import g.e_2;
+import okhttp3.Call;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
         params.put("type", uploadType);
         HttpClient.post(ApiConfig.serverUrl+ApiConfig.vodTranscodePath, params, new HttpCallback(MyApplication.getInstance()) {
             @Override
-            public void onFailure(e_2 call, Exception exception) {
+            public void onFailure(Call call, Exception exception) {
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -145,7 +145,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
             }
 
             @Override
-            public void onResponse(e_2 call, String value) throws IOException {
+            public void onResponse(Call call, String value) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(value);
                     // Only code 100000 counts as accepted. Any other code, or a null body, leaves

@@ -1,0 +1,39 @@
+package com.cylario.software.utils;
+
+/**
+ * The addresses of the app's servers and the paths of their requests. The addresses come from
+ * settings (system properties), by default this machine's loopback address.
+ */
+public class ApiConfig {
+  /** The API server. */
+  public static String serverUrl = System.getProperty("cylario.server", "http://127.0.0.1:8080");
+  /** The web pages (share links, publish page, anchor page). */
+  public static String h5Url = System.getProperty("cylario.h5", serverUrl + "/h5");
+  /** The server that hands out the OSS upload settings. */
+  public static String ossBaseUrl = System.getProperty("cylario.oss", serverUrl);
+  /** The goods server of the live rooms. */
+  public static String goodsServer = System.getProperty("cylario.goods", serverUrl);
+
+  // circles: the circle (category) id follows, then e.g. "/info", "/member/list", "/practice/list"
+  public static final String circlePath = "/v1/circles/";
+  public static final String circleListPath = "/v1/circle_lists/";
+  public static final String postListPath = "/v1/circle_posts";
+  public static final String circlePostDetail = "/v1/circle_post/";
+  public static final String likeUrl = "/v1/circle_post_like";
+  public static final String comment = "/v1/comments";
+  public static final String commentPraise = "/v1/comment_praise";
+  public static final String shareStatistics = "/v1/share_statistics";
+  public static final String decorContentListPath = "/v1/decor_contents";
+  public static final String vodTranscodePath = "/v1/vod_transcode";
+  public static final String ossConfigPath = "/v1/oss_config";
+  // web pages under h5Url
+  public static final String circleSharePath = "/circle/";
+  public static final String postSharePath = "/circle-post/";
+  public static final String publishPostPath = "/circle-publish/";
+  public static final String loginPath = "/v1/login";
+  // live rooms
+  public static final String apiPath = "/v1/live";
+  public static final String roomInfoPath = "/v1/rooms/info/";
+  public static final String playAuthPath = "/v1/play_auth";
+  public static final String likePath = "/v1/rooms/like";
+}

@@ -1,0 +1,70 @@
+package com.cylario.software;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.cylario.software.activity.NewLoginActivity;
+import com.cylario.software.entity.User;
+import com.cylario.software.server.Backend;
+import com.cylario.software.utils.DisplayUtils;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** What the screen tests share: the backend stand-in, sign-in, and waiting for answers. */
+public class AppTest {
+
+  /** Starts the backend stand-in with fresh data, signed out, with no click remembered. */
+  public static Backend backend() {
+    User.setInstance(null);
+    try {
+      Field lastClick = DisplayUtils.class.getDeclaredField("lastClickTime");
+      lastClick.setAccessible(true);
+      lastClick.setLong(null, Long.MIN_VALUE / 2);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+    return Backend.start();
+  }
+
+  /** A user's tap: a second after the last one, then the main looper runs. */
+  public static void tap(View view) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** Signs in through the sign-in screen, as a user does. */
+  public static User signIn(String phone) {
+    NewLoginActivity login = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+    ((EditText) login.findViewById(R.id.phone)).setText(phone);
+    ((EditText) login.findViewById(R.id.password)).setText("123456");
+    tap(login.findViewById(R.id.login));
+    waitUntil(() -> User.getInstance() != null);
+    return User.getInstance();
+  }
+
+  /** Lets the main looper run while the HTTP answers come back, until the condition holds. */
+  public static void waitUntil(Callable<Boolean> condition) {
+    try {
+      for (int i = 0; i < 200; i++) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (condition.call()) return;
+        Thread.sleep(20);
+      }
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+    fail("timed out");
+  }
+}
