@@ -57,6 +57,7 @@ public class Backend {
     ApiConfig.h5Url = url + "/h5";
     ApiConfig.ossBaseUrl = url;
     ApiConfig.goodsServer = url;
+    ApiConfig.vodServer = url;
     return instance;
   }
 
@@ -65,6 +66,7 @@ public class Backend {
     server.createContext("/", this::handle);
     server.start();
     CircleRoutes.register(this);
+    VodRoutes.register(this);
   }
 
   public synchronized void reset() {
@@ -85,6 +87,8 @@ public class Backend {
     public final Map<String, String> params;
     public final JSONObject user;
     public final String body;
+    /** The body as sent (an uploaded file). */
+    public byte[] bytes;
 
     Request(String method, Matcher path, Map<String, String> params, JSONObject user, String body) {
       this.method = method;
@@ -131,18 +135,20 @@ public class Backend {
   private void handle(HttpExchange exchange) throws IOException {
     JSONObject answer;
     try {
-      String body = read(exchange.getRequestBody());
+      byte[] bytes = read(exchange.getRequestBody());
+      String body = new String(bytes, StandardCharsets.UTF_8);
       Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
       String type = exchange.getRequestHeaders().getFirst("Content-Type");
-      if (type == null || !type.contains("json")) params.putAll(parse(body));
+      if (type == null || !type.contains("json") && !type.contains("octet-stream")) params.putAll(parse(body));
       answer = fail(NOT_FOUND, "no such request");
       synchronized (this) {
         JSONObject user = userOf(exchange.getRequestHeaders().getFirst("Authorization"));
         for (Route route : routes) {
           Matcher matcher = route.pattern.matcher(exchange.getRequestURI().getPath());
           if (route.method.equals(exchange.getRequestMethod()) && matcher.matches()) {
-            answer = route.handler.answer(
-                new Request(exchange.getRequestMethod(), matcher, params, user, body));
+            Request request = new Request(exchange.getRequestMethod(), matcher, params, user, body);
+            request.bytes = bytes;
+            answer = route.handler.answer(request);
             break;
           }
         }
@@ -163,11 +169,11 @@ public class Backend {
     return find("users", "token", authorization.substring(7));
   }
 
-  private static String read(InputStream in) throws IOException {
+  private static byte[] read(InputStream in) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     byte[] buffer = new byte[8192];
     for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
-    return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    return out.toByteArray();
   }
 
   private static Map<String, String> parse(String form) throws IOException {

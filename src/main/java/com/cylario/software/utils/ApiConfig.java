@@ -13,6 +13,8 @@ public class ApiConfig {
   public static String ossBaseUrl = System.getProperty("cylario.oss", serverUrl);
   /** The goods server of the live rooms. */
   public static String goodsServer = System.getProperty("cylario.goods", serverUrl);
+  /** The video service that takes the uploads of VodUploader. */
+  public static String vodServer = System.getProperty("cylario.vod", serverUrl);
 
   // circles: the circle (category) id follows, then e.g. "/info", "/member/list", "/practice/list"
   public static final String circlePath = "/v1/circles/";
@@ -25,6 +27,7 @@ public class ApiConfig {
   public static final String shareStatistics = "/v1/share_statistics";
   public static final String decorContentListPath = "/v1/decor_contents";
   public static final String vodTranscodePath = "/v1/vod_transcode";
+  public static final String vodUploadPath = "/v1/vod_upload";
   public static final String ossConfigPath = "/v1/oss_config";
   // web pages under h5Url
   public static final String circleSharePath = "/circle/";

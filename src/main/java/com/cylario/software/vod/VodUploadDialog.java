@@ -65,7 +65,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
     private Unbinder unbinder;
 
     @Override
-    public View a(Context context, LayoutInflater inflater, ViewGroup parent) {
+    public View createView(Context context, LayoutInflater inflater, ViewGroup parent) {
         // Passing false keeps the inflater from attaching the layout to parent.
         return inflater.inflate(R.layout.dialog_vod_upload, parent, false);
     }
@@ -201,7 +201,6 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
 
     }
 
-    @Override
     public void onUploadCancel() {
     }
 
@@ -236,10 +235,10 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
      */
     public static VodUploadDialog newInstance(String videoTitle, String filePath, String uploadType, String merchantId, String activityId, long duration) {
         VodUploadDialog dialog = new VodUploadDialog();
-        dialog.b(false);
-        dialog.c(true);
-        dialog.b(Gravity.CENTER);
-        dialog.c(1.0f);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCanceledBack(true);
+        dialog.setGravity(Gravity.CENTER);
+        dialog.setWidth(1.0f);
         dialog.filePath = filePath;
         dialog.videoTitle = videoTitle;
         dialog.uploadType = uploadType;
