@@ -1,11 +1,14 @@
 package com.cylario.software;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMSDKConfig;
 
 /**
  * The application: keeps its one instance for the helpers and sets up Fresco with Java memory and
@@ -16,6 +19,16 @@ public class MyApplication extends Application {
 
   public static MyApplication getInstance() {
     return instance;
+  }
+
+  /** The theme of the screens. */
+  public int getThemeId() {
+    return R.style.AppTheme;
+  }
+
+  /** Sets up the IM SDK for the IM app the server names, before a user logs in. */
+  public static void initIm(Context context, int sdkAppId) {
+    V2TIMManager.getInstance().initSDK(context.getApplicationContext(), sdkAppId, new V2TIMSDKConfig());
   }
 
   @Override

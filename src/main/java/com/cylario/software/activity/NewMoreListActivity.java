@@ -228,7 +228,7 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be applied before super.onCreate and before inflation so the layout picks
         // it up.
-        setTheme( MyApplication.getInstance().getThemeResId());
+        setTheme( MyApplication.getInstance().getThemeId());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_more);
         // Binding must precede init, which uses the bound views.

@@ -115,7 +115,7 @@ import com.cylario.software.entity.LiveRoomInfo02;
 import com.cylario.software.entity.LiveTrtcUrlInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
-import com.cylario.software.http.ChatRoomClient;
+import com.cylario.software.network.ChatRoomClient;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
 import com.cylario.software.liverewardgift.GiftAnimationManager;
@@ -440,7 +440,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     if (state == 3 || state == 4) {
                         audioService.pause();
                         pausedByService = true;
-                        AudioPlayerManager.getInstance().refreshUi();
+                        AudioPlayerManager.getInstance().pause();
                     }
                 } catch (RemoteException ignored) {
 
@@ -494,7 +494,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
         });
 
-        likeView.a(R.drawable.living_like0, R.drawable.living_like1, R.drawable.living_like2, R.drawable.living_like3);
+        likeView.addLikeImages(R.drawable.living_like0, R.drawable.living_like1, R.drawable.living_like2, R.drawable.living_like3);
         // A double tap on the panel sends a like when logged in and otherwise opens login.
         // Clear-screen mode ignores it.
         final GestureDetector gestureDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
@@ -502,7 +502,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             public boolean onDoubleTap(MotionEvent e) {
                 if (!clearScreenMode) {
                     if (User.getInstance() != null) {
-                        likeView.c();
+                        likeView.addFavor();
                         sendLike();
                     } else {
                         Intent intent = new Intent(getApplicationContext(), NewLoginActivity.class);
@@ -1023,7 +1023,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
     //添加入群监听回调
     private void setGroupListener2() {
-        V2TIMManager.getInstance().setGroupListener(new V2TIMGroupListener() {
+        V2TIMManager.getInstance().addGroupListener(new V2TIMGroupListener() {
             @Override
             public void onGroupAttributeChanged(String groupID, Map<String, String> groupAttributeMap) {
                 super.onGroupAttributeChanged(groupID, groupAttributeMap);
@@ -1583,7 +1583,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         });
                     }
                 } else if (chatMessage.getMessageType() == 13) {
-                    likeView.c();
+                    likeView.addFavor();
                 } else if (chatMessage.getMessageType() == 12) {
                     // Gift animations are dropped entirely in clear-screen mode. They are not
                     // queued for later.
@@ -1605,7 +1605,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                 int giftCount = giftJson.getInteger("amount");
                                 String picUrl = giftJson.getString("prop_icon_url");
                                 if (null != giftAnimationManager) {
-                                    giftAnimationManager.showGift(new GiftMessage(nickname, userAvatar, giftCount, giftName, picUrl));
+                                    giftAnimationManager.addGift(new GiftMessage(nickname, userAvatar, giftCount, giftName, picUrl));
                                 }
                             }
                         }
@@ -1625,7 +1625,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
             } else if (chatMessage.getEvent().equals("LikeBroadcastEvent")) {
                 try {
-                    likeView.c();
+                    likeView.addFavor();
                     JSONObject likeJson = JSON.parseObject(chatMessage.getMsg());
                     if (likeJson != null) {
                         // heart_num is the room total, not a delta. The label is overwritten with
@@ -1668,7 +1668,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         @Override
                         public void run() {
                             coming.setVisibility(View.VISIBLE);
-                            coming.setText(chatMessage.getUser_name() + " 来了");
+                            coming.setText(chatMessage.getNickName() + " 来了");
                             // The join banner hides itself 2 s after it appears. restoreViews puts
                             // it back as INVISIBLE, not VISIBLE, for the same reason.
                             handler.postDelayed(new Runnable() {
@@ -2032,7 +2032,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                                 // size and then blurred. For example, a 1080×2340
                                                 // screen asks for 180×390, which keeps the blurred
                                                 // background cheap to decode.
-                                                Uri uri = Uri.parse(room_info.getCover_url() + DisplayUtils.getImageResizeParams(DisplayUtils.getScreenWidth() / 6, DisplayUtils.getScreenHeight() / 6));
+                                                Uri uri = Uri.parse(room_info.getCover_url() + DisplayUtils.getImageSizeSuffix(DisplayUtils.getScreenWidth() / 6, DisplayUtils.getScreenHeight() / 6));
                                                 Glide.with(getContext()).asBitmap().load(uri).into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -82,7 +82,7 @@ import com.cylario.software.activity.MyWalletsActivity;
 import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.activity.WebViewActivity;
 import com.cylario.software.adapter.LiveChatListAdapter;
-import com.cylario.software.core.ActivityStack;
+import com.cylario.software.manager.ActivityStack;
 import com.cylario.software.customview.FontIconView;
 import com.cylario.software.dialog.HotRangeListDialog;
 import com.cylario.software.dialog.InviteRangeListDialog;
@@ -110,7 +110,7 @@ import com.cylario.software.entity.LiveRoomInfo02;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.entity.Viewer;
-import com.cylario.software.http.ChatRoomClient;
+import com.cylario.software.network.ChatRoomClient;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
 import com.cylario.software.im.ImSigManager;
@@ -706,7 +706,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (roomInfo.getRoom_info().getShow_model() == 3) {
-                layoutPlayerViews(DisplayUtils.getScreenWidth() * 9 / 16, DisplayUtils.dp2px(200));
+                layoutPlayerViews(DisplayUtils.getScreenWidth() * 9 / 16, DisplayUtils.dip2px(200));
             }
             panel.setVisibility(View.VISIBLE);
             fullCreenIcon.setText(R.string.full_screen);
@@ -776,7 +776,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             @Override
             public void onServiceConnected(AudioService mAudioService) {
                 try {
-                    if (mAudioService.getState() == 3 || mAudioService.getState() == 4) {
+                    if (mAudioService.getPlayState() == 3 || mAudioService.getPlayState() == 4) {
                         mAudioService.pause();
                         audioPausedByLive = true;
                         AudioPlayerManager.getInstance().pause();
@@ -814,9 +814,9 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         screenHeightDiff = ScreenUtils.getHeight(this) - ScreenUtils.getWidth(this);
         KeyboardHelper helper = new KeyboardHelper(this);
         helper.start();
-        helper.setListener(new KeyboardHelper.KeyboardHeightListener() {
+        helper.setKeyboardHeightListener(new KeyboardHelper.KeyboardHeightListener() {
             @Override
-            public void onHeightChanged(int height) {
+            public void onKeyboardHeightChanged(int height) {
                 long id = Thread.currentThread().getId();
 
                 if (screenHeightDiff == height)
@@ -840,7 +840,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             }
         });
         keyboardPopup = helper;
-        likeView.a(R.drawable.living_like0,
+        likeView.addLikeImages(R.drawable.living_like0,
                 R.drawable.living_like1,
                 R.drawable.living_like2,
                 R.drawable.living_like3);
@@ -853,7 +853,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 // instead of liking.
                 if (!isClearScreen) {
                     if (User.getInstance() != null) {
-                        likeView.c();
+                        likeView.addFavor();
                         sendLikeReward();
                     } else {
                         Intent intent = new Intent(getApplicationContext(), NewLoginActivity.class);
@@ -871,7 +871,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 return gestureDetector.onTouchEvent(event);
             }
         });
-        ActivityStack.getInstance().add(this);
+        ActivityStack.getInstance().addActivity(this);
         setupFullScreenClick();
     }
 
@@ -1287,7 +1287,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     private void updateViewerInfo(LiveOnlineViewer.MsgBean msgBean) {
         int count = 0;
         String virtualCountText = "";
-        if (msgBean != null && com.blankj.utilcode.util.c_2.b(msgBean.virtual_user_setting)) {
+        if (msgBean != null && com.blankj.utilcode.util.CollectionUtils.isNotEmpty(msgBean.virtual_user_setting)) {
             LiveOnlineViewer.VirtualUserSetting virtualUserSetting = msgBean.virtual_user_setting.get(0);
             if (roomInfo != null && roomInfo.getRoom_info() != null) {
                 roomInfo.getRoom_info().display_count = virtualUserSetting.display_count;
@@ -1463,7 +1463,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             mButtonLinkMic.setImageDrawable(getDrawable(R.drawable.trtcliveroom_linkmic_on));
         }
         mLinkMickLlyt.setVisibility(View.GONE);
-        linkMicManager.stop();
+        linkMicManager.stopLinkMick();
         // True puts the anchor's stream back in the player. False is used when there is no stream
         // to return to: the stream dropped, the anchor stopped the link, or the activity is being
         // released.
@@ -1846,7 +1846,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         if (roomInfo != null && roomInfo.play_users != null) {
             serverToken = roomInfo.play_users.serverToken;
         }
-        ImSigManager.getInstance().requestSig(this, serverToken, new ImSigManager.ImSigCallback() {
+        ImSigManager.getInstance().requestUserSig(this, serverToken, new ImSigManager.ImSigCallback() {
             @Override
             public void onSuccess(IMUserSiger siger) {
                 userSiger = siger;
@@ -1936,7 +1936,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         // on unchanged. audit becomes 1 only when the room's audit is 1, otherwise 2.
         Integer aiAudit = roomInfo.getRoom_info().getAi_audit();
         if (aiAudit != null && aiAudit == 1) {
-            aiAudit = ActivityStack.getInstance().checkText(text) ? 2 : 3;
+            aiAudit = ActivityStack.getInstance().auditText(text) ? 2 : 3;
         }
         message.aiAudit = aiAudit;
         message.audit = roomInfo.getRoom_info().getAudit() == 1 ? 1 : 2;
@@ -2051,9 +2051,9 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 }
             } else if (message.getEvent().equals("Chat")) {
                 if (message.getMessageType() == 1) {//聊天消息
-                    // Only chat messages that pass ActivityStack's shouldShow check for this room
+                    // Only chat messages that pass ActivityStack's shouldShowMessage check for this room
                     // are added to the list.
-                    if (ActivityStack.getInstance().shouldShow(roomInfo, message)) {
+                    if (ActivityStack.getInstance().shouldShowMessage(roomInfo, message)) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -2062,7 +2062,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                         });
                     }
                 } else if (message.getMessageType() == 13) {//点赞
-                    likeView.c();
+                    likeView.addFavor();
                 } else if (message.getMessageType() == 12) {//赠送道具（礼物）
                     if (isClearScreen) {
                         return;
@@ -2078,7 +2078,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                 int amount = object.getInteger("amount");
                                 String propIconUrl = object.getString("prop_icon_url");
                                 if (giftManager != null) {
-                                    giftManager.show(new GiftMessage(nickName, userLog, amount, propName, propIconUrl));
+                                    giftManager.addGift(new GiftMessage(nickName, userLog, amount, propName, propIconUrl));
                                 }
                             }
                         }
@@ -2103,7 +2103,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 // 不处理
             } else if (message.getEvent().equals("LikeBroadcastEvent")) {
                 try {
-                    likeView.c();
+                    likeView.addFavor();
                     JSONObject likeObject = JSON.parseObject(message.getMsg());
                     if (likeObject != null) {
                         int heatNum = likeObject.getInteger("heart_num");
@@ -2519,7 +2519,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                     String logo = roomInfoBean.getAnchor().getLogo();
                                                     if (!TextUtils.isEmpty(logo)) {//头像
                                                         Uri uri = Uri.parse(logo);
-                                                        ImageLoader.load(uri, head01, DisplayUtils.dp2px(70F), DisplayUtils.dp2px(70F));
+                                                        ImageLoader.load(uri, head01, DisplayUtils.dip2px(70F), DisplayUtils.dip2px(70F));
                                                     }
                                                     name01.setText(roomInfoBean.getAnchor().getName());
                                                 }
@@ -2530,8 +2530,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                     String logo = roomInfoBean.getAnchor().getLogo();
                                                     if (!TextUtils.isEmpty(logo)) {//头像
                                                         Uri uri = Uri.parse(logo);
-                                                        ImageLoader.load(uri, head, DisplayUtils.dp2px(32F), DisplayUtils.dp2px(32F));
-                                                        ImageLoader.load(uri, head01, DisplayUtils.dp2px(70F), DisplayUtils.dp2px(70F));
+                                                        ImageLoader.load(uri, head, DisplayUtils.dip2px(32F), DisplayUtils.dip2px(32F));
+                                                        ImageLoader.load(uri, head01, DisplayUtils.dip2px(70F), DisplayUtils.dip2px(70F));
                                                     }
                                                     name.setText(roomInfoBean.getAnchor().getName());
                                                     name01.setText(roomInfoBean.getAnchor().getName());
@@ -2540,7 +2540,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                 // The cover is requested at one sixth of the screen
                                                 // size, for example 180×390 on a 1080×2340 screen.
                                                 // It only serves as a blurred background.
-                                                Uri cover_url_view = Uri.parse(cover_url + DisplayUtils.imageSizeSuffix(DisplayUtils.getScreenWidth() / 6, DisplayUtils.getScreenHeight() / 6));
+                                                Uri cover_url_view = Uri.parse(cover_url + DisplayUtils.getImageSizeSuffix(DisplayUtils.getScreenWidth() / 6, DisplayUtils.getScreenHeight() / 6));
                                                  Glide.with(getContext()).asBitmap().load(cover_url_view).into(new SimpleTarget<Bitmap>() {
                                                      @Override
                                                      public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -2584,7 +2584,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                     }
                                                 }
 
-                                                int topMargin = DisplayUtils.dp2px(200);
+                                                int topMargin = DisplayUtils.dip2px(200);
                                                 // In show_model 2 the link-mic area is a square
                                                 // (height equals screen width) 200dp from the top,
                                                 // and the full-screen toggle is hidden. Other modes
@@ -2787,7 +2787,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         // layout shows the anchor from then on.
         stopPlayer();
         if (linkMicManager != null) {
-            linkMicManager.start(startAudio, startVideo);
+            linkMicManager.startLinkMick(startAudio, startVideo);
         }
         onLinkMicStarted();
     }
@@ -2812,7 +2812,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                             int i = random.nextInt(1000);
                             // The file is named from the timestamp plus a random 0..999, then the
                             // media scanner is told about it.
-                            File file = new File(DisplayUtils.getPublicDirectory(Environment.DIRECTORY_PICTURES), DisplayUtils.timeStamp() + i + ".png");
+                            File file = new File(DisplayUtils.getExternalPublicDir(Environment.DIRECTORY_PICTURES), DisplayUtils.getTimeStamp() + i + ".png");
                             DisplayUtils.saveBitmap(file.getAbsolutePath(), bitmap);
                             ToastUtils.show("图片保存成功");
 
@@ -2850,7 +2850,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 redPacketCountdownSeconds = 10;
             } else {
                 String start = data.getStart();
-                redPacketCountdownSeconds = TimeUtils.secondsUntil(start);
+                redPacketCountdownSeconds = TimeUtils.getCountdownSeconds(start);
             }
             // A countdown of 1 to 10 s, for example 7, runs a 7000 ms timer ticking each second.
             // The entry stays unclickable until onFinish. A result of -1 means "未开始". Anything
@@ -3046,7 +3046,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                             }
                                             if (!TextUtils.isEmpty(pic)) {
                                                 Uri uri = Uri.parse(pic);
-                                                ImageLoader.load(uri, picture, DisplayUtils.dp2px(56), DisplayUtils.dp2px(56));
+                                                ImageLoader.load(uri, picture, DisplayUtils.dip2px(56), DisplayUtils.dip2px(56));
                                             }
 
                                             see.setOnClickListener(new View.OnClickListener() {
@@ -3123,7 +3123,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             ImageLoader.loadResource(audienceHead3, R.drawable.ic_user3);
         } else {
             Uri uri = Uri.parse(avatar);
-            int size = DisplayUtils.dp2px(20);
+            int size = DisplayUtils.dip2px(20);
             ImageLoader.load(uri, audienceHead3, size, size);
         }
         audienceHead3.setVisibility(View.VISIBLE);
@@ -3215,7 +3215,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             return;
         }
         if (giftManager != null) {
-            giftManager.show(new GiftMessage(data.nickName, data.userLog, data.msg.amount, data.msg.prop_name, data.msg.prop_icon_url));
+            giftManager.addGift(new GiftMessage(data.nickName, data.userLog, data.msg.amount, data.msg.prop_name, data.msg.prop_icon_url));
         }
     }
 

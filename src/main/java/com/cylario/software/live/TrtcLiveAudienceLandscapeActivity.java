@@ -61,7 +61,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.cylario.software.MyApplication;
 import com.cylario.software.R;
-import com.cylario.software.activity.BaseAudioActivity2;
+import com.cylario.software.activity.BaseAudioActivity;
 import com.cylario.software.activity.PassPhraseActivity;
 import com.cylario.software.activity.WebViewActivity;
 import com.cylario.software.manager.ActivityStack;
@@ -134,7 +134,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implements Handler.Callback {
+public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity implements Handler.Callback {
     public int roomType;
     @BindView(R.id.subscribe)
     LinearLayout subscribe;
@@ -420,7 +420,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
         this.roomType = getIntent().getIntExtra("type", 4);
         hostLeaveLayout.setVisibility(View.GONE);
         giftManager = new GiftAnimationManager(this);
-        giftManager.setContainer(giftContainer);
+        giftManager.attach(giftContainer);
         initLinkMickViews();
 
         loadRoomInfo(streamName, roomId);
@@ -607,7 +607,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
         heartbeatTimer.cancel();
         handler.removeCallbacksAndMessages(null);
         if (chatClient != null) {
-            chatClient.disconnect();
+            chatClient.release();
         }
         if (player != null) {
             player.stopPlay();
@@ -759,7 +759,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
                 playToken = playUsers.serverToken;
             }
         }
-        ImSigManager.getInstance().getUserSig(this, playToken , new ImSigManager.ImSigCallback() {
+        ImSigManager.getInstance().requestUserSig(this, playToken , new ImSigManager.ImSigCallback() {
 
             @Override
             public void onFailure() {
@@ -774,7 +774,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
                 initInteractManager();
                 selfUserId =  userSign.getUser_id();
                 linkMickManager.setSelfUserId(selfUserId);
-                MyApplication.initImSdk(TrtcLiveAudienceLandscapeActivity.this, Integer.parseInt(userSign.getIm_app_id()));
+                MyApplication.initIm(TrtcLiveAudienceLandscapeActivity.this, Integer.parseInt(userSign.getIm_app_id()));
                 V2TIMManager.getInstance().login(userSign.getUser_id(), userSign.getSign(), new V2TIMCallback() {
                     @Override
                     public void onSuccess() {
@@ -1105,7 +1105,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
                     String url = bannerInfo.getUrl();
                     String title = bannerInfo.getTitle();
                     String logo = bannerInfo.getLogo();
-                    DisplayUtils.openLink(TrtcLiveAudienceLandscapeActivity.this, url, title, logo);
+                    DisplayUtils.openUrl(TrtcLiveAudienceLandscapeActivity.this, url, title, logo);
                 }
             });
 
@@ -1154,31 +1154,31 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
         linkMickManager.setListener(new LinkMicManager.LinkMicListener() {
 
             @Override
-            public void onLinkStarted() {
+            public void onSpeakingStarted() {
                 linkMickActive = true;
 
             }
 
             @Override
-            public void onLinkStopped() {
+            public void onSpeakingStopped() {
                 linkMickActive = false;
 
             }
 
             @Override
-            public void onConnectionCheck() {
+            public void onCheckConnection() {
                 if (linkState == 2) {
                     sendLinkRequest();
                 }
             }
 
             @Override
-            public void onUserEnter(String userId) {
+            public void onStreamAdded(String userId) {
 
             }
 
             @Override
-            public void onUserExit(String userId) {
+            public void onStreamRemoved(String userId) {
 
             }
         });
@@ -1226,12 +1226,12 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
                         updateViewerCount();
 
                         Uri pic_url = Uri.parse(roomInfo.getRoom_info().getCover_url());
-                        int w = DisplayUtils.dp2px(375);
-                        int h = DisplayUtils.dp2px(200);
+                        int w = DisplayUtils.dip2px(375);
+                        int h = DisplayUtils.dip2px(200);
                         ImageLoader.loadImage(pic_url, liveCover, w, h);
                         Uri logo_url = Uri.parse(roomInfo.getRoom_info().getAnchor().getLogo());
-                        w = DisplayUtils.dp2px(65);
-                        h = DisplayUtils.dp2px(65);
+                        w = DisplayUtils.dip2px(65);
+                        h = DisplayUtils.dip2px(65);
                         ImageLoader.loadImage(logo_url, hostHeader, w, h);
                         EventBus.getDefault().post(new EventMessage("liveRoomInfo"));
                         menus = roomInfo.getRoom_info().getMenus();
@@ -1941,9 +1941,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
             }
 
             @Override
-            public void onAction(int action) {
+            public void onRoomReady(int roomId) {
                 if (linkMickManager != null) {
-                    linkMickManager.handleInteract(userSign, action, null);
+                    linkMickManager.enterRoom(userSign, roomId, null);
                 }
             }
 
@@ -1976,7 +1976,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
 
     private void updateViewerCountFromBean(LiveOnlineViewer.MsgBean onlineViewerBean) {
         if (onlineViewerBean != null) {
-            if (!com.blankj.utilcode.util.c_2.b(onlineViewerBean.virtual_user_setting)) {
+            if (!com.blankj.utilcode.util.CollectionUtils.isNotEmpty(onlineViewerBean.virtual_user_setting)) {
                 return;
             }
             LiveOnlineViewer.VirtualUserSetting virtualUserSetting = onlineViewerBean.virtual_user_setting.get(0);

@@ -36,4 +36,9 @@ public class ApiConfig {
   public static final String roomInfoPath = "/v1/rooms/info/";
   public static final String playAuthPath = "/v1/play_auth";
   public static final String likePath = "/v1/rooms/like";
+  public static final String imUserSigPath = "/v1/im/user_sig";
+  public static final String interactPath = "/v1/rooms/interact/";
+  public static final String trtcUserSigPath = "/v1/trtc/user_sig";
+  public static final String trtcRoomsPath = "/v1/trtc/rooms/";
+  public static final String passPhrasePath = "/v1/rooms/pass_phrase";
 }
