@@ -65,9 +65,11 @@ public class Backend {
     server.createContext("/", this::handle);
     server.start();
     CircleRoutes.register(this);
+    LiveRoutes.register(this);
   }
 
   public synchronized void reset() {
+    com.tencent.imsdk.v2.V2TIMManager.reset();
     try {
       db = JSON.parseObject(new String(
           Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8));
