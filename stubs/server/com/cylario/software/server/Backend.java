@@ -67,9 +67,11 @@ public class Backend {
     server.start();
     CircleRoutes.register(this);
     VodRoutes.register(this);
+    LiveRoutes.register(this);
   }
 
   public synchronized void reset() {
+    com.tencent.imsdk.v2.V2TIMManager.reset();
     try {
       db = JSON.parseObject(new String(
           Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8));
