@@ -36,7 +36,7 @@ public class Backend {
 
   private static Backend instance;
 
-  private final HttpServer server;
+  final HttpServer server;
   private final List<Route> routes = new ArrayList<>();
   /** The data: one array per kind (users, circles, ...), as in the seed file. */
   public JSONObject db;
@@ -65,6 +65,7 @@ public class Backend {
     server.createContext("/", this::handle);
     server.start();
     CircleRoutes.register(this);
+    OssRoutes.register(this);
   }
 
   public synchronized void reset() {

@@ -36,5 +36,10 @@ class CircleRoutes {
       }
       return ok(circle);
     });
+
+    backend.route("GET", "/v1/circles/(\\d+)/info", request -> {
+      JSONObject circle = backend.find("circles", "category_id", request.pathInt(1));
+      return circle == null ? fail(Backend.NOT_FOUND, "圈子不存在") : ok(circle);
+    });
   }
 }

@@ -34,10 +34,11 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gyf.immersionbar.ImmersionBar;
-import com.hjq.toast.j;
-import com.luck.picture.lib.a0;
-import com.luck.picture.lib.b0;
-import com.luck.picture.lib.e0.a_2;
+import com.hjq.toast.ToastUtils;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.cylario.software.R;
 import com.cylario.software.customview.FontIconView;
 import com.cylario.software.dialog.CircleUploadDialog;
@@ -50,6 +51,7 @@ import com.cylario.software.oss.OssUploader;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.PickerImageEngine;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import okhttp3.Call;
 
@@ -104,13 +106,13 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
             case 3:
                 if(resultCode==RESULT_OK){
                     if(data!=null){
-                        List<com.luck.picture.lib.g0.a_2> result = b0.a(data);
+                        List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                         // The file path is read through a different accessor from API 28 (P) on.
                         // Only the first item of the result is used.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                            selectedFile = new File(result.get(0).a());
+                            selectedFile = new File(result.get(0).getAndroidQToPath());
                         } else {
-                            selectedFile = new File(result.get(0).l());
+                            selectedFile = new File(result.get(0).getPath());
                         }
                         // loadOssConfig runs asynchronously from onCreate. Until it succeeds, both
                         // stay null and the upload is refused with a toast.
@@ -122,7 +124,7 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
                             // map to the same key.
                             ossUploader.upload(ossInfo.getDir() + selectedFile.getName(), selectedFile.getAbsolutePath(), null, this);
                         } else {
-                            j.a("OSS初始化失败,请稍后再试");
+                            ToastUtils.show("OSS初始化失败,请稍后再试");
                         }
                     }
                 }
@@ -227,28 +229,28 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
      * 打开图片选择器.
      */
     private void openPictureSelector() {
-        d.f.a.b_2 rxPermissions = new d.f.a.b_2(CircleEditActivity.this);
-        rxPermissions.b(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
+        RxPermissions rxPermissions = new RxPermissions(CircleEditActivity.this);
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {
-                    a0 selector = b0.a(CircleEditActivity.this)
-                            .a(a_2.c());
-                    selector.a(PickerImageEngine.getInstance());
+                    PictureSelectionModel selector = PictureSelector.create(CircleEditActivity.this)
+                            .openGallery(PictureMimeType.ofImage());
+                    selector.imageEngine(PickerImageEngine.getInstance());
                     selector
-                            .b(9)
-                            .c(1)
-                            .e(2)
-                            .e(true)
-                            .b(true)
-                            .d(3600)
-                            .a(true)
-                            .f(true)
-                            .c(false)
-                            .d(false)
-                            .a(3);
+                            .maxSelectNum(9)
+                            .minSelectNum(1)
+                            .imageSpanCount(2)
+                            .isPreviewImage(true)
+                            .isZoomAnim(true)
+                            .videoMaxSecond(3600)
+                            .isCompress(true)
+                            .isOpenClickSound(true)
+                            .isPreviewEggs(false)
+                            .isGif(false)
+                            .forResult(3);
                 } else {
-                    j.a("未能获取相关权限，功能可能不能正常使用");
+                    ToastUtils.show("未能获取相关权限，功能可能不能正常使用");
                 }
             }
         });
@@ -330,9 +332,9 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
      */
     private void updateCircleInfo(CircleLitterDetail circleDetail) {
         // For example, a screen width of 1080 px gives 1080 * 16 / 9 = 1920 px.
-        int backgroundHeight = DisplayUtils.screenWidth() * 16 / 9;
-        int logoWidth = DisplayUtils.dpToPx(40.0F);
-        int logoHeight = DisplayUtils.dpToPx(40.0F);
+        int backgroundHeight = DisplayUtils.getScreenWidth() * 16 / 9;
+        int logoWidth = DisplayUtils.dip2px(40.0F);
+        int logoHeight = DisplayUtils.dip2px(40.0F);
         DisplayUtils.loadImage(circle_logo, logoWidth, logoHeight, circleDetail.getIcon(), R.drawable.ic_user3);
         // Null and empty names both show as empty text.
         name_tv.setText(circleDetail.getName() != null && !TextUtils.isEmpty(circleDetail.getName()) ? circleDetail.getName() : "");

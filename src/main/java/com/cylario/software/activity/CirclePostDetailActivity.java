@@ -39,7 +39,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.aliyun.apsara.alivclittlevideo.utils.BitmapProviderFactory;
 import com.ethanhua.skeleton.d_2;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 import com.mylhyl.circledialog.e.a_2;
 import com.mylhyl.circledialog.view.o.k;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
@@ -435,7 +435,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                     @Override
                                     public void a(String text, View v) {
                                         if (TextUtils.isEmpty(text)) {
-                                            j.a("请输入内容");
+                                            ToastUtils.show("请输入内容");
                                         } else {
                                             DisplayUtils.hideSoftInput(CirclePostDetailActivity.this);
                                             // A reply sends the target comment's id as both
@@ -458,12 +458,12 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 if (commentResponse != null) {
                     int code = commentResponse.getIntValue("code");
                     if (code == 100000) {
-                        j.a("发表成功");
+                        ToastUtils.show("发表成功");
                         // After a successful post the first page is reloaded, which replaces the
                         // list and resets paging.
                         loadComments(0);
                     } else if (code == 4009011) {
-                        j.a("当前评论功能已关闭");
+                        ToastUtils.show("当前评论功能已关闭");
                     }
                 }
                 break;
@@ -532,7 +532,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 try {
                     JSONObject delete = JSON.parseObject((String) msg.obj);
                     if (delete != null && delete.getIntValue("code") == 100000) {
-                        j.a("删除成功");
+                        ToastUtils.show("删除成功");
                         // A successful delete reloads from page 1 instead of removing the item
                         // locally.
                         loadComments(0);
@@ -595,7 +595,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             @Override
                             public void a(String text, View v) {
                                 if (TextUtils.isEmpty(text)) {
-                                    j.a("请输入内容");
+                                    ToastUtils.show("请输入内容");
                                 } else {
                                     // A top-level comment uses "0" for both parent_id and
                                     // base_comment_id.

@@ -2865,8 +2865,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
             @Override
             public void onSavePoster(final Bitmap bitmap) {
-                new d.f.a.b_2(LivePortraitHaveMickActivity.this)
-                        .b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                new com.tbruyelle.rxpermissions2.RxPermissions(LivePortraitHaveMickActivity.this)
+                        .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                         .subscribe(new Consumer<Boolean>() {
                             @Override
                             public void accept(Boolean granted) throws Exception {

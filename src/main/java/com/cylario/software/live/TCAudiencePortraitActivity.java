@@ -2803,8 +2803,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
             @Override
             public void onSave(Bitmap bitmap) {
-                d.f.a.b_2 rxPermissions = new d.f.a.b_2(TCAudiencePortraitActivity.this);
-                rxPermissions.b(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
+                com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(TCAudiencePortraitActivity.this);
+                rxPermissions.request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}).subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean aBoolean) throws Exception {
                         if (aBoolean) {//获取权限成功

@@ -1867,9 +1867,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
                     JSONObject jsonObject = JSON.parseObject(response);
                     if (jsonObject == null || jsonObject.getIntValue("code") != 100000) {
                         if (jsonObject != null) {
-                            com.hjq.toast.j.a(jsonObject.getString("msg"));
+                            com.hjq.toast.ToastUtils.show(jsonObject.getString("msg"));
                         } else {
-                            com.hjq.toast.j.a("取消连麦失败");
+                            com.hjq.toast.ToastUtils.show("取消连麦失败");
                         }
                     }
                 } catch (Exception e) {
