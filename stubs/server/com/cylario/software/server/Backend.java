@@ -36,7 +36,7 @@ public class Backend {
 
   private static Backend instance;
 
-  private final HttpServer server;
+  final HttpServer server;
   private final List<Route> routes = new ArrayList<>();
   /** The data: one array per kind (users, circles, ...), as in the seed file. */
   public JSONObject db;
@@ -68,6 +68,7 @@ public class Backend {
     CircleRoutes.register(this);
     VodRoutes.register(this);
     LiveRoutes.register(this);
+    OssRoutes.register(this);
   }
 
   public synchronized void reset() {

@@ -4,12 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.annotation.DrawableRes;
+
 import com.cylario.software.MyApplication;
 import com.cylario.software.activity.WebViewActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,5 +98,15 @@ public class DisplayUtils {
   /** Opens the link in the app's web page screen; title and logo describe it when it is shared. */
   public static void openUrl(Context context, String url, String title, String logo) {
     WebViewActivity.start(context, url);
+  }
+
+  /** Shows the image at the url, decoded at about width x height; the placeholder while loading or with no url. */
+  public static void loadImage(SimpleDraweeView view, int width, int height, String url, @DrawableRes int placeholder) {
+    view.getHierarchy().setPlaceholderImage(placeholder);
+    view.setController(TextUtils.isEmpty(url) ? null : Fresco.newDraweeControllerBuilder()
+        .setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+            .setResizeOptions(new ResizeOptions(width, height)).build())
+        .setOldController(view.getController())
+        .build());
   }
 }
