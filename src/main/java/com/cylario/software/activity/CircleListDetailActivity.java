@@ -395,7 +395,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                 break;
             case R.id.more: {
                 ShareDialog shareDialog = ShareDialog.newInstance(false, false);
-                shareDialog.setOptionEnabled(false);
+                shareDialog.setExtraOptionsVisible(false);
                 shareDialog.show(getSupportFragmentManager(), "shareDialog");
                 shareDialog.setShareListener(new ShareDialog.ShareDialogListener() {
                     @Override
@@ -817,7 +817,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                             public void onShare(CircleListContent content) {
 
                                 ShareDialog shareDialog = ShareDialog.newInstance(false, false);
-                                shareDialog.setOptionEnabled(false);
+                                shareDialog.setExtraOptionsVisible(false);
                                 shareDialog.show(getSupportFragmentManager(), "shareDialog");
                                 shareDialog.setShareListener(new ShareDialog.ShareDialogListener() {
                                     @Override

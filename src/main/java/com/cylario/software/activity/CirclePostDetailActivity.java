@@ -155,14 +155,8 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
             if (postDetail != null) {
                 // The collected and reported flags are true for any non-zero value. Of the
                 // optional entries only report is switched on.
-                ShareDialog shareDialog = ShareDialog.getInstance(postDetail.getCollection() != 0, postDetail.getReport_status() != 0);
-                shareDialog.setShowPoster(false);
+                ShareDialog shareDialog = ShareDialog.newInstance(postDetail.getCollection() != 0, postDetail.getReport_status() != 0);
                 shareDialog.setShowReport(true);
-                shareDialog.setShowFontSize(false);
-                shareDialog.setShowRefresh(false);
-                shareDialog.setShowCopyLink(false);
-                shareDialog.setShowBrowser(false);
-                shareDialog.setShowDelete(false);
                 shareDialog.setShareListener(new CirclePostShareListener(this));
                 shareDialog.show(getSupportFragmentManager(), "ShareDialog");
             }

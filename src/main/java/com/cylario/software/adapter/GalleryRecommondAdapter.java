@@ -61,7 +61,7 @@ public class GalleryRecommondAdapter extends RecyclerView.Adapter {
         int width = ScreenUtils.getScreenWidth();
         // 4:3 aspect from screen width, e.g. 1080 wide gives 810 high.
         int height = (int) (width * 3f / 4);
-        ImageLoader.load(uri, holder.gallery_iv_recommond, width, height);
+        ImageLoader.loadImage(uri, holder.gallery_iv_recommond, width, height);
 
         // The count label is the number of covers.
         holder.gallery_tv_recommond_count.setText(String.valueOf(galleries.get(position).getGallerie().getCovers().size()));

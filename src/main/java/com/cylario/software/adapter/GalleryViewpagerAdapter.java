@@ -77,7 +77,7 @@ public class GalleryViewpagerAdapter extends RecyclerView.Adapter {
             int width = ScreenUtils.getScreenWidth();
             // 16:9 from screen width, e.g. 1080 wide gives 607 high (607.5 truncated).
             int height = (int) (width * 9F / 16);
-            ImageLoader.load(Uri.parse(images.get(position).getPost().getCover() + ScreenUtils.buildResizeParam(width, height)), holder.item_gallery, width, height);
+            ImageLoader.loadImage(Uri.parse(images.get(position).getPost().getCover() + ScreenUtils.buildResizeParam(width, height)), holder.item_gallery, width, height);
             holder.smartTouchLayout.setZoomEnable(true);
             holder.smartTouchLayout.setMoveExitEnable(true);
         } else if (position == images.size()) {

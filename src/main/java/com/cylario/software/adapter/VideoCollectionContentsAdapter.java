@@ -81,7 +81,7 @@ public class VideoCollectionContentsAdapter extends RecyclerView.Adapter {
                 int height = (int) (wh  * 9f / 16f);
                 ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeParams(wh, height)), itemHolder.logo, wh,height);
             } else {
-                ImageLoader.loadResImage(itemHolder.logo, R.drawable.video_placeholder);
+                ImageLoader.loadResource(itemHolder.logo, R.drawable.video_placeholder);
             }
             // The shown index is 1-based.
             itemHolder.position.setText(String.valueOf(position + 1));

@@ -82,7 +82,7 @@ public class VideoCollectionListAdapter extends RecyclerView.Adapter {
                 int height = (int) (wh * 9f / 16f);
                 ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeParams(wh, height)), itemHolder.logo, wh, height);
             } else {
-                ImageLoader.loadResImage(itemHolder.logo, R.drawable.video_placeholder);
+                ImageLoader.loadResource(itemHolder.logo, R.drawable.video_placeholder);
             }
 
             // A null or non-numeric duration throws here. The catch then skips the title, counts,

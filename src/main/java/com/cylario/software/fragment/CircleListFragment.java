@@ -250,9 +250,9 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                                     ShareDialog shareDialog = ShareDialog.newInstance(false,false);
                                     shareDialog.setExtraOptionsVisible(false);
                                     shareDialog.show(getChildFragmentManager(), "shareDialog");
-                                    shareDialog.setOnShareListener(new ShareDialog.ShareDialogListener() {
+                                    shareDialog.setShareListener(new ShareDialog.ShareDialogListener() {
                                         @Override
-                                        public void onShareClick(String platform) {
+                                        public void onPlatformSelected(String platform) {
                                             if(content!=null){
                                                 // The image falls back in order: first image, then
                                                 // video cover, then the app's H5 logo. This keeps it

@@ -1709,7 +1709,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                         LinearLayout.LayoutParams viewerAvaterParams = new LinearLayout.LayoutParams(DisplayUtils.dip2px(30), DisplayUtils.dip2px(30));
                                         viewerAvaterParams.rightMargin = DisplayUtils.dip2px(5);
                                         viewerContainer.addView(viewerAvater, viewerAvaterParams);
-                                        ImageLoader.load(Uri.parse(avater), viewerAvater, DisplayUtils.dip2px(30), DisplayUtils.dip2px(30));
+                                        ImageLoader.loadImage(Uri.parse(avater), viewerAvater, DisplayUtils.dip2px(30), DisplayUtils.dip2px(30));
                                     }
                                 } catch (Exception e) {
                                 }
@@ -2013,7 +2013,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                                 updateStateView(3);
                                                 if (room_info.getAnchor() != null) {
                                                     if (!TextUtils.isEmpty(room_info.getAnchor().getLogo())) {
-                                                        ImageLoader.load(Uri.parse(room_info.getAnchor().getLogo()), head01, DisplayUtils.dip2px(70), DisplayUtils.dip2px(70));
+                                                        ImageLoader.loadImage(Uri.parse(room_info.getAnchor().getLogo()), head01, DisplayUtils.dip2px(70), DisplayUtils.dip2px(70));
                                                     }
                                                     name01.setText(room_info.getAnchor().getName());
                                                 }
@@ -2022,8 +2022,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                                 if (room_info.getAnchor() != null) {
                                                     if (!TextUtils.isEmpty(room_info.getAnchor().getLogo())) {
                                                         Uri logoUri = Uri.parse(room_info.getAnchor().getLogo());
-                                                        ImageLoader.load(logoUri, head, DisplayUtils.dip2px(32), DisplayUtils.dip2px(32));
-                                                        ImageLoader.load(logoUri, head01, DisplayUtils.dip2px(70), DisplayUtils.dip2px(70));
+                                                        ImageLoader.loadImage(logoUri, head, DisplayUtils.dip2px(32), DisplayUtils.dip2px(32));
+                                                        ImageLoader.loadImage(logoUri, head01, DisplayUtils.dip2px(70), DisplayUtils.dip2px(70));
                                                     }
                                                     name.setText(room_info.getAnchor().getName());
                                                     name01.setText(room_info.getAnchor().getName());
@@ -2699,7 +2699,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                                     pict_url = goodsBean2.getMerchant_goods().getPict_url();
                                                 }
                                                 if (!TextUtils.isEmpty(pict_url)) {
-                                                    ImageLoader.load(Uri.parse(pict_url), picture, DisplayUtils.dip2px(56), DisplayUtils.dip2px(56));
+                                                    ImageLoader.loadImage(Uri.parse(pict_url), picture, DisplayUtils.dip2px(56), DisplayUtils.dip2px(56));
                                                 }
 
                                                 see.setOnClickListener(new View.OnClickListener() {

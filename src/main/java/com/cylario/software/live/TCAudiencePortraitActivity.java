@@ -2519,7 +2519,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                     String logo = roomInfoBean.getAnchor().getLogo();
                                                     if (!TextUtils.isEmpty(logo)) {//头像
                                                         Uri uri = Uri.parse(logo);
-                                                        ImageLoader.load(uri, head01, DisplayUtils.dip2px(70F), DisplayUtils.dip2px(70F));
+                                                        ImageLoader.loadImage(uri, head01, DisplayUtils.dip2px(70F), DisplayUtils.dip2px(70F));
                                                     }
                                                     name01.setText(roomInfoBean.getAnchor().getName());
                                                 }
@@ -2530,8 +2530,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                     String logo = roomInfoBean.getAnchor().getLogo();
                                                     if (!TextUtils.isEmpty(logo)) {//头像
                                                         Uri uri = Uri.parse(logo);
-                                                        ImageLoader.load(uri, head, DisplayUtils.dip2px(32F), DisplayUtils.dip2px(32F));
-                                                        ImageLoader.load(uri, head01, DisplayUtils.dip2px(70F), DisplayUtils.dip2px(70F));
+                                                        ImageLoader.loadImage(uri, head, DisplayUtils.dip2px(32F), DisplayUtils.dip2px(32F));
+                                                        ImageLoader.loadImage(uri, head01, DisplayUtils.dip2px(70F), DisplayUtils.dip2px(70F));
                                                     }
                                                     name.setText(roomInfoBean.getAnchor().getName());
                                                     name01.setText(roomInfoBean.getAnchor().getName());
@@ -3046,7 +3046,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                             }
                                             if (!TextUtils.isEmpty(pic)) {
                                                 Uri uri = Uri.parse(pic);
-                                                ImageLoader.load(uri, picture, DisplayUtils.dip2px(56), DisplayUtils.dip2px(56));
+                                                ImageLoader.loadImage(uri, picture, DisplayUtils.dip2px(56), DisplayUtils.dip2px(56));
                                             }
 
                                             see.setOnClickListener(new View.OnClickListener() {
@@ -3124,7 +3124,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         } else {
             Uri uri = Uri.parse(avatar);
             int size = DisplayUtils.dip2px(20);
-            ImageLoader.load(uri, audienceHead3, size, size);
+            ImageLoader.loadImage(uri, audienceHead3, size, size);
         }
         audienceHead3.setVisibility(View.VISIBLE);
     }

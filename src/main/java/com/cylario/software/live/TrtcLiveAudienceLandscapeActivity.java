@@ -380,7 +380,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
         dialogFragment.setExtraOptionsVisible(false);
         dialogFragment.setShareListener(new ShareDialog.ShareDialogListener() {
             @Override
-            public void onShare(String channel) {
+            public void onPlatformSelected(String channel) {
                 showShare(channel, title, content, imgUrl, targetUrl);
             }
         });
