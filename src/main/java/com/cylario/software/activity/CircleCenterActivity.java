@@ -98,12 +98,12 @@ public class CircleCenterActivity extends AppCompatActivity implements Handler.C
         circleDetail = (CircleLitterDetail) bundle.get("CircleLitterDetail");
 
         ViewSkeletonScreen.Builder skeletonScreenBuilder = Skeleton.bind(root);
-        skeletonScreenBuilder.d(R.layout.skeleton_article_detail);
+        skeletonScreenBuilder.load(R.layout.skeleton_article_detail);
         skeletonScreenBuilder.shimmer(true);
-        skeletonScreenBuilder.a(20);
-        skeletonScreenBuilder.c(3000);
-        skeletonScreenBuilder.b(R.color.shimmer_color);
-        skeletonScreen = skeletonScreenBuilder.a();
+        skeletonScreenBuilder.angle(20);
+        skeletonScreenBuilder.duration(3000);
+        skeletonScreenBuilder.color(R.color.shimmer_color);
+        skeletonScreen = skeletonScreenBuilder.show();
 
         loadCircleInfo();
     }
@@ -238,7 +238,7 @@ public class CircleCenterActivity extends AppCompatActivity implements Handler.C
         } else {
             member_count.setVisibility(View.GONE);
         }
-        skeletonScreen.a();
+        skeletonScreen.hide();
     }
 
     private void loadCircleInfo() {

@@ -330,9 +330,9 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
      */
     private void updateCircleInfo(CircleLitterDetail circleDetail) {
         // For example, a screen width of 1080 px gives 1080 * 16 / 9 = 1920 px.
-        int backgroundHeight = DisplayUtils.screenWidth() * 16 / 9;
-        int logoWidth = DisplayUtils.dpToPx(40.0F);
-        int logoHeight = DisplayUtils.dpToPx(40.0F);
+        int backgroundHeight = DisplayUtils.getScreenWidth() * 16 / 9;
+        int logoWidth = DisplayUtils.dip2px(40.0F);
+        int logoHeight = DisplayUtils.dip2px(40.0F);
         DisplayUtils.loadImage(circle_logo, logoWidth, logoHeight, circleDetail.getIcon(), R.drawable.ic_user3);
         // Null and empty names both show as empty text.
         name_tv.setText(circleDetail.getName() != null && !TextUtils.isEmpty(circleDetail.getName()) ? circleDetail.getName() : "");

@@ -39,11 +39,15 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ethanhua.skeleton.d_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.cylario.software.MyApplication;
 import com.cylario.software.R;
 import com.cylario.software.adapter.CircleListAdapter;
@@ -51,7 +55,7 @@ import com.cylario.software.listener.CircleItemListener;
 import com.cylario.software.customview.FontIconView;
 import com.cylario.software.dialog.CircleMoreListEnterDialog;
 import com.cylario.software.dialog.ShareDialog;
-import com.cylario.software.constant.LoadType;
+import com.cylario.software.enums.LoadType;
 import com.cylario.software.entity.CircleListContent;
 import com.cylario.software.entity.CircleLitterDetail;
 import com.cylario.software.entity.CircleMoreContent;
@@ -145,7 +149,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
      */
     Handler handler;
 
-    private d_2 skeletonScreen;
+    private ViewSkeletonScreen skeletonScreen;
     /**
      * Null until the first info response is parsed. Pull-to-refresh, load more and the join/quit
      * button do nothing while it is null.
@@ -199,9 +203,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
         // The expand toggle unboxes this tag as a boolean, so it needs a value before the first
         // tap.
         show_layout.setTag(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh before the info has loaded is ignored, because the post request
                 // needs the display type from detail.
                 if (detail != null) {
@@ -211,9 +215,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                 }
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (detail != null) {
                     // The page is advanced before the request is sent.
                     page++;
@@ -221,13 +225,13 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                 }
             }
         });
-        d_2.b_2 builder = com.ethanhua.skeleton.b_2.a(root);
-        builder.d(R.layout.skeleton_content);
-        builder.a(true);
-        builder.a(20);
-        builder.c(3000);
-        builder.b(R.color.shimmer_color);
-        skeletonScreen = builder.a();
+        ViewSkeletonScreen.Builder builder = Skeleton.bind(root);
+        builder.load(R.layout.skeleton_content);
+        builder.shimmer(true);
+        builder.angle(20);
+        builder.duration(3000);
+        builder.color(R.color.shimmer_color);
+        skeletonScreen = builder.show();
         // Only the info is requested here; the first post page is requested once the info result
         // arrives.
         loadDetail();
@@ -529,9 +533,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case REQUEST_NETWORK_ERROR:
-                // Every exit of the info result calls skeletonScreen.a(): on error, on empty data
+                // Every exit of the info result calls skeletonScreen.hide(): on error, on empty data
                 // and on success.
-                skeletonScreen.a();
+                skeletonScreen.hide();
                 networkError.setVisibility(View.VISIBLE);
                 break;
             case REQUEST_DETAIL_RESULT:
@@ -542,7 +546,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000 && jsonObject.getJSONObject("data") != null) {
                         detail = JSON.parseObject(jsonObject.getJSONObject("data").toString(), CircleLitterDetail.class);
                         if (detail == null) {
-                            skeletonScreen.a();
+                            skeletonScreen.hide();
                             noData.setVisibility(View.VISIBLE);
                             return false;
                         }
@@ -590,7 +594,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                                 sendButton.setVisibility(View.GONE);
                             }
                         }
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         int logoWidth = DisplayUtils.getScreenWidth();
                         // The background is requested at screen width with a 16:9 portrait height,
                         // e.g. 1080 wide gives 1920 high.
@@ -672,11 +676,11 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                         moreContent.setUser_count(detail.getUser_count());
                         return false;
                     } else {
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         noData.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
-                    skeletonScreen.a();
+                    skeletonScreen.hide();
                     Log.d(TAG, "handleMessage: " + e.getMessage());
                 }
                 break;
@@ -693,23 +697,23 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                             // added by an earlier empty load more.
                             contents.clear();
                             contents.addAll(0, temp);
-                            if (refreshLayout.getState() == b_2.Refreshing) {
-                                refreshLayout.c();
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                refreshLayout.finishRefresh();
                             }
                         } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                             contents.addAll(temp);
-                            if (refreshLayout.getState() == b_2.Loading) {
+                            if (refreshLayout.getState() == RefreshState.Loading) {
                                 // An empty page ends paging. A footer item with is_foot 1 is
                                 // appended, and the method returns before the adapter setup below.
                                 if (temp.size() == 0) {
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                     CircleListContent content = new CircleListContent();
                                     content.setIs_foot(1);
                                     contents.add(content);
                                     adapter.setData(contents);
                                     return false;
                                 } else {
-                                    refreshLayout.a();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                             // The empty-list view is updated only on load more.
@@ -719,7 +723,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                                 list_noData.setVisibility(View.GONE);
                             }
                         } else {
-                            skeletonScreen.a();
+                            skeletonScreen.hide();
                             // A Normal load replaces the list reference instead of clearing it.
                             contents = temp;
                         }

@@ -24,12 +24,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.cylario.software.R;
 import com.cylario.software.adapter.CircleMoreListAdapter;
 import com.cylario.software.customview.FontIconView;
@@ -38,7 +38,6 @@ import com.cylario.software.enums.LoadType;
 import com.cylario.software.entity.CircleMoreContent;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
-import com.cylario.software.fragment.ColumnFragment.ColumnLoadType;
 import com.cylario.software.utils.ApiConfig;
 
 import okhttp3.Call;
@@ -97,7 +96,7 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
         immersionBar.init();
         // This assigns a static field, so it affects every ClassicsFooter in the process, not just
         // this screen.
-        ClassicsFooter.F = "没有更多了";
+        ClassicsFooter.REFRESH_FOOTER_NOTHING = "没有更多了";
         // Created in onCreate on the main thread, so the messages posted by requestList are
         // handled there.
         handler = new Handler(this);
@@ -107,11 +106,11 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
         circleListId = getIntent().getStringExtra("circleListId");
         activity_title.setText("全部小圈子");
         ViewSkeletonScreen.Builder builder = Skeleton.bind(root);
-        builder.d(R.layout.skeleton_content);
+        builder.load(R.layout.skeleton_content);
         builder.shimmer(true);
-        builder.a(20);
-        builder.c(3000);
-        builder.b(R.color.my_shimmer_color);
+        builder.angle(20);
+        builder.duration(3000);
+        builder.color(R.color.my_shimmer_color);
 
         skeletonScreen = builder.show();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -143,7 +142,7 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
 
         switch (msg.what) {
             case 0:
-                skeletonScreen.a();
+                skeletonScreen.hide();
                 networkError.setVisibility(View.VISIBLE);
                 break;
             case 1:
@@ -161,22 +160,22 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                                 contents.clear();
                                 contents.addAll(0, list);
                                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                                    refreshLayout.c();
+                                    refreshLayout.finishRefresh();
                                 }
                             } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                                 contents.addAll(list);
                                 if (refreshLayout.getState() == RefreshState.Loading) {
                                     if (list.size() == 0) {
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     } else {
-                                        refreshLayout.a();
+                                        refreshLayout.finishLoadMore();
                                     }
                                 }
                             } else {
                                 // Normal swaps in the parsed list itself. Later refreshes and
                                 // load-mores mutate this new list.
                                 contents = list;
-                                skeletonScreen.a();
+                                skeletonScreen.hide();
                             }
                             if (contents.size() == 0) {
                                 noData.setVisibility(View.VISIBLE);
@@ -206,9 +205,8 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                             }
                             adapter.setData(contents);
 
-                            // arg1 holds a LoadType ordinal. This test holds only while
-                            // ColumnLoadType.Refresh has the same ordinal as LoadType.Refresh.
-                            if (msg.arg1 == ColumnLoadType.Refresh.ordinal()) {
+                            // arg1 holds a LoadType ordinal.
+                            if (msg.arg1 == LoadType.Refresh.ordinal()) {
                                 recyclerView.scrollToPosition(0);
                             }
                         } else {
@@ -216,11 +214,11 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                             // layout is only updated if it is still refreshing or loading.
                             if (msg.arg1 == LoadType.Refresh.ordinal()) {
                                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                                    refreshLayout.c();
+                                    refreshLayout.finishRefresh();
                                 }
                             } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                                 if (refreshLayout.getState() == RefreshState.Loading) {
-                                    refreshLayout.a();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         }
@@ -228,11 +226,11 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                         // A response that is not a success leaves the list as it was.
                         if (msg.arg1 == LoadType.Refresh.ordinal()) {
                             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                                refreshLayout.c();
+                                refreshLayout.finishRefresh();
                             }
                         } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                             if (refreshLayout.getState() == RefreshState.Loading) {
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }

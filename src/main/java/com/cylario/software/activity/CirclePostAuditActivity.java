@@ -23,8 +23,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.gyf.immersionbar.ImmersionBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.cylario.software.R;
 import com.cylario.software.adapter.CircleListAdapter;
 import com.cylario.software.listener.AuditListener;
@@ -102,11 +102,11 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
 
         activity_title.setText("发帖审核");
         ViewSkeletonScreen.Builder builder = Skeleton.bind(root);
-        builder.d(R.layout.skeleton_article_detail);
+        builder.load(R.layout.skeleton_article_detail);
         builder.shimmer(true);
-        builder.a(20);
-        builder.c(3000);
-        builder.b(R.color.shimmer_color);
+        builder.angle(20);
+        builder.duration(3000);
+        builder.color(R.color.shimmer_color);
         skeletonScreen = builder.show();
 
         back.setOnClickListener(view -> {
@@ -167,7 +167,7 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
         switch (message.what) {
             case 0:
                 try {
-                    skeletonScreen.a();
+                    skeletonScreen.hide();
                     noData.setVisibility(View.GONE);
                     networkError.setVisibility(View.VISIBLE);
                 } catch (Exception e) {
@@ -194,7 +194,7 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
                             contents.clear();
                             contents.addAll(0, items);
                             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                                refreshLayout.c();
+                                refreshLayout.finishRefresh();
                             }
                         } else if (message.arg1 == LoadType.LoadMore.ordinal()) {
                             // Load-more appends the page. An empty page while the footer is
@@ -202,16 +202,16 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
                             contents.addAll(items);
                             if (refreshLayout.getState() == RefreshState.Loading) {
                                 if (items.size() == 0) {
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                     return false;
                                 }
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // Normal load takes the parsed list itself as contents. The adapter is
                             // first built with it.
                             contents = items;
-                            skeletonScreen.a();
+                            skeletonScreen.hide();
                         }
 
                         // noData follows the whole accumulated list, not just this page.

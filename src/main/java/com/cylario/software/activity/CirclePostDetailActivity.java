@@ -37,7 +37,8 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.aliyun.apsara.alivclittlevideo.utils.BitmapProviderFactory;
-import com.ethanhua.skeleton.d_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hjq.toast.j;
 import com.mylhyl.circledialog.e.a_2;
@@ -45,8 +46,8 @@ import com.mylhyl.circledialog.view.o.k;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.cylario.software.R;
 import com.cylario.software.adapter.CirclePostDetailAdapter;
 import com.cylario.software.listener.CircleItemListener;
@@ -97,7 +98,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
     String circleId;
     @BindView(R.id.content_recyclerview)
     RecyclerView content_recyclerview;
-    private d_2 skeletonScreen;
+    private ViewSkeletonScreen skeletonScreen;
     private CirclePostDetailAdapter adapter;
     private Handler handler;
     private DialogFragment commentDialog;
@@ -172,15 +173,15 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         // share statistics.
         circleId = intent.getStringExtra("circleDetailId");
         superLikeLayout.setProvider(BitmapProviderFactory.getHDProvider(this));
-        d_2.b_2 builder = com.ethanhua.skeleton.b_2.a(root);
-        skeletonScreen = builder.d(R.layout.skeleton_article_detail).a(true).a(20).c(3000).b(R.color.shimmer_color).a();
+        ViewSkeletonScreen.Builder builder = Skeleton.bind(root);
+        skeletonScreen = builder.load(R.layout.skeleton_article_detail).shimmer(true).angle(20).duration(3000).color(R.color.shimmer_color).show();
         adapter = new CirclePostDetailAdapter(this);
         content_recyclerview.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         content_recyclerview.setAdapter(adapter);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
         // Load-more raises page first and then asks for that page with loadType 1, which keeps the
         // new page number.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) refreshlayout -> {
+        refreshLayout.setOnLoadMoreListener(refreshlayout -> {
             page++;
             loadComments(1);
         });
@@ -224,7 +225,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                     if (responseJson != null && responseJson.getIntValue("code") == 100000 && responseJson.getJSONObject("data") != null) {
                         postDetail = JSON.parseObject(responseJson.getJSONObject("data").toString(), CirclePostDetail.class);
                         if (postDetail != null) {
-                            skeletonScreen.a();
+                            skeletonScreen.hide();
                             if (postDetail.getUser_info() != null) {
                                 // A null or empty avatar falls back to ic_user3. Otherwise it is
                                 // loaded at 26 dp square.
@@ -285,7 +286,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             });
                         }
                     } else {
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         noData.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {
@@ -296,7 +297,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 }
                 break;
             case 0:
-                skeletonScreen.a();
+                skeletonScreen.hide();
                 networkError.setVisibility(View.VISIBLE);
                 break;
             case 2:
@@ -312,21 +313,21 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                         comments = data;
                     } else if (msg.arg1 == 1) {
                         // A page is only closed out while the refresh layout is in Loading state.
-                        // refreshLayout.b() is called for an empty page and a() for a non-empty
-                        // one.
-                        if (refreshLayout.getState() == b_2.Loading) {
+                        // finishLoadMoreWithNoMoreData() is called for an empty page and
+                        // finishLoadMore() for a non-empty one.
+                        if (refreshLayout.getState() == RefreshState.Loading) {
                             if (data == null || data.size() == 0) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                         comments.addAll(data);
                     }
-                    // With no comments at all, refreshLayout.g(false) is applied; this also runs
-                    // after an append when the list is still empty.
+                    // With no comments at all, load-more is disabled; this also runs after an
+                    // append when the list is still empty.
                     if (comments == null || comments.size() == 0) {
-                        refreshLayout.g(false);
+                        refreshLayout.setEnableLoadMore(false);
                     }
                     adapter.setComments(comments);
                     // The comment and reply listeners are built again for every page response, so

@@ -25,11 +25,11 @@ import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.constant.RefreshState;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.cylario.software.MyApplication;
 import com.cylario.software.R;
 import com.cylario.software.adapter.ColumnDecorateContentAdapter;
@@ -39,9 +39,8 @@ import com.cylario.software.entity.ColumnContent;
 import com.cylario.software.entity.DecorModule;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
-import com.cylario.software.fragment.ContentFragment;
 import com.cylario.software.utils.ApiConfig;
-import com.cylario.software.utils.LoadType;
+import com.cylario.software.enums.LoadType;
 
 import okhttp3.Call;
 
@@ -122,8 +121,8 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycleview_divider_drawable));
         recyclerView.addItemDecoration(dividerItemDecoration);
-        refreshLayout.a(false);
-        refreshLayout.h(true);
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setEnableRefresh(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -165,16 +164,16 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
                     if (msg.arg1 == LoadType.Refresh.ordinal()) {
                         contentList.clear();
                         contentList.addAll(0, list);
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
                     } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                         contentList.addAll(list);
                         // Footer state is only touched while a load-more is still in progress. An
                         // empty page is handled differently from a non-empty one.
                         if (refreshLayout.getState() == RefreshState.Loading) {
                             if (list == null || list.size() == 0) {
-                                refreshLayout.b();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                             }
                         }
                     }else{
@@ -199,7 +198,7 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
                     } else {
                         contentAdapter.setData(contentList);
                         contentAdapter.notifyDataSetChanged();
-                        if (msg.arg1 == ContentFragment.RequestType.Refresh.ordinal()) {
+                        if (msg.arg1 == LoadType.Refresh.ordinal()) {
                             recyclerView.smoothScrollToPosition(0);
                         }
                     }
@@ -209,11 +208,11 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
                     // refresh or load-more indicator is ended.
                     if (msg.arg1 == LoadType.Refresh.ordinal()) {
                         if (refreshLayout.getState() == RefreshState.Refreshing) {
-                            refreshLayout.c();
+                            refreshLayout.finishRefresh();
                         }
                     } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                         if (refreshLayout.getState() == RefreshState.Loading) {
-                            refreshLayout.a();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 }
@@ -315,12 +314,12 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
                         try {
                             if (loadType == LoadType.Refresh) {
                                 if (refreshLayout.getState() == RefreshState.Refreshing) {
-                                    refreshLayout.c();
-                                    refreshLayout.e();
+                                    refreshLayout.finishRefresh();
+                                    refreshLayout.resetNoMoreData();
                                 }
                             } else if (loadType == LoadType.LoadMore) {
                                 if (refreshLayout.getState() == RefreshState.Loading) {
-                                    refreshLayout.a();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }else{
                                 skeletonScreen.hide();

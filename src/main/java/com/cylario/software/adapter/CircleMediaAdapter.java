@@ -75,7 +75,7 @@ public class CircleMediaAdapter extends RecyclerView.Adapter {
             // Two thirds of the screen width minus 28dp of padding, at a 3:2 ratio. For example,
             // on a 1080px screen at 3x density, 28dp is 84px, so the width is (1080-84)*2/3 = 664
             // and the height is 442.
-            int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(28.0F)) * 2 / 3;
+            int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(28.0F)) * 2 / 3;
             int height = width * 2 / 3;
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, height);
             viewHolder.logo.setLayoutParams(params);
@@ -89,7 +89,7 @@ public class CircleMediaAdapter extends RecyclerView.Adapter {
         } else if (medias.size() == 2) {
             // Two square cells, each with 2dp margins on both sides, give four gaps. On a 1080px
             // screen at 3x: (1080-84-24)/2 = 486.
-            int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(28.0F) - DisplayUtils.dp2px(2.0F) * 4) / 2;
+            int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(28.0F) - DisplayUtils.dip2px(2.0F) * 4) / 2;
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, width);
             viewHolder.logo.setLayoutParams(params);
             if (!TextUtils.isEmpty(media.getCover())) {
@@ -100,7 +100,7 @@ public class CircleMediaAdapter extends RecyclerView.Adapter {
         } else {
             // Three square columns give six 2dp gaps. On a 1080px screen at 3x: (1080-84-36)/3 =
             // 320.
-            int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(28.0F) - DisplayUtils.dp2px(2.0F) * 6) / 3;
+            int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(28.0F) - DisplayUtils.dip2px(2.0F) * 6) / 3;
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, width);
             viewHolder.logo.setLayoutParams(params);
             if (!TextUtils.isEmpty(media.getCover())) {

@@ -31,9 +31,12 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ethanhua.skeleton.d_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.cylario.software.MyApplication;
 import com.cylario.software.R;
 import com.cylario.software.adapter.CircleListAdapter;
@@ -42,7 +45,6 @@ import com.cylario.software.dialog.ShareDialog;
 import com.cylario.software.entity.CircleListContent;
 import com.cylario.software.entity.ImageInfo;
 import com.cylario.software.entity.User;
-import com.cylario.software.enums.RequestType;
 import com.cylario.software.listener.CircleItemListener;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
@@ -80,7 +82,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
     private Handler handler;
     private CircleListContent selectedContent;
     private List<CircleListContent> circleList;
-    private d_2 skeletonScreen;
+    private ViewSkeletonScreen skeletonScreen;
 
     /**
      * The ordinal travels through Message.arg1, so reordering these constants changes what
@@ -112,12 +114,12 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(layoutManager);
 
-        refreshLayout.h(false);
-        refreshLayout.i(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMoreWhenContentNotFull(false);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.c.b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull @NotNull com.scwang.smartrefresh.layout.a.j refreshLayout) {
+            public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request, so the request always asks for
                 // the next page.
                 page++;
@@ -135,13 +137,13 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
     }
 
     private void showSkeleton(){
-        d_2.b_2 builder = com.ethanhua.skeleton.b_2.a(root);
-        builder.d(R.layout.skeleton_content);
-        builder.a(true);
-        builder.a(20);
-        builder.c(3000);
-        builder.b(R.color.my_shimmer_color);
-        skeletonScreen = builder.a();
+        ViewSkeletonScreen.Builder builder = Skeleton.bind(root);
+        builder.load(R.layout.skeleton_content);
+        builder.shimmer(true);
+        builder.angle(20);
+        builder.duration(3000);
+        builder.color(R.color.my_shimmer_color);
+        skeletonScreen = builder.show();
     }
 
     @Override
@@ -180,23 +182,23 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                         // arg1 carries the ordinal that loadCircleList stored for its LoadType.
                         // Only this branch appends. Every other value replaces the whole list with
                         // the new page.
-                        if(msg.arg1 == RequestType.LoadMore.ordinal()){
+                        if(msg.arg1 == LoadType.LoadMore.ordinal()){
 
                             circleList.addAll(list);
 
-                            if(refreshLayout.getState() == b_2.Loading){
+                            if(refreshLayout.getState() == RefreshState.Loading){
                                 if(list.size() == 0){
                                     // An empty page while loading more ends paging, appends a
                                     // footer row marked is_foot 1 and returns early, so the
                                     // empty-state and skeleton handling below is skipped.
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                     CircleListContent footerContent = new CircleListContent();
                                     footerContent.setIs_foot(1);
                                     circleList.add(footerContent);
                                     adapter.setData(circleList);
                                     return false;
                                 }else{
-                                    refreshLayout.a();
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         }else{
@@ -204,10 +206,10 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                         }
 
                         if(circleList.size() == 0){
-                            skeletonScreen.a();
+                            skeletonScreen.hide();
                             noData.setVisibility(View.VISIBLE);
                         }else{
-                            skeletonScreen.a();
+                            skeletonScreen.hide();
                             noData.setVisibility(View.GONE);
                         }
 
@@ -303,7 +305,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                             adapter.setData(circleList);
                         }
                     }else{
-                        skeletonScreen.a();
+                        skeletonScreen.hide();
                         noData.setVisibility(View.VISIBLE);
                     }
                 } catch (Exception e) {

@@ -706,7 +706,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             if (roomInfo.getRoom_info().getShow_model() == 3) {
-                layoutPlayerViews(DisplayUtils.getScreenWidth() * 9 / 16, DisplayUtils.dp2px(200));
+                layoutPlayerViews(DisplayUtils.getScreenWidth() * 9 / 16, DisplayUtils.dip2px(200));
             }
             panel.setVisibility(View.VISIBLE);
             fullCreenIcon.setText(R.string.full_screen);
@@ -2519,7 +2519,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                     String logo = roomInfoBean.getAnchor().getLogo();
                                                     if (!TextUtils.isEmpty(logo)) {//头像
                                                         Uri uri = Uri.parse(logo);
-                                                        ImageLoader.load(uri, head01, DisplayUtils.dp2px(70F), DisplayUtils.dp2px(70F));
+                                                        ImageLoader.load(uri, head01, DisplayUtils.dip2px(70F), DisplayUtils.dip2px(70F));
                                                     }
                                                     name01.setText(roomInfoBean.getAnchor().getName());
                                                 }
@@ -2530,8 +2530,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                     String logo = roomInfoBean.getAnchor().getLogo();
                                                     if (!TextUtils.isEmpty(logo)) {//头像
                                                         Uri uri = Uri.parse(logo);
-                                                        ImageLoader.load(uri, head, DisplayUtils.dp2px(32F), DisplayUtils.dp2px(32F));
-                                                        ImageLoader.load(uri, head01, DisplayUtils.dp2px(70F), DisplayUtils.dp2px(70F));
+                                                        ImageLoader.load(uri, head, DisplayUtils.dip2px(32F), DisplayUtils.dip2px(32F));
+                                                        ImageLoader.load(uri, head01, DisplayUtils.dip2px(70F), DisplayUtils.dip2px(70F));
                                                     }
                                                     name.setText(roomInfoBean.getAnchor().getName());
                                                     name01.setText(roomInfoBean.getAnchor().getName());
@@ -2584,7 +2584,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                     }
                                                 }
 
-                                                int topMargin = DisplayUtils.dp2px(200);
+                                                int topMargin = DisplayUtils.dip2px(200);
                                                 // In show_model 2 the link-mic area is a square
                                                 // (height equals screen width) 200dp from the top,
                                                 // and the full-screen toggle is hidden. Other modes
@@ -3046,7 +3046,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                             }
                                             if (!TextUtils.isEmpty(pic)) {
                                                 Uri uri = Uri.parse(pic);
-                                                ImageLoader.load(uri, picture, DisplayUtils.dp2px(56), DisplayUtils.dp2px(56));
+                                                ImageLoader.load(uri, picture, DisplayUtils.dip2px(56), DisplayUtils.dip2px(56));
                                             }
 
                                             see.setOnClickListener(new View.OnClickListener() {
@@ -3123,7 +3123,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             ImageLoader.loadResource(audienceHead3, R.drawable.ic_user3);
         } else {
             Uri uri = Uri.parse(avatar);
-            int size = DisplayUtils.dp2px(20);
+            int size = DisplayUtils.dip2px(20);
             ImageLoader.load(uri, audienceHead3, size, size);
         }
         audienceHead3.setVisibility(View.VISIBLE);

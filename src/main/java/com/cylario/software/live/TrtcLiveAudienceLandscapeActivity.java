@@ -96,7 +96,7 @@ import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DeviceUtils;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.ImageLoader;
-import com.cylario.software.utils.LoadType;
+import com.cylario.software.enums.LoadType;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupListener;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
@@ -1226,12 +1226,12 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity2 implem
                         updateViewerCount();
 
                         Uri pic_url = Uri.parse(roomInfo.getRoom_info().getCover_url());
-                        int w = DisplayUtils.dp2px(375);
-                        int h = DisplayUtils.dp2px(200);
+                        int w = DisplayUtils.dip2px(375);
+                        int h = DisplayUtils.dip2px(200);
                         ImageLoader.loadImage(pic_url, liveCover, w, h);
                         Uri logo_url = Uri.parse(roomInfo.getRoom_info().getAnchor().getLogo());
-                        w = DisplayUtils.dp2px(65);
-                        h = DisplayUtils.dp2px(65);
+                        w = DisplayUtils.dip2px(65);
+                        h = DisplayUtils.dip2px(65);
                         ImageLoader.loadImage(logo_url, hostHeader, w, h);
                         EventBus.getDefault().post(new EventMessage("liveRoomInfo"));
                         menus = roomInfo.getRoom_info().getMenus();

@@ -1,8 +1,16 @@
 package com.cylario.software.utils;
 
+import android.net.Uri;
 import android.os.SystemClock;
+import android.text.TextUtils;
+
+import androidx.annotation.DrawableRes;
 
 import com.cylario.software.MyApplication;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.io.File;
 
@@ -28,5 +36,25 @@ public class DisplayUtils {
     }
     dir.mkdirs();
     return dir.getAbsolutePath();
+  }
+
+  /** Device pixels for the given density-independent pixels. */
+  public static int dip2px(float dp) {
+    return (int) (dp * MyApplication.getInstance().getResources().getDisplayMetrics().density + 0.5f);
+  }
+
+  /**
+   * Shows the image at the url in the view, decoded at about width x height pixels; the
+   * placeholder shows while it loads, and alone when there is no url.
+   */
+  public static void loadImage(SimpleDraweeView view, int width, int height, String url,
+      @DrawableRes int placeholder) {
+    view.getHierarchy().setPlaceholderImage(placeholder);
+    view.setController(Fresco.newDraweeControllerBuilder()
+        .setOldController(view.getController())
+        .setImageRequest(TextUtils.isEmpty(url) ? null
+            : ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setResizeOptions(new ResizeOptions(width, height)).build())
+        .build());
   }
 }
