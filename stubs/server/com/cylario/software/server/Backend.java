@@ -65,6 +65,7 @@ public class Backend {
     server.createContext("/", this::handle);
     server.start();
     CircleRoutes.register(this);
+    CircleMemberRoutes.register(this);
   }
 
   public synchronized void reset() {

@@ -23,9 +23,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ethanhua.skeleton.d_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.cylario.software.R;
 import com.cylario.software.adapter.CircleMemberAdapter;
 import com.cylario.software.listener.CircleMemberActionListener;
@@ -70,7 +71,7 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
     private CircleMemberAdapter    adapter;
     private Handler                handler;
     private List<com.cylario.software.entity.CircleMember> members;
-    private d_2 skeletonScreen;
+    private ViewSkeletonScreen skeletonScreen;
 
     private int page = 1;
 
@@ -101,35 +102,34 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_circle_audit_member, container, false);
         ButterKnife.bind(this, view);
-        // The casts choose which overload of a(...) receives each lambda; without them the call is
-        // ambiguous. A pull to refresh restarts from page 1.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) layout -> {
+        // A pull to refresh restarts from page 1.
+        refreshLayout.setOnRefreshListener(layout -> {
             page = 1;
             loadMembers(LoadType.Refresh, "");
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
 
             // page is incremented only while it is at most 25, so the highest page requested is
-            // 26, at 20 rows each. Beyond that, a pull only calls layout.a() and shows the limit
+            // 26, at 20 rows each. Beyond that, a pull only ends the load-more and shows the limit
             // toast.
             if (page <= 25) {
                 page++;
                 loadMembers(LoadType.LoadMore, "");
             } else {
-                layout.a();
+                layout.finishLoadMore();
                 Toast.makeText(getContext(), "最多显示500条待审成员", Toast.LENGTH_SHORT).show();
             }
         });
         // Must run after ButterKnife.bind. Binding attaches click listeners, which marks both
         // layouts clickable, and this call turns that off until a member is checked.
         setActionButtonsEnabled(false);
-        d_2.b_2 builder = com.ethanhua.skeleton.b_2.a(root);
-        builder.d(R.layout.skeleton_article_detail);
-        builder.a(true);
-        builder.a(20);
-        builder.c(3000);
-        builder.b(R.color.shimmer_color);
-        skeletonScreen = builder.a();
+        ViewSkeletonScreen.Builder builder = Skeleton.bind(root);
+        builder.load(R.layout.skeleton_article_detail);
+        builder.shimmer(true);
+        builder.angle(20);
+        builder.duration(3000);
+        builder.color(R.color.shimmer_color);
+        skeletonScreen = builder.show();
         loadMembers(LoadType.Normal, "");
         return view;
     }
@@ -190,25 +190,25 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
                             // with it and the buttons are disabled.
                             selectedUserIds.clear();
                             setActionButtonsEnabled(false);
-                            if (refreshLayout.getState() == b_2.Refreshing) {
-                                refreshLayout.c();
+                            if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                refreshLayout.finishRefresh();
                             }
                         } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                             members.addAll(circleMemberList);
-                            if (refreshLayout.getState() == b_2.Loading) {
+                            if (refreshLayout.getState() == RefreshState.Loading) {
                                 // An empty page returns early: nothing was added, so the
                                 // empty-state view and the adapter are left untouched.
                                 if (circleMemberList.size() == 0) {
-                                    refreshLayout.b();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                     return false;
                                 }
-                                refreshLayout.a();
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
                             // The parsed list itself becomes members, and later Refresh and
                             // LoadMore responses change this same list.
                             members = circleMemberList;
-                            skeletonScreen.a();
+                            skeletonScreen.hide();
                         }
 
                         if (members.size() == 0) {
@@ -229,17 +229,17 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
                         adapter.setData(members);
                         adapter.setListener(new CircleMemberActionListener() {
                             @Override
-                            public void itemClick(int position) {
+                            public void onRemove(int position) {
 
                             }
 
                             @Override
-                            public void itemActionClick(int position) {
+                            public void onSetSubAdmin(int position) {
 
                             }
 
                             @Override
-                            public void itemCheckClick(boolean isChecked, int position) {
+                            public void onAuditChecked(boolean isChecked, int position) {
                                 if (isChecked) {
                                     // position indexes members, and the row's user id is stored
                                     // rather than the position.
@@ -270,8 +270,9 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
                 try {
                     JSONObject jsonObject =JSON.parseObject((String)msg.obj);
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
-                        // Success reloads the list as a Refresh, which also clears the selection.
-                        // arg1 carries the submitted result so the right message is shown.
+                        // Success reloads the list from page 1 as a Refresh, which also clears the
+                        // selection. arg1 carries the submitted result so the right message is shown.
+                        page = 1;
                         loadMembers(LoadType.Refresh, "");
                         Toast.makeText(getContext(), msg.arg1 == 0 ? "拒绝成功" : "通过成功", Toast.LENGTH_SHORT).show();
                     } else {

@@ -28,9 +28,10 @@ import butterknife.OnClick;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.ethanhua.skeleton.d_2;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.b_2;
+import com.ethanhua.skeleton.Skeleton;
+import com.ethanhua.skeleton.ViewSkeletonScreen;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.cylario.software.R;
 import com.cylario.software.adapter.CircleMemberAdapter;
 import com.cylario.software.listener.CircleMemberActionListener;
@@ -72,10 +73,12 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
     private CircleLitterDetail detail;
 
     private int page = 1;
+    // The keyword of the last first-page load: the pages loaded after it keep its filter.
+    private String keyword = "";
 
     private CircleMemberAdapter adapter;
     private List<CircleMember> members;
-    private d_2 skeletonScreen;
+    private ViewSkeletonScreen skeletonScreen;
     private Handler handler;
 
     public CircleMemberListFragment() {
@@ -103,25 +106,25 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
                             if (msg.arg1 == LoadType.Refresh.ordinal()) {
                                 members.clear();
                                 members.addAll(0,list);
-                                if (refreshLayout.getState() == b_2.Refreshing) {
-                                    refreshLayout.c();
+                                if (refreshLayout.getState() == RefreshState.Refreshing) {
+                                    refreshLayout.finishRefresh();
                                 }
                             }else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                                 // Appends after the rows already shown, so the page order is kept.
                                 members.addAll(list);
-                                if (refreshLayout.getState() == b_2.Loading) {
+                                if (refreshLayout.getState() == RefreshState.Loading) {
                                     if (list.size() == 0) {
-                                        refreshLayout.b();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                         return false;
                                     } else
-                                        refreshLayout.a();
+                                        refreshLayout.finishLoadMore();
                                 }
                             } else {
                                 // The Normal (first) load replaces the reference. members is null
                                 // until this branch has run, so Refresh and LoadMore depend on it
                                 // having run first.
                                 members = list;
-                                skeletonScreen.a();
+                                skeletonScreen.hide();
                             }
                             // The empty state follows the whole accumulated list, not just the
                             // latest page.
@@ -144,11 +147,11 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
                             adapter.setData(members);
                             adapter.setListener(new CircleMemberActionListener() {
                                 @Override
-                                public void onChecked(boolean checked, int position) {
+                                public void onAuditChecked(boolean checked, int position) {
                                 }
 
                                 @Override
-                                public void onKick(final int position) {
+                                public void onRemove(final int position) {
                                     new AlertDialog.Builder(getContext())
                                             .setTitle("确定踢出当前成员？")
                                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -171,7 +174,7 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
                                 }
 
                                 @Override
-                                public void onSetAdmin(int position) {
+                                public void onSetSubAdmin(int position) {
                                     // Toggles the role. is_admin 1 sends 0 (revoke) and any other
                                     // value sends 1. For example, is_admin 0 calls setAdmin(1,
                                     // id).
@@ -275,7 +278,7 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
         ButterKnife.bind(this,view);
         // Pull-to-refresh restarts at page 1 with no keyword and clears the search box if it holds
         // text.
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.d_2) layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             page = 1;
             loadMembers(LoadType.Refresh,"");
             if (close.getVisibility() == View.VISIBLE){
@@ -283,13 +286,13 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
                 close.setVisibility(View.GONE);
             }
         });
-        refreshLayout.a((com.scwang.smartrefresh.layout.c.b_2) layout -> {
+        refreshLayout.setOnLoadMoreListener(layout -> {
             // Load-more stops once page has passed 25. Each request asks for 20 rows.
             if (page <= 25) {
                 page++;
-                loadMembers(LoadType.LoadMore,"");
+                loadMembers(LoadType.LoadMore,keyword);
             } else {
-                layout.a();
+                layout.finishLoadMore();
                 Toast.makeText(getContext(),"最多显示500条成员",Toast.LENGTH_SHORT).show();
             }
         });
@@ -320,13 +323,13 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
             }
         });
         // Skeleton placeholder over the root view, hidden once the first list arrives
-        d_2.b_2 skeletonScreenBuilder = com.ethanhua.skeleton.b_2.a(root);
-        skeletonScreenBuilder.d(R.layout.skeleton_article_detail);
-        skeletonScreenBuilder.a(true);
-        skeletonScreenBuilder.a(20);
-        skeletonScreenBuilder.c(3000);
-        skeletonScreenBuilder.b(R.color.shimmer_color);
-        skeletonScreen = skeletonScreenBuilder.a();
+        ViewSkeletonScreen.Builder skeletonScreenBuilder = Skeleton.bind(root);
+        skeletonScreenBuilder.load(R.layout.skeleton_article_detail);
+        skeletonScreenBuilder.shimmer(true);
+        skeletonScreenBuilder.angle(20);
+        skeletonScreenBuilder.duration(3000);
+        skeletonScreenBuilder.color(R.color.shimmer_color);
+        skeletonScreen = skeletonScreenBuilder.show();
         // The first request uses Normal, so its reply takes the branch that sets members.
         loadMembers(LoadType.Normal,"");
         return view;
@@ -370,6 +373,7 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
      * keyword is sent only when non-empty.
      */
     private void loadMembers(final LoadType loadType,String keyword) {
+        if (loadType != LoadType.LoadMore) this.keyword = keyword;
         String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getId() + "/member/list";
         Map<String, String> param = new HashMap<>();
         param.put("page", String.valueOf(page));
