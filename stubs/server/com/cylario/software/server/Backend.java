@@ -69,6 +69,7 @@ public class Backend {
     VodRoutes.register(this);
     LiveRoutes.register(this);
     OssRoutes.register(this);
+    CircleMemberRoutes.register(this);
   }
 
   public synchronized void reset() {

@@ -96,7 +96,7 @@ import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.utils.DeviceUtils;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.ImageLoader;
-import com.cylario.software.utils.LoadType;
+import com.cylario.software.enums.LoadType;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMGroupListener;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
