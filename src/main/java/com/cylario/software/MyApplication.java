@@ -3,6 +3,8 @@ package com.cylario.software;
 import android.app.Application;
 import android.content.Context;
 
+import com.cylario.software.entity.AppConfig;
+import com.cylario.software.utils.ApiConfig;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
@@ -19,6 +21,22 @@ public class MyApplication extends Application {
 
   public static MyApplication getInstance() {
     return instance;
+  }
+
+  /** The app's settings (res/values/app_config.xml); the logo lies on the web server. */
+  public AppConfig getAppConfig() {
+    return new AppConfig(ApiConfig.h5Url + getString(R.string.h5_logo_path),
+        getResources().getInteger(R.integer.is_read_volume));
+  }
+
+  /** The name shown for posts the app itself publishes. */
+  public String getAppName() {
+    return getString(R.string.app_name);
+  }
+
+  /** The note shown under every post. */
+  public String getDisclaimer() {
+    return getString(R.string.disclaimer);
   }
 
   /** The theme of the screens. */

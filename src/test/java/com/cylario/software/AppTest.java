@@ -54,11 +54,11 @@ public class AppTest {
     return User.getInstance();
   }
 
-  /** Lets the main looper run while the HTTP answers come back, until the condition holds. */
+  /** Lets the main looper run, and its clock go on, while the HTTP answers come back, until the condition holds. */
   public static void waitUntil(Callable<Boolean> condition) {
     try {
       for (int i = 0; i < 200; i++) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         if (condition.call()) return;
         Thread.sleep(20);
       }

@@ -70,13 +70,16 @@ public class Backend {
     LiveRoutes.register(this);
     OssRoutes.register(this);
     CircleMemberRoutes.register(this);
+    CirclePostRoutes.register(this);
   }
 
   public synchronized void reset() {
     com.tencent.imsdk.v2.V2TIMManager.reset();
     try {
+      // "{server}" in the seed stands for this server's own address (pictures, videos)
       db = JSON.parseObject(new String(
-          Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8));
+          Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8)
+          .replace("{server}", "http://127.0.0.1:" + server.getAddress().getPort()));
     } catch (IOException e) {
       throw new IllegalStateException(e);
     }

@@ -456,7 +456,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                     // Publishing happens in a web page; returning with request code 17 refreshes
                     // the list.
                     String url = ApiConfig.h5Url + ApiConfig.publishPostPath + detail.getCategory_id();
-                    Intent intent = new Intent(this, WebViewBackActivity.class);
+                    Intent intent = new Intent(this, WebViewActivity.class);
                     intent.putExtra("url", url);
                     startActivityForResult(intent, 17);
                 } else {
@@ -611,7 +611,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                         for (int i = 0; i < detail.getCircle_members_all().size(); i++) {
                             String avatar = "";
                             if (detail.getCircle_members_all().get(i).getUser() != null && detail.getCircle_members_all().get(i).getUser().getAvatar() != null) {
-                                avatar = detail.getCircle_members_all().get(i).getUser().getAvatar() + DisplayUtils.getResizeParams(logoWidth, logoHeight);
+                                avatar = detail.getCircle_members_all().get(i).getUser().getAvatar() + DisplayUtils.getImageSizeSuffix(logoWidth, logoHeight);
                             }
                             switch (i) {
                                 case 0:
@@ -749,7 +749,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                         adapter.setItemClickListener(new CircleItemListener() {
 
                             @Override
-                            public void onImageClick(int position, int index) {
+                            public void onMediaClick(int position, int index) {
                                 try {
                                     ArrayList<ImageInfo> infoList = new ArrayList<>();
                                     // index picks the post, and each of its images becomes a
@@ -761,16 +761,16 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                                         // e.g. 1080x1920 gives (540, 960, 540, 960).
                                         imageInfo.setBounds(new Rect(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2, DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2));
                                     }
-                                    com.previewlibrary.a_2 previewBuilder = com.previewlibrary.a_2.a(CircleListDetailActivity.this);
-                                    previewBuilder.a(infoList);
-                                    previewBuilder.a(position);
+                                    com.previewlibrary.GPreviewBuilder previewBuilder = com.previewlibrary.GPreviewBuilder.from(CircleListDetailActivity.this);
+                                    previewBuilder.setData(infoList);
+                                    previewBuilder.setCurrentIndex(position);
                                     // 设置跳转的fragment页面
-                                    previewBuilder.a(PicturePreviewFragment.class);
-                                    previewBuilder.a(true, 0.6f);
-                                    previewBuilder.a(true);
+                                    previewBuilder.setUserFragment(PicturePreviewFragment.class);
+                                    previewBuilder.setDrag(true, 0.6f);
+                                    previewBuilder.setSingleFling(true);
                                     // 指示器类型
-                                    previewBuilder.a(com.previewlibrary.a_2.a_3.Number);
-                                    previewBuilder.a();
+                                    previewBuilder.setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number);
+                                    previewBuilder.start();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

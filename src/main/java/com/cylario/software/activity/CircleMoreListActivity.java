@@ -110,7 +110,7 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
         builder.shimmer(true);
         builder.angle(20);
         builder.duration(3000);
-        builder.color(R.color.my_shimmer_color);
+        builder.color(R.color.shimmer_color);
 
         skeletonScreen = builder.show();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -190,12 +190,12 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                                 adapter = new CircleMoreListAdapter(this);
                                 adapter.setItemListener(new CircleMoreListAdapter.ItemActionListener() {
                                     @Override
-                                    public void onJoinClick(int position) {
+                                    public void onJoin(int position) {
                                         showApplyDialog(contents.get(position), position);
                                     }
 
                                     @Override
-                                    public void onQuitClick(int position) {
+                                    public void onQuit(int position) {
                                         showQuitDialog(contents.get(position), position);
 
                                     }

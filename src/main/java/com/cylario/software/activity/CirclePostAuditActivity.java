@@ -236,18 +236,16 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
                         adapter.setAudit(true);
 
                         adapter.setItemClickListener(new CircleItemListener() {
-                            @Override
                             public void onItemClick(int position) {
                             }
 
-                            @Override
                             public void onContentClick(CircleListContent detail) {
                             }
 
                             // Builds one preview entry per image of the clicked post, then opens
                             // the preview at imageIndex.
                             @Override
-                            public void onImageClick(int imageIndex, int position) {
+                            public void onMediaClick(int imageIndex, int position) {
                                 ArrayList<ImageInfo> list = new ArrayList<>();
                                 for (int i = 0; i < items.get(position).getMicro().getImage().size(); i++) {
                                     ImageInfo imageInfo = new ImageInfo(items.get(position).getMicro().getImage().get(i).getUrl());
@@ -258,23 +256,20 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
                                     imageInfo.setBounds(new Rect(DisplayUtils.getScreenWidth() / 2,
                                             DisplayUtils.getScreenHeight() / 2, DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2));
                                 }
-                                com.previewlibrary.GPreviewBuilder.from(CirclePostAuditActivity.this).setData(list).a(imageIndex)
+                                com.previewlibrary.GPreviewBuilder.from(CirclePostAuditActivity.this).setData(list).setCurrentIndex(imageIndex)
                                         .setUserFragment(PicturePreviewFragment.class)
                                         .setDrag(true, 0.6f)
-                                        .a(true)
+                                        .setSingleFling(true)
                                         .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)
-                                        .a();
+                                        .start();
                             }
 
-                            @Override
                             public void onLikeClick(int position) {
                             }
 
-                            @Override
                             public void onCommentClick(int position) {
                             }
 
-                            @Override
                             public void onShareClick(int position) {
                             }
                         });
@@ -282,13 +277,13 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
                         // same number to choose its toast text.
                         adapter.setAuditListener(new AuditListener() {
                             @Override
-                            public void onApprove(int position) {
+                            public void onAgree(int position) {
                                 //通过
                                 auditPost(4, position);
                             }
 
                             @Override
-                            public void onReject(int position) {
+                            public void onRefuse(int position) {
                                 //拒绝
                                 auditPost(3, position);
                             }

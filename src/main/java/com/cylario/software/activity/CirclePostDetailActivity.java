@@ -41,8 +41,8 @@ import com.ethanhua.skeleton.Skeleton;
 import com.ethanhua.skeleton.ViewSkeletonScreen;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hjq.toast.ToastUtils;
-import com.mylhyl.circledialog.e.a_2;
-import com.mylhyl.circledialog.view.o.k;
+import com.mylhyl.circledialog.callback.ConfigButton;
+import com.mylhyl.circledialog.view.listener.OnInputClickListener;
 import com.qmuiteam.qmui.skin.QMUISkinManager;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
@@ -65,10 +65,8 @@ import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
 import com.cylario.software.fragment.PicturePreviewFragment;
 import com.cylario.software.utils.ApiConfig;
-import com.cylario.software.utils.ClickUtils;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.ImageLoader;
-import com.cylario.software.utils.KeyboardUtils;
 import com.sum.slike.SuperLikeLayout;
 
 import okhttp3.Call;
@@ -150,7 +148,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         right_icon.setOnClickListener(v -> {
             // Fast repeat taps are dropped. Taps made before the detail has loaded do nothing,
             // because postDetail is still null.
-            if (ClickUtils.isFastClick(CirclePostDetailActivity.this, v)) {
+            if (DisplayUtils.isFastClick(500)) {
                 return;
             }
             if (postDetail != null) {
@@ -233,18 +231,16 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             }
                             adapter.setPostDetail(postDetail);
                             adapter.setMediaClickListener(new CircleItemListener() {
-                                @Override
                                 public void onContentClick(CircleListContent circleListContent) {
 
                                 }
 
-                                @Override
                                 public void onItemClick(int position) {
 
                                 }
 
                                 @Override
-                                public void onImageClick(int position, int index) {
+                                public void onMediaClick(int position, int index) {
                                     ArrayList previewImages = new ArrayList<>();
                                     // The preview list is rebuilt from the post's micro images on
                                     // every tap, and position is the starting index.
@@ -255,26 +251,23 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                         // a 1080 by 1920 screen that is Rect(540, 960, 540, 960).
                                         imageInfo1.setBounds(new Rect(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2, DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2));
                                     }
-                                    com.previewlibrary.a_2 builder = com.previewlibrary.a_2.a(CirclePostDetailActivity.this);
-                                    builder.a(previewImages)
-                                            .a(position)
-                                            .a(PicturePreviewFragment.class)
-                                            .a(true, 0.6f) // 是否启用退出手势及透明度
-                                            .a(true)  // 是否启用上拉下滑关闭
-                                            .a(com.previewlibrary.a_2.a_3.Number)  // 指示器样式
-                                            .a();
+                                    com.previewlibrary.GPreviewBuilder builder = com.previewlibrary.GPreviewBuilder.from(CirclePostDetailActivity.this);
+                                    builder.setData(previewImages)
+                                            .setCurrentIndex(position)
+                                            .setUserFragment(PicturePreviewFragment.class)
+                                            .setDrag(true, 0.6f) // 是否启用退出手势及透明度
+                                            .setSingleFling(true)  // 是否启用上拉下滑关闭
+                                            .setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number)  // 指示器样式
+                                            .start();
                                 }
 
-                                @Override
                                 public void onPraiseClick(int position) {
 
                                 }
 
-                                @Override
                                 public void onCommentClick(int position) {
                                 }
 
-                                @Override
                                 public void onShareClick(int position) {
                                 }
                             });
@@ -328,10 +321,10 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                     // they always see the current fields.
                     adapter.setCommentActionListener(new CommentItemListener() {
                         @Override
-                        public void onPraise(Comment comment, View praiseTv) {
+                        public void onPraiseClick(Comment comment, View praiseTv) {
                             // A second tap on the same comment within 1000 ms counts as a repeat.
                             // On a comment whose icon is not activated, a repeat only plays
-                            // superLikeLayout.a at the icon and sends no request. On an activated
+                            // superLikeLayout.launch at the icon and sends no request. On an activated
                             // icon, every tap sends praiseComment.
                             if (User.getInstance() != null) {
                                 Long lastClickTime = lastClickTimes.get(comment.getId());
@@ -346,7 +339,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                         // 40 by 40, layout top at 200 gives x = 120, y = 620.
                                         int x = itemLoc[0] + praiseTv.getWidth() / 2;
                                         int y = itemLoc[1] - parentLoc[1] + praiseTv.getHeight() / 2;
-                                        superLikeLayout.a(x, y);
+                                        superLikeLayout.launch(x, y);
                                     } else {
                                         praiseComment(comment, praiseTv);
                                     }
@@ -366,7 +359,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                         }
 
                         @Override
-                        public void onDelete(Comment comment, View view) {
+                        public void onDeleteClick(Comment comment, View view) {
                             QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(CirclePostDetailActivity.this)
                                     .setMessage("确认删除此评论？")
                                     .setCanceledOnTouchOutside(false)
@@ -389,7 +382,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                     });
                     adapter.setReplyListener(new CommentReplyListener() {
                         @Override
-                        public void onReply(Comment comment) {
+                        public void onReplyClick(Comment comment) {
                             // A reply needs a logged-in user and a bound phone. A user without a
                             // phone is sent to BindPhoneActivity and no dialog opens.
                             if (User.getInstance() == null) {
@@ -401,34 +394,34 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 Intent intent = new Intent(CirclePostDetailActivity.this, BindPhoneActivity.class);
                                 startActivity(intent);
                             } else {
-                                com.mylhyl.circledialog.b_2.b_3 params = new com.mylhyl.circledialog.b_2.b_3();
-                                params.b(false);
-                                params.a(true);
-                                params.c(true);
-                                params.d("发表评论");
-                                params.a("写评论");
-                                params.a();
-                                params.a(new com.mylhyl.circledialog.e.c_2() {
+                                com.mylhyl.circledialog.CircleDialog.Builder params = new com.mylhyl.circledialog.CircleDialog.Builder();
+                                params.setCanceledOnTouchOutside(false);
+                                params.setCancelable(true);
+                                params.setInputManualClose(true);
+                                params.setTitle("发表评论");
+                                params.setInputHint("写评论");
+                                params.autoInputShowKeyboard();
+                                params.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                                     @Override
-                                    public void a(com.mylhyl.circledialog.f.c_2 params1) {
-                                        params1.r = 0;
+                                    public void onConfig(com.mylhyl.circledialog.params.DialogParams params1) {
+                                        params1.radius = 0;
                                     }
                                 });
-                                params.a(getString(android.R.string.cancel), new View.OnClickListener() {
+                                params.setNegative(getString(android.R.string.cancel), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        KeyboardUtils.hideKeyboard(CirclePostDetailActivity.this, getWindow().getDecorView());
+                                        DisplayUtils.hideSoftInput(CirclePostDetailActivity.this);
                                     }
                                 });
-                                params.a(new a_2() {
+                                params.configPositive(new ConfigButton() {
                                     @Override
-                                    public void a(com.mylhyl.circledialog.f.a_2 params) {
-                                        params.c = DisplayUtils.getThemeColor(CirclePostDetailActivity.this);
+                                    public void onConfig(com.mylhyl.circledialog.params.ButtonParams params) {
+                                        params.textColor = DisplayUtils.getThemeColor(CirclePostDetailActivity.this);
                                     }
                                 });
-                                params.a("发表", new k() {
+                                params.setPositiveInput("发表", new OnInputClickListener() {
                                     @Override
-                                    public void a(String text, View v) {
+                                    public void onClick(String text, View v) {
                                         if (TextUtils.isEmpty(text)) {
                                             ToastUtils.show("请输入内容");
                                         } else {
@@ -442,7 +435,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 });
                                 // commentDialog holds the dialog shown last. The publish callback
                                 // dismisses whatever that field holds.
-                                commentDialog = params.a(getSupportFragmentManager());
+                                commentDialog = params.show(getSupportFragmentManager());
                             }
                         }
                     });
@@ -515,7 +508,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 superLikeLayout.getLocationOnScreen(parentLoc);
                                 int x = itemLoc[0] + praiseTv.getWidth() / 2;
                                 int y = itemLoc[1] - parentLoc[1] + praiseTv.getHeight() / 2;
-                                superLikeLayout.a(x, y);
+                                superLikeLayout.launch(x, y);
                             }
                         }
                     }
@@ -543,7 +536,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
 
     @OnClick({R.id.writeComment})
     public void onViewClicked(View view) {
-        if (ClickUtils.isFastClick(this, view)) {
+        if (DisplayUtils.isFastClick(500)) {
             return;
         }
         switch (view.getId()) {
@@ -560,35 +553,35 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                         Intent intent = new Intent(this, BindPhoneActivity.class);
                         startActivity(intent);
                     } else {
-                        com.mylhyl.circledialog.b_2.b_3 params = new com.mylhyl.circledialog.b_2.b_3();
-                        params.b(false);
-                        params.a(true);
-                        params.c(true);
-                        params.d("发表评论");
-                        params.a("写评论");
-                        params.a();
-                        params.a(200);
-                        params.a(new com.mylhyl.circledialog.e.c_2() {
+                        com.mylhyl.circledialog.CircleDialog.Builder params = new com.mylhyl.circledialog.CircleDialog.Builder();
+                        params.setCanceledOnTouchOutside(false);
+                        params.setCancelable(true);
+                        params.setInputManualClose(true);
+                        params.setTitle("发表评论");
+                        params.setInputHint("写评论");
+                        params.autoInputShowKeyboard();
+                        params.setInputCounter(200);
+                        params.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                             @Override
-                            public void a(com.mylhyl.circledialog.f.c_2 params) {
-                                params.r = 0;
+                            public void onConfig(com.mylhyl.circledialog.params.DialogParams params) {
+                                params.radius = 0;
                             }
                         });
-                        params.a(new a_2() {
+                        params.configPositive(new ConfigButton() {
                             @Override
-                            public void a(com.mylhyl.circledialog.f.a_2 params) {
-                                params.c = DisplayUtils.getThemeColor(CirclePostDetailActivity.this);
+                            public void onConfig(com.mylhyl.circledialog.params.ButtonParams params) {
+                                params.textColor = DisplayUtils.getThemeColor(CirclePostDetailActivity.this);
                             }
                         });
-                        params.a("取消", new View.OnClickListener() {
+                        params.setNegative("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         });
-                        params.a("发表", new k() {
+                        params.setPositiveInput("发表", new OnInputClickListener() {
                             @Override
-                            public void a(String text, View v) {
+                            public void onClick(String text, View v) {
                                 if (TextUtils.isEmpty(text)) {
                                     ToastUtils.show("请输入内容");
                                 } else {
@@ -599,7 +592,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 }
                             }
                         });
-                        commentDialog = params.a(getSupportFragmentManager());
+                        commentDialog = params.show(getSupportFragmentManager());
                     }
                 }
                 break;

@@ -76,11 +76,6 @@ public class CircleListAdapter extends RecyclerView.Adapter{
      * main thread if posted work is to touch views.
      */
     private Handler handler = new Handler();
-    /**
-     * Replaced by a fresh CircleMediaAdapter on every bind of a post that has micro content, and
-     * read again later in that same bind.
-     */
-    private CircleMediaAdapter mediaAdapter;
     private int type = 0;
     private boolean isAudit = false;//是否是审核页面
     /**
@@ -219,7 +214,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                     // built from the same pixel size.
                     int width = DisplayUtils.dip2px(40.0f);
                     int height = DisplayUtils.dip2px(40.0f);
-                    ImageLoader.loadImage(Uri.parse(content.getUser_info().getAvatar() + DisplayUtils.getImageSizeParam(width,height)),viewHolder2.logo,width,height);
+                    ImageLoader.loadImage(Uri.parse(content.getUser_info().getAvatar() + DisplayUtils.getImageSizeSuffix(width,height)),viewHolder2.logo,width,height);
                 }else {
                     ImageLoader.loadResource(viewHolder2.logo, R.drawable.ic_user3);
                 }
@@ -256,7 +251,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
 
                 //设置图片列表
                 List<CircleMedia> circleMediaList = new ArrayList<>();
-                mediaAdapter = new CircleMediaAdapter(context);
+                CircleMediaAdapter mediaAdapter = new CircleMediaAdapter(context);
                 // The media list is hidden only when there are no images and video is null. Images
                 // take precedence: a video is shown only when the image list is null or empty.
                 if ((content.getMicro().getImage() == null || content.getMicro().getImage().size() == 0) && content.getMicro().getVideo() == null){
@@ -313,23 +308,22 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                 }
 
 
+                // The click reports getLayoutPosition read at click time, not the captured position,
+                // which can be stale after inserts or removals that did not rebind this row.
+                // itemClickListener must be set before any media is tapped.
+                mediaAdapter.setOnItemClickListener(new CircleMediaAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(int index) {
+                        Log.d(TAG, "itemClick: position:"+position);
+                        Log.d(TAG, "itemClick: viewholder.getAdapterPosition:"+viewHolder.getAdapterPosition());
+                        Log.d(TAG, "itemClick: viewholder.getLayoutPosition:"+viewHolder.getLayoutPosition());
+                        Log.d(TAG, "itemClick: viewholder.getOldPosition:"+viewHolder.getOldPosition());
+                        itemClickListener.onMediaClick(index,viewHolder.getLayoutPosition());
+                    }
+                });
             }else {
                 viewHolder2.image_recycleview.setVisibility(View.GONE);
             }
-
-            // The click reports getLayoutPosition read at click time, not the captured position,
-            // which can be stale after inserts or removals that did not rebind this row.
-            // itemClickListener must be set before any media is tapped.
-            mediaAdapter.setOnItemClickListener(new CircleMediaAdapter.OnItemClickListener() {
-                @Override
-                public void onItemClick(int index) {
-                    Log.d(TAG, "itemClick: position:"+position);
-                    Log.d(TAG, "itemClick: viewholder.getAdapterPosition:"+viewHolder.getAdapterPosition());
-                    Log.d(TAG, "itemClick: viewholder.getLayoutPosition:"+viewHolder.getLayoutPosition());
-                    Log.d(TAG, "itemClick: viewholder.getOldPosition:"+viewHolder.getOldPosition());
-                    itemClickListener.onMediaClick(index,viewHolder.getLayoutPosition());
-                }
-            });
 
             // Audit mode swaps the like/comment/share bar for the approve/reject bar.
             viewHolder2.bottom.setVisibility(isAudit ? View.GONE : View.VISIBLE);
@@ -384,7 +378,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                 CircleMenuAdapter menuAdapter = new CircleMenuAdapter(context,type,contents.get(position));
                 rv_menu.setAdapter(menuAdapter);
                 // Inside the lambda, this is the adapter itself, not the click listener.
-                menuAdapter.setActionListener(new CircleMenuActionListener(this, popupWindow, position));
+                menuAdapter.setMenuListener(new CircleMenuActionListener(this, popupWindow, position));
                 popupWindow.setContentView(menuView);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                 popupWindow.setFocusable(true);

@@ -79,7 +79,7 @@ public class VideoCollectionContentsAdapter extends RecyclerView.Adapter {
                 // example, 1080px with dip2px(20) = 60 gives 1020 x 573 (573.75 truncated).
                 int wh = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20)) ;
                 int height = (int) (wh  * 9f / 16f);
-                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeParams(wh, height)), itemHolder.logo, wh,height);
+                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeSuffix(wh, height)), itemHolder.logo, wh,height);
             } else {
                 ImageLoader.loadResource(itemHolder.logo, R.drawable.video_placeholder);
             }

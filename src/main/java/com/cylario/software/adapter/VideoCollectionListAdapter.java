@@ -80,7 +80,7 @@ public class VideoCollectionListAdapter extends RecyclerView.Adapter {
                 // 1020 x 573 on a 1080px screen when dip2px(20) is 60.
                 int wh = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20));
                 int height = (int) (wh * 9f / 16f);
-                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeParams(wh, height)), itemHolder.logo, wh, height);
+                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeSuffix(wh, height)), itemHolder.logo, wh, height);
             } else {
                 ImageLoader.loadResource(itemHolder.logo, R.drawable.video_placeholder);
             }
@@ -94,7 +94,7 @@ public class VideoCollectionListAdapter extends RecyclerView.Adapter {
 
             // Play counts appear only when the config value is_read_volume equals 1. A null count
             // reads as "0播放".
-            if (MyApplication.getInstance().getConfig().getIs_read_volume() == 1) {
+            if (MyApplication.getInstance().getAppConfig().getIs_read_volume() == 1) {
                 itemHolder.plays_or_reads.setText(null != data.getPlays() ? data.getPlays() + "播放" : "0播放");
             } else {
                 itemHolder.plays_or_reads.setVisibility(View.GONE);

@@ -142,7 +142,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
         builder.shimmer(true);
         builder.angle(20);
         builder.duration(3000);
-        builder.color(R.color.my_shimmer_color);
+        builder.color(R.color.shimmer_color);
         skeletonScreen = builder.show();
     }
 
@@ -221,7 +221,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
 
                             adapter.setItemClickListener(new CircleItemListener() {
                                 @Override
-                                public void mediaClick(int mediaPosition,int itemPostion) {
+                                public void onMediaClick(int mediaPosition,int itemPostion) {
                                     Log.d(TAG, "mediaClick: mediaPosition: "+mediaPosition + " itemPostion:"+itemPostion);
                                     ArrayList infoList = new ArrayList<>();
                                     // The list field is read at click time, so it sees whatever
@@ -234,18 +234,18 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                                         // 540, 960).
                                         imageInfo.setBounds(new Rect(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2, DisplayUtils.getScreenWidth()/2, DisplayUtils.getScreenHeight()/2));
                                     }
-                                    com.previewlibrary.a_2 previewBuilder = com.previewlibrary.a_2.a(requireActivity());
-                                    previewBuilder.a(infoList);
-                                    previewBuilder.a(mediaPosition);
-                                    previewBuilder.a(PicturePreviewFragment.class);
-                                    previewBuilder.a(true, 0.6f);
-                                    previewBuilder.a(true);
-                                    previewBuilder.a(com.previewlibrary.a_2.a_3.Number);
-                                    previewBuilder.a();
+                                    com.previewlibrary.GPreviewBuilder previewBuilder = com.previewlibrary.GPreviewBuilder.from(requireActivity());
+                                    previewBuilder.setData(infoList);
+                                    previewBuilder.setCurrentIndex(mediaPosition);
+                                    previewBuilder.setUserFragment(PicturePreviewFragment.class);
+                                    previewBuilder.setDrag(true, 0.6f);
+                                    previewBuilder.setSingleFling(true);
+                                    previewBuilder.setType(com.previewlibrary.GPreviewBuilder.IndicatorType.Number);
+                                    previewBuilder.start();
                                 }
 
                                 @Override
-                                public void shareClick(CircleListContent content) {
+                                public void onShare(CircleListContent content) {
                                     // Set before the dialog opens, because the share callback
                                     // later reads the category from selectedContent.
                                     setSelectedContent(content);
@@ -284,20 +284,16 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                                     });
                                 }
 
-                                @Override
                                 public void commentClick(int id) {
                                 }
 
-                                @Override
                                 public void upvoteClick(int position) {
                                 }
 
-                                @Override
                                 public void playClick(int position) {
 
                                 }
 
-                                @Override
                                 public void moreClick(int position) {
                                 }
                             });
@@ -453,7 +449,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
     }
 
     private void loadCircleList(final LoadType loadType) {
-        String url = ApiConfig.serverUrl + ApiConfig.circleListPath;
+        String url = ApiConfig.serverUrl + ApiConfig.postListPath;
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(20));

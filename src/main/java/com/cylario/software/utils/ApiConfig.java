@@ -34,6 +34,8 @@ public class ApiConfig {
   public static final String postSharePath = "/circle-post/";
   public static final String publishPostPath = "/circle-publish/";
   public static final String loginPath = "/v1/login";
+  public static final String reportPath = "/v1/reports";
+  public static final String bindPhonePath = "/v1/user/phone";
   // live rooms
   public static final String apiPath = "/v1/live";
   public static final String roomInfoPath = "/v1/rooms/info/";

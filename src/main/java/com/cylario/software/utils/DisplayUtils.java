@@ -7,12 +7,14 @@ import android.os.Environment;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.DrawableRes;
 
 import com.cylario.software.MyApplication;
+import com.cylario.software.R;
 import com.cylario.software.activity.WebViewActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -108,5 +110,12 @@ public class DisplayUtils {
             .setResizeOptions(new ResizeOptions(width, height)).build())
         .setOldController(view.getController())
         .build());
+  }
+
+  /** The theme's accent colour. */
+  public static int getThemeColor(Context context) {
+    TypedValue value = new TypedValue();
+    context.getTheme().resolveAttribute(R.attr.colorAccent, value, true);
+    return value.data;
   }
 }
