@@ -70,6 +70,7 @@ public class Backend {
     LiveRoutes.register(this);
     OssRoutes.register(this);
     CircleMemberRoutes.register(this);
+    ColumnRoutes.register(this);
   }
 
   public synchronized void reset() {

@@ -277,11 +277,10 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
                 params.put("data_source_tag[" + i + "]", decorModule.getData_source_tag().get(i) + "");
             }
         }
+        // Maps module type to request type: 15→4, 27→15, 16→2, 17→3, 18→7, any other→5.
         if (decorModule.getType() == 15) {
             params.put("type", "4");
-        }
-        // Maps module type to request type: 27→15, 16→2, 17→3, 18→7, any other→5.
-        if (decorModule.getType() == 27) {
+        } else if (decorModule.getType() == 27) {
             params.put("type", "15");
         } else if (decorModule.getType() == 16) {
             params.put("type", "2");

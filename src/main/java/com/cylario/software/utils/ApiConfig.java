@@ -26,6 +26,7 @@ public class ApiConfig {
   public static final String commentPraise = "/v1/comment_praise";
   public static final String shareStatistics = "/v1/share_statistics";
   public static final String decorContentListPath = "/v1/decor_contents";
+  public static final String littleVideoListPath = "/v1/little_videos";
   public static final String vodTranscodePath = "/v1/vod_transcode";
   public static final String vodUploadPath = "/v1/vod_upload";
   public static final String ossConfigPath = "/v1/oss_config";
