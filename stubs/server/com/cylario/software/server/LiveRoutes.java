@@ -156,6 +156,30 @@ public class LiveRoutes {
       return ok(linkMembers(room));
     });
 
+    // the tabs of the landscape room: image-text page, live image-text updates (newest first), invite ranking
+    backend.route("GET", "/v1/rooms/(\\d+)/img_text", request -> {
+      List<Object> pages = rowsOf(backend, "live_img_texts", request.pathInt(1));
+      return ok(pages.isEmpty() ? new JSONObject().fluentPut("content", "") : pages.get(0));
+    });
+
+    backend.route("GET", "/v1/rooms/(\\d+)/img_text_lives", request -> {
+      List<Object> updates = rowsOf(backend, "live_img_text_lives", request.pathInt(1));
+      Collections.reverse(updates);
+      return ok(Backend.page(updates, request, 20));
+    });
+
+    backend.route("GET", "/v1/rooms/(\\d+)/invite_rank", request -> {
+      List<Object> invites = rowsOf(backend, "live_invites", request.pathInt(1));
+      invites.sort((a, b) -> ((JSONObject) b).getIntValue("invite_count") - ((JSONObject) a).getIntValue("invite_count"));
+      return ok(invites);
+    });
+
+    // a share of a post or room (source_type 3: a live room), counted
+    backend.route("POST", "/v1/share_statistics", request -> {
+      backend.table("share_statistics").add(new JSONObject(new java.util.LinkedHashMap<>(request.params)));
+      return ok(null);
+    });
+
     backend.route("POST", "/v1/rooms/pass_phrase", request -> {
       JSONObject room = backend.find("live_rooms", "id", request.param("room_id"));
       if (room == null) return fail(Backend.NOT_FOUND, "直播间不存在");
@@ -187,6 +211,15 @@ public class LiveRoutes {
     room.put("stream_state", streamState);
     V2TIMManager.pushGroupCustomData(room.getString("im_id_chat"), new JSONObject(true).fluentPut("event", "FlowChangeEvent")
         .fluentPut("messageType", 25).fluentPut("state", String.valueOf(streamState)).toJSONString());
+  }
+
+  /** The anchor posts a live image-text update; the room's viewers are told to reload. */
+  public static void addImgTextLive(Backend backend, int roomId, String createdAt, String content) {
+    JSONObject room = backend.find("live_rooms", "id", roomId);
+    backend.table("live_img_text_lives").add(new JSONObject(true).fluentPut("id", backend.table("live_img_text_lives").size() + 1)
+        .fluentPut("room_id", roomId).fluentPut("created_at", createdAt).fluentPut("content", content));
+    V2TIMManager.pushGroupText(room.getString("im_id_chat"), new JSONObject(true).fluentPut("event", "Chat")
+        .fluentPut("messageType", 15).fluentPut("msg", "").toJSONString());
   }
 
   /** Hands out a lucky red packet of {@code amount} in {@code count} shares, running from now. */

@@ -15,6 +15,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
 import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.live.TrtcLiveAudienceLandscapeActivity;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
 import com.cylario.software.utils.ApiConfig;
@@ -29,9 +30,6 @@ import okhttp3.Call;
  * phrase, then the room opens without asking again ({@code verify} false).
  */
 public class PassPhraseActivity extends AppCompatActivity {
-  /** The landscape room, the one screen that asks for the pass phrase. */
-  static final String ROOM_SCREEN = "com.cylario.software.live.TrtcLiveAudienceLandscapeActivity";
-
   private final Handler handler = new Handler(Looper.getMainLooper());
   private LiveRoomInfo02.RoomInfoBean room;
   private EditText phrase;
@@ -69,7 +67,7 @@ public class PassPhraseActivity extends AppCompatActivity {
         JSONObject object = JSON.parseObject(body);
         handler.post(() -> {
           if (object != null && object.getIntValue("code") == 100000) {
-            Intent intent = new Intent().setClassName(PassPhraseActivity.this, ROOM_SCREEN);
+            Intent intent = new Intent(PassPhraseActivity.this, TrtcLiveAudienceLandscapeActivity.class);
             intent.putExtra("streamName", room.getStream_name());
             intent.putExtra("roomId", String.valueOf(room.getId()));
             intent.putExtra("verify", false);

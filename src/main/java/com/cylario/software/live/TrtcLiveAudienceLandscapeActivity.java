@@ -69,7 +69,6 @@ import com.cylario.software.event.ControlEvent;
 import com.cylario.software.event.EventMessage;
 import com.cylario.software.customview.BannerView1;
 import com.cylario.software.customview.FontIconView;
-import com.cylario.software.customview.FontIconView_live;
 import com.cylario.software.im.ImSigManager;
 import com.cylario.software.dialog.ShareDialog;
 import com.cylario.software.entity.BannerInfo;
@@ -147,7 +146,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     @BindView(R.id.tv_time_subscribe)
     TextView tv_time_subscribe;
     @BindView(R.id.iv_subscribe)
-    FontIconView_live iv_subscribe;
+    FontIconView iv_subscribe;
     @BindView(R.id.bt_subscribe)
     LinearLayout bt_subscribe;
     @BindView(R.id.llyt_link_mick)
@@ -188,7 +187,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     private V2TXLivePlayerObserver playerObserver;
 
     @BindView(R.id.homepage)
-    FontIconView_live homepage;
+    FontIconView homepage;
 
     @BindView(R.id.attention)
     TextView attention;
@@ -231,7 +230,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     private boolean verifyRequired;
     private boolean chatSubscribed = false;
 
-    @OnClick({R.id.fullCreen, R.id.subscribe, R.id.share, R.id.homepage})
+    @OnClick({R.id.fullCreen, R.id.subscribe, R.id.share, R.id.homepage, R.id.live_hot_button})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.share:
@@ -252,6 +251,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                 int anchor_id = roomInfo.getRoom_info().getAnchor_id();
                 int merchant_id = roomInfo.getRoom_info().getMerchant_id();
                 WebViewActivity.start(this, ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + anchor_id + "&merchant_id=" + merchant_id);
+                finish();
+                break;
+            case R.id.live_hot_button:
                 finish();
                 break;
         }
@@ -396,11 +398,11 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
         setContentView(R.layout.activity_trtc_live_landscape);
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         ImmersionBar.with(this)
-                .e(true)
-                .c(true)
-                .d(true)
-                .c(32)
-                .l();
+                .statusBarDarkFont(true)
+                .fitsSystemWindows(true)
+                .keyboardEnable(true)
+                .keyboardMode(32)
+                .init();
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
@@ -557,14 +559,14 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             playerContainer.setLayoutParams(layoutParams);
             fullCreenIcon.setText(R.string.full_screen);
-            ImmersionBar.with(this).e(true).c(true).l();
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(true).init();
         } else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) playerContainer.getLayoutParams());
             layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             playerContainer.setLayoutParams(layoutParams);
             fullCreenIcon.setText(R.string.full_screen_cancel);
-            ImmersionBar.with(this).e(true).c(false).l();
+            ImmersionBar.with(this).statusBarDarkFont(true).fitsSystemWindows(false).init();
         }
     }
 
@@ -993,9 +995,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     }
 
     private void endLinkMick() {
+        exitLinkMick(false);
         hideLinkMick();
         linkCount--;
-        exitLinkMick(false);
         cancelToastAndTimer();
     }
 
@@ -1225,19 +1227,29 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
 
                         updateViewerCount();
 
-                        Uri pic_url = Uri.parse(roomInfo.getRoom_info().getCover_url());
-                        int w = DisplayUtils.dip2px(375);
-                        int h = DisplayUtils.dip2px(200);
-                        ImageLoader.loadImage(pic_url, liveCover, w, h);
-                        Uri logo_url = Uri.parse(roomInfo.getRoom_info().getAnchor().getLogo());
-                        w = DisplayUtils.dip2px(65);
-                        h = DisplayUtils.dip2px(65);
-                        ImageLoader.loadImage(logo_url, hostHeader, w, h);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Uri pic_url = Uri.parse(roomInfo.getRoom_info().getCover_url());
+                                int w = DisplayUtils.dip2px(375);
+                                int h = DisplayUtils.dip2px(200);
+                                ImageLoader.loadImage(pic_url, liveCover, w, h);
+                                Uri logo_url = Uri.parse(roomInfo.getRoom_info().getAnchor().getLogo());
+                                w = DisplayUtils.dip2px(65);
+                                h = DisplayUtils.dip2px(65);
+                                ImageLoader.loadImage(logo_url, hostHeader, w, h);
+                            }
+                        });
                         EventBus.getDefault().post(new EventMessage("liveRoomInfo"));
                         menus = roomInfo.getRoom_info().getMenus();
 
                         ArrayList<LiveRoomInfo02.RoomInfoBean.MenusBean> menusBeans = copyMenus(menus);
-                        filterMenus();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                filterMenus();
+                            }
+                        });
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -1426,7 +1438,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                 statusTextView.setText("未开始");
                 liveCover.setVisibility(View.VISIBLE);
 
-                player.stopPlay();
+                if (player != null) {
+                    player.stopPlay();
+                }
                 mVideoViewAnchor.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(roomInfo.getRoom_info().getEstimate_play_time())) {
@@ -1467,7 +1481,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
             case 3:
                 statusTextView.setText("已结束");
                 hostLeaveLayout.setVisibility(View.VISIBLE);
-                player.stopPlay();
+                if (player != null) {
+                    player.stopPlay();
+                }
                 noAnchorTv.setText("当前直播已经结束");
                 mVideoViewAnchor.setVisibility(View.GONE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1481,7 +1497,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
             case 4:
                 statusTextView.setText("已暂停");
                 hostLeaveLayout.setVisibility(View.VISIBLE);
-                player.stopPlay();
+                if (player != null) {
+                    player.stopPlay();
+                }
                 noAnchorTv.setText("主播暂时离开~");
                 mVideoViewAnchor.setVisibility(View.GONE);
                 break;

@@ -20,7 +20,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.cylario.software.R;
 import com.cylario.software.customview.FontIconView;
-import com.cylario.software.customview.FontIconView_live;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 /**
@@ -34,7 +33,9 @@ public class TrtcLiveAudienceLandscapeActivity_ViewBinding implements Unbinder {
    * Views that have click listeners are also kept here, so unbind() can detach the listeners after
    * the target fields are nulled.
    */
-  private View attentionView;
+  private View subscribeView;
+
+  private View liveHotButtonView;
 
   private View homepageView;
 
@@ -54,19 +55,7 @@ public class TrtcLiveAudienceLandscapeActivity_ViewBinding implements Unbinder {
     View view;
     target.playerContainer = Utils.findRequiredViewAsType(source, R.id.player_container, "field 'playerContainer'", RelativeLayout.class);
     target.mVideoViewAnchor = Utils.findRequiredViewAsType(source, R.id.lebSurfaceView, "field 'mVideoViewAnchor'", TXCloudVideoView.class);
-    // The attention, homepage, share and fullCreen clicks all go to the same onViewClicked, so
-    // that method has to tell them apart by view id.
-    view = Utils.findRequiredView(source, R.id.attention, "field 'attention' and method 'onViewClicked'");
-    target.attention = Utils.castView(view, R.id.attention, "field 'attention'", TextView.class);
-    attentionView = view;
-    // The debouncing listener drops further clicks that arrive before the current one has been
-    // handed back to the main thread, so a double tap triggers one call.
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onViewClicked(v);
-      }
-    });
+    target.attention = Utils.findRequiredViewAsType(source, R.id.attention, "field 'attention'", TextView.class);
     target.tabPageIndicator = Utils.findRequiredViewAsType(source, R.id.tabPageIndicator, "field 'tabPageIndicator'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     target.advertsTop = Utils.findRequiredViewAsType(source, R.id.adverts_top, "field 'advertsTop'", RelativeLayout.class);
@@ -79,9 +68,21 @@ public class TrtcLiveAudienceLandscapeActivity_ViewBinding implements Unbinder {
     target.hostLeaveLayout = Utils.findRequiredViewAsType(source, R.id.host_leave, "field 'hostLeaveLayout'", FrameLayout.class);
     target.noAnchorTv = Utils.findRequiredViewAsType(source, R.id.host_leave_text, "field 'noAnchorTv'", TextView.class);
     target.live_hot = Utils.findRequiredViewAsType(source, R.id.live_hot, "field 'live_hot'", ConstraintLayout.class);
-    target.live_hot_button = Utils.findRequiredViewAsType(source, R.id.live_hot_button, "field 'live_hot_button'", Button.class);
+    // The subscribe, live_hot_button, homepage, share and fullCreen clicks all go to the same
+    // onViewClicked, so that method has to tell them apart by view id.
+    view = Utils.findRequiredView(source, R.id.live_hot_button, "field 'live_hot_button' and method 'onViewClicked'");
+    target.live_hot_button = Utils.castView(view, R.id.live_hot_button, "field 'live_hot_button'", Button.class);
+    liveHotButtonView = view;
+    // The debouncing listener drops further clicks that arrive before the current one has been
+    // handed back to the main thread, so a double tap triggers one call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.homepage, "field 'homepage' and method 'onViewClicked'");
-    target.homepage = Utils.castView(view, R.id.homepage, "field 'homepage'", FontIconView_live.class);
+    target.homepage = Utils.castView(view, R.id.homepage, "field 'homepage'", FontIconView.class);
     homepageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,9 +100,17 @@ public class TrtcLiveAudienceLandscapeActivity_ViewBinding implements Unbinder {
       }
     });
     target.giftContainer = Utils.findRequiredViewAsType(source, R.id.giftContainer, "field 'giftContainer'", LinearLayout.class);
-    target.subscribe = Utils.findRequiredViewAsType(source, R.id.subscribe, "field 'subscribe'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.subscribe, "field 'subscribe' and method 'onViewClicked'");
+    target.subscribe = Utils.castView(view, R.id.subscribe, "field 'subscribe'", LinearLayout.class);
+    subscribeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.bt_subscribe = Utils.findRequiredViewAsType(source, R.id.bt_subscribe, "field 'bt_subscribe'", LinearLayout.class);
-    target.iv_subscribe = Utils.findRequiredViewAsType(source, R.id.iv_subscribe, "field 'iv_subscribe'", FontIconView_live.class);
+    target.iv_subscribe = Utils.findRequiredViewAsType(source, R.id.iv_subscribe, "field 'iv_subscribe'", FontIconView.class);
     target.tv_subscribe = Utils.findRequiredViewAsType(source, R.id.tv_subscribe, "field 'tv_subscribe'", TextView.class);
     target.tv_time_subscribe = Utils.findRequiredViewAsType(source, R.id.tv_time_subscribe, "field 'tv_time_subscribe'", TextView.class);
     // fullCreenIcon is only bound as a field. The click listener is on the fullCreen view.
@@ -160,8 +169,10 @@ public class TrtcLiveAudienceLandscapeActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners drops their captured reference to the activity, which the views would
     // otherwise keep alive.
-    attentionView.setOnClickListener(null);
-    attentionView = null;
+    subscribeView.setOnClickListener(null);
+    subscribeView = null;
+    liveHotButtonView.setOnClickListener(null);
+    liveHotButtonView = null;
     homepageView.setOnClickListener(null);
     homepageView = null;
     shareView.setOnClickListener(null);

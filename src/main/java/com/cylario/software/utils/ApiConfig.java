@@ -44,4 +44,10 @@ public class ApiConfig {
   public static final String trtcUserSigPath = "/v1/trtc/user_sig";
   public static final String trtcRoomsPath = "/v1/trtc/rooms/";
   public static final String passPhrasePath = "/v1/rooms/pass_phrase";
+  public static final String chatHistoryPath = "/v3/chats_history";
+  // a room's tabs: the room id follows liveRoomPath, then the tab's path
+  public static final String liveRoomPath = "/v1/rooms/";
+  public static final String imgTextPath = "/img_text";
+  public static final String imgTextLivePath = "/img_text_lives";
+  public static final String inviteRankPath = "/invite_rank";
 }
