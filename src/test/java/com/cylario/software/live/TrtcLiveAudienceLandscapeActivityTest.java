@@ -5,6 +5,7 @@ import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
 import static com.cylario.software.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -136,10 +138,10 @@ public class TrtcLiveAudienceLandscapeActivityTest {
     waitUntil(() -> activity.findViewById(R.id.list) != null);
     ViewGroup pager = activity.findViewById(R.id.viewPager);
     List<ListView> lists = new ArrayList<>();
-    android.webkit.WebView[] page = new android.webkit.WebView[1];
+    WebView[] page = new WebView[1];
     for (int i = 0; i < pager.getChildCount(); i++) {
       View child = pager.getChildAt(i);
-      if (child instanceof android.webkit.WebView) page[0] = (android.webkit.WebView) child;
+      if (child instanceof WebView) page[0] = (WebView) child;
       if (child.findViewById(R.id.list) != null) lists.add(child.findViewById(R.id.list));
     }
     waitUntil(() -> shadowOf(page[0]).getLastLoadDataWithBaseURL() != null
@@ -251,6 +253,23 @@ public class TrtcLiveAudienceLandscapeActivityTest {
   }
 
   @Test
+  public void advertBannerAbovePlayerOpensItsLink() {
+    Backend backend = backend();
+    JSONObject room = backend.find("live_rooms", "id", 201);
+    room.getJSONArray("menus").add(new JSONObject().fluentPut("sort", 9).fluentPut("using", 1).fluentPut("showtype", 8).fluentPut("menu_name", "广告"));
+    room.getJSONArray("advertises").add(new JSONObject().fluentPut("pic_url", "").fluentPut("url", "http://live.cylario.test/ad/1").fluentPut("show_position", 2));
+    TrtcLiveAudienceLandscapeActivity activity = open("live201", "201");
+    ViewGroup top = activity.findViewById(R.id.adverts_top);
+    waitUntil(() -> top.getVisibility() == View.VISIBLE && ((ViewGroup) top.getChildAt(0)).getChildCount() == 1);
+    assertEquals(View.GONE, activity.findViewById(R.id.adverts_below).getVisibility());
+
+    tap(((ViewGroup) top.getChildAt(0)).getChildAt(0));
+    Intent link = shadowOf(activity).getNextStartedActivity();
+    assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+    assertEquals("http://live.cylario.test/ad/1", link.getStringExtra("url"));
+  }
+
+  @Test
   public void pushedGiftAnimates() {
     backend();
     TrtcLiveAudienceLandscapeActivity activity = open("live201", "201");
@@ -295,7 +314,7 @@ public class TrtcLiveAudienceLandscapeActivityTest {
         .putExtra("streamName", "live204").putExtra("roomId", "204").putExtra("verify", false);
     TrtcLiveAudienceLandscapeActivity room = Robolectric.buildActivity(TrtcLiveAudienceLandscapeActivity.class, verified).setup().get();
     waitUntil(() -> text(room, R.id.status).equals("直播"));
-    assertTrue(!room.isFinishing());
+    assertFalse(room.isFinishing());
   }
 
   @Test
