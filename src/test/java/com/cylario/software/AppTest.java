@@ -54,17 +54,25 @@ public class AppTest {
     return User.getInstance();
   }
 
-  /** Lets the main looper run, and its clock go on, while the HTTP answers come back, until the condition holds. */
+  /**
+   * Lets the main looper run, and its clock go on, while the HTTP answers come back, until the
+   * condition holds; a condition that throws does not hold yet.
+   */
   public static void waitUntil(Callable<Boolean> condition) {
-    try {
-      for (int i = 0; i < 200; i++) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+    Exception last = null;
+    for (int i = 0; i < 200; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      try {
         if (condition.call()) return;
-        Thread.sleep(20);
+      } catch (Exception e) {
+        last = e;
       }
-    } catch (Exception e) {
-      throw new AssertionError(e);
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
     }
-    fail("timed out");
+    throw new AssertionError("timed out", last);
   }
 }

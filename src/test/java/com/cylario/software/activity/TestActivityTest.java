@@ -53,8 +53,10 @@ public class TestActivityTest {
 
   private void start() {
     activity = Robolectric.buildActivity(TestActivity.class).setup().get();
-    feed = activity.findViewById(R.id.recyclerView);
-    waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() > 0);
+    waitUntil(() -> {
+      feed = activity.findViewById(R.id.recyclerView);
+      return feed.getAdapter().getItemCount() > 0;
+    });
   }
 
   /** The row of the post with this title, scrolled into view. */
