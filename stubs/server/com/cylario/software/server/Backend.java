@@ -68,6 +68,7 @@ public class Backend {
     CircleRoutes.register(this);
     VodRoutes.register(this);
     LiveRoutes.register(this);
+    LivePanelRoutes.register(this);
     OssRoutes.register(this);
   }
 

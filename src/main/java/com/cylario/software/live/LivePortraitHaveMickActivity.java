@@ -681,10 +681,10 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     return;
                 }
                 LiveMoreDialog liveMoreDialog = LiveMoreDialog.newInstance(liveRoomInfo.getRoom_info());
-                liveMoreDialog.setOnMoreActionListener(new LiveMoreDialog.MoreActionListener() {
+                liveMoreDialog.setOnActionListener(new LiveMoreDialog.MoreActionListener() {
 
                     @Override
-                    public void onWallet() {
+                    public void onWalletClick() {
                         if (User.getInstance() != null) {
                             Intent intent = new Intent(LivePortraitHaveMickActivity.this, MyWalletsActivity.class);
                             startActivity(intent);
@@ -695,7 +695,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     }
 
                     @Override
-                    public void onShare() {
+                    public void onShareClick() {
                         // Logged-out users get an empty from_user_id, so the parameter is present
                         // but blank.
                         String url = liveRoomInfo.getRoom_info().getH5_index()+"&from_user_id="+(User.getInstance()!=null?User.getInstance().getId():"");
@@ -1352,9 +1352,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     private void showMikeDialog() {
         if (mikeDialog == null) {
             LiveMikeDialog dialog = LiveMikeDialog.newInstance(liveRoomInfo.getRoom_info().getAnchor());
-            dialog.setOnApplyListener(new LiveMikeDialog.OnApplyListener() {
+            dialog.setListener(new LiveMikeDialog.MikeListener() {
                 @Override
-                public void onApply() {
+                public void onMikeClicked() {
                     sendLinkMickRequest();
                 }
             });
@@ -2505,9 +2505,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
     private void showRedPacketDialog(final RedPacketInfo redPacket) {
         RedPacketDialog dialog = RedPacketDialog.newInstance(redPacket, streamName);
-        dialog.setActionListener(new RedPacketDialog.RedPacketActionListener() {
+        dialog.setListener(new RedPacketDialog.RedPacketActionListener() {
             @Override
-            public void onOpen() {
+            public void onGrab() {
                 if (User.getInstance() == null) {
                     Intent intent = new Intent(LivePortraitHaveMickActivity.this, NewLoginActivity.class);
                     startActivityForResult(intent, 1);
@@ -2527,7 +2527,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onDetail() {
+            public void onViewDetail() {
                 if (User.getInstance() == null) {
                     Intent intent = new Intent(LivePortraitHaveMickActivity.this, NewLoginActivity.class);
                     startActivityForResult(intent, 1);
@@ -2856,7 +2856,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      */
     private void showSharePoster(final LiveRoomInfo02.RoomInfoBean roomInfo, final String url) {
         final ShareLivePosterDialog01 shareLivePosterDialog = ShareLivePosterDialog01.newInstance(roomInfo,url);
-        shareLivePosterDialog.setPosterShareListener(new ShareLivePosterDialog01.PosterShareListener() {
+        shareLivePosterDialog.setListener(new ShareLivePosterDialog01.PosterShareListener() {
 
             @Override
             public void onShare(String platform, LiveRoomInfo02.RoomInfoBean roomInfo) {
@@ -2864,7 +2864,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
 
             @Override
-            public void onSavePoster(final Bitmap bitmap) {
+            public void onSave(final Bitmap bitmap) {
                 new com.tbruyelle.rxpermissions2.RxPermissions(LivePortraitHaveMickActivity.this)
                         .request(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
                         .subscribe(new Consumer<Boolean>() {

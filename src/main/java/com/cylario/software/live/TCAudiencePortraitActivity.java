@@ -1736,6 +1736,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 if (User.getInstance() == null) {
                     Intent intent = new Intent(TCAudiencePortraitActivity.this, NewLoginActivity.class);
                     startActivityForResult(intent, 1);
+                    return;
                 } else {
                     showRedPacketDetail(entity.getId());
                 }

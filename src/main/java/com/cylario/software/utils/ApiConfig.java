@@ -44,4 +44,10 @@ public class ApiConfig {
   public static final String trtcUserSigPath = "/v1/trtc/user_sig";
   public static final String trtcRoomsPath = "/v1/trtc/rooms/";
   public static final String passPhrasePath = "/v1/rooms/pass_phrase";
+  // a room's panels: the room id follows, then "/props", "/hot_ranks", "/invite_ranks", "/password_red_bags"
+  public static final String roomPath = "/v1/rooms/";
+  public static final String sendPropPath = "/v1/rooms/send_prop";
+  public static final String goodsPath = "/v1/original_scenes/";
+  // a lucky red packet: its id follows, then nothing (the detail) or "/grab"
+  public static final String redBagPath = "/v1/red_bags/";
 }

@@ -1,0 +1,34 @@
+package com.cylario.software.dialog;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.utils.ApiConfig;
+
+/** The room's heat ranking: who brought the most heat. */
+public class HotRangeListDialog extends LiveListDialog {
+
+  public static HotRangeListDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
+    HotRangeListDialog dialog = new HotRangeListDialog();
+    Bundle args = new Bundle();
+    args.putSerializable("room", room);
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  @Override
+  protected void load() {
+    title.setText("热度榜");
+    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    request(false, ApiConfig.serverUrl + ApiConfig.roomPath + room.getId() + "/hot_ranks", null, json -> {
+      JSONArray ranks = json.getJSONArray("data");
+      for (int i = 0; ranks != null && i < ranks.size(); i++) {
+        JSONObject rank = ranks.getJSONObject(i);
+        addRow((i + 1) + ". " + rank.getString("nick_name") + "  热度 " + rank.getIntValue("hot"));
+      }
+      showEmpty(null);
+    });
+  }
+}

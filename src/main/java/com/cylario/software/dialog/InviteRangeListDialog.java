@@ -1,0 +1,47 @@
+package com.cylario.software.dialog;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.utils.ApiConfig;
+
+/** The room's invite ranking, and the button to invite friends oneself. */
+public class InviteRangeListDialog extends LiveListDialog {
+  private InviteListener listener;
+
+  public interface InviteListener {
+    void onInvite();
+  }
+
+  public static InviteRangeListDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
+    InviteRangeListDialog dialog = new InviteRangeListDialog();
+    Bundle args = new Bundle();
+    args.putSerializable("room", room);
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  public void setOnInviteListener(InviteListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  protected void load() {
+    title.setText("邀请榜");
+    showAction("邀请好友", v -> {
+      dismiss();
+      if (listener != null) listener.onInvite();
+    });
+    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    request(false, ApiConfig.serverUrl + ApiConfig.roomPath + room.getId() + "/invite_ranks", null, json -> {
+      JSONArray ranks = json.getJSONArray("data");
+      for (int i = 0; ranks != null && i < ranks.size(); i++) {
+        JSONObject rank = ranks.getJSONObject(i);
+        addRow((i + 1) + ". " + rank.getString("nick_name") + "  邀请 " + rank.getIntValue("count") + " 人");
+      }
+      showEmpty(null);
+    });
+  }
+}

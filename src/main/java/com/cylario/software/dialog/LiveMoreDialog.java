@@ -1,0 +1,47 @@
+package com.cylario.software.dialog;
+
+import android.os.Bundle;
+
+import com.cylario.software.entity.LiveRoomInfo02;
+
+/** The "more" sheet of a live room: wallet, share poster, clear screen. */
+public class LiveMoreDialog extends LiveListDialog {
+  private MoreActionListener listener;
+
+  public interface MoreActionListener {
+    void onWalletClick();
+
+    void onShareClick();
+
+    void clearScreen();
+  }
+
+  public static LiveMoreDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
+    LiveMoreDialog dialog = new LiveMoreDialog();
+    Bundle args = new Bundle();
+    args.putSerializable("room", room);
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  public void setOnActionListener(MoreActionListener listener) {
+    this.listener = listener;
+  }
+
+  @Override
+  protected void load() {
+    title.setText("更多");
+    addRow("我的钱包").setOnClickListener(v -> {
+      dismiss();
+      if (listener != null) listener.onWalletClick();
+    });
+    addRow("分享海报").setOnClickListener(v -> {
+      dismiss();
+      if (listener != null) listener.onShareClick();
+    });
+    addRow("清屏").setOnClickListener(v -> {
+      dismiss();
+      if (listener != null) listener.clearScreen();
+    });
+  }
+}

@@ -1,0 +1,35 @@
+package com.cylario.software.dialog;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.utils.ApiConfig;
+
+/** The room's password red packets: their pass phrase, amount and the shares left. */
+public class RewardListDialog extends LiveListDialog {
+
+  public static RewardListDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
+    RewardListDialog dialog = new RewardListDialog();
+    Bundle args = new Bundle();
+    args.putSerializable("room", room);
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  @Override
+  protected void load() {
+    title.setText("口令红包");
+    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    request(false, ApiConfig.serverUrl + ApiConfig.roomPath + room.getId() + "/password_red_bags", null, json -> {
+      JSONArray packets = json.getJSONArray("data");
+      for (int i = 0; packets != null && i < packets.size(); i++) {
+        JSONObject packet = packets.getJSONObject(i);
+        addRow("口令「" + packet.getString("pass_phrase") + "」  " + packet.getIntValue("amount") + " 元，剩 "
+            + packet.getIntValue("rest_count") + "/" + packet.getIntValue("count") + " 个");
+      }
+      showEmpty(null);
+    });
+  }
+}

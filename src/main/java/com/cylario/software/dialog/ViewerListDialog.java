@@ -1,0 +1,33 @@
+package com.cylario.software.dialog;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONArray;
+import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.utils.ApiConfig;
+
+/** The viewers in the room now. */
+public class ViewerListDialog extends LiveListDialog {
+
+  public static ViewerListDialog newInstance(LiveRoomInfo02.RoomInfoBean room, int viewerCount) {
+    ViewerListDialog dialog = new ViewerListDialog();
+    Bundle args = new Bundle();
+    args.putSerializable("room", room);
+    args.putInt("viewerCount", viewerCount);
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  @Override
+  protected void load() {
+    title.setText("在线观众 " + requireArguments().getInt("viewerCount"));
+    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    request(false, ApiConfig.serverUrl + ApiConfig.roomPath + room.getId() + "/online_users", null, json -> {
+      JSONArray viewers = json.getJSONArray("data");
+      for (int i = 0; viewers != null && i < viewers.size(); i++) {
+        addRow(viewers.getJSONObject(i).getString("nick_name"));
+      }
+      showEmpty(null);
+    });
+  }
+}
