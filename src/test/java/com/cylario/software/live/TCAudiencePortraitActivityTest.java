@@ -143,7 +143,7 @@ public class TCAudiencePortraitActivityTest {
 
   /** The rows of a live panel, once its answer has come. */
   private List<View> rows(String tag, int count) {
-    waitUntil(() -> dialogView(tag) != null
+    waitUntil(() -> dialogView(tag) != null && dialogView(tag).findViewById(R.id.live_list_rows) != null
         && ((android.view.ViewGroup) dialogView(tag).findViewById(R.id.live_list_rows)).getChildCount() >= count);
     android.view.ViewGroup rows = dialogView(tag).findViewById(R.id.live_list_rows);
     List<View> views = new java.util.ArrayList<>();
@@ -302,5 +302,105 @@ public class TCAudiencePortraitActivityTest {
     assertEquals("送出 跑车", ((TextView) activity.findViewById(R.id.gift_name)).getText().toString());
     assertTrue(anchorGot.get(0).contains("\"messageType\":12"));
     assertEquals(420, backend.find("live_rooms", "stream_name", "live201").getIntValue("hot_index"));
+  }
+
+  // ---- red packets, goods, the more sheet
+
+  @Test
+  public void grabTheLuckyRedPacketAndSeeWhoGotWhat() {
+    signIn("13800000001");
+    start("live201");
+    waitUntil(() -> "进行中".equals(text(R.id.luckRedPacketStatus)));
+    tap(activity.findViewById(R.id.luckRedPacket));
+    waitUntil(() -> dialogView("RedPacketDialog") != null);
+    tap(dialogView("RedPacketDialog").findViewById(R.id.red_packet_open));
+    assertEquals("圈主小林  100 元", rowText(rows("RedPacketDialog", 1).get(0)));
+    assertEquals(1, backend.find("red_packets", "id", 300).getJSONArray("user").size());
+  }
+
+  @Test
+  public void goodsListAndTheExplainedGoodsCard() {
+    start("live201");
+    waitUntil(() -> shown(R.id.showingGoods) && "保温杯".equals(text(R.id.goods_name)));
+    assertEquals("￥59.00", text(R.id.price));
+    assertEquals("来自淘宝", text(R.id.source));
+    assertEquals("2", text(R.id.goodsNumber));
+    tap(activity.findViewById(R.id.see));
+    assertEquals("http://live.cylario.test/goods/1", nextStarted().getDataString());
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+    idle();
+    assertFalse(shown(R.id.showingGoods));
+
+    tap(activity.findViewById(R.id.goods));
+    List<View> goods = rows("LiveGoodsDialog", 2);
+    assertEquals("2. 帆布包  ￥39.90", rowText(goods.get(1)));
+    tap(goods.get(1));
+    assertEquals(Intent.ACTION_VIEW, nextStarted().getAction());
+  }
+
+  @Test
+  public void moreSheetOpensTheWalletSharesThePosterAndSavesIt() {
+    signIn("13800000001");
+    start("live201");
+    tap(activity.findViewById(R.id.more));
+    tap(rows("LiveMoreDialog", 3).get(0));
+    assertEquals(MyWalletsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+    tap(activity.findViewById(R.id.more));
+    tap(rows("LiveMoreDialog", 3).get(1));
+    waitUntil(() -> dialogView("ShareDialog") != null);
+    assertEquals("http://live.cylario.test/h5/index?stream_name=live201&from_user_id=1",
+        ((TextView) dialogView("ShareDialog").findViewById(R.id.poster_url)).getText().toString());
+    tap(dialogView("ShareDialog").findViewById(R.id.share_wechat));
+    assertEquals(Wechat.NAME, ShareSDK.getLastPlatform());
+    assertTrue(ShareSDK.getLastShare().toString().contains("/index?stream_name=live201&from_url="));
+
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    tap(activity.findViewById(R.id.more));
+    tap(rows("LiveMoreDialog", 3).get(1));
+    tap(dialogView("ShareDialog").findViewById(R.id.poster_save));
+    waitUntil(() -> "图片保存成功".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    Intent scan = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+    assertTrue(new java.io.File(scan.getData().getPath()).length() > 0);
+
+    tap(activity.findViewById(R.id.more));
+    tap(rows("LiveMoreDialog", 3).get(2));
+    assertTrue(shown(R.id.resumeClearScreen));
+    assertFalse(shown(R.id.bottomLayout));
+    tap(activity.findViewById(R.id.resumeClearScreen));
+    assertTrue(shown(R.id.bottomLayout));
+  }
+
+  // ---- link-mic
+
+  @Test
+  public void linkMicApplyAcceptedPushingHangUp() {
+    signIn("13800000001");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    startJoined("live201");
+    tap(activity.findViewById(R.id.ib_cancel_link_mike));
+    tap(dialogView("LiveMikeDialog").findViewById(R.id.mike_apply));
+    waitUntil(() -> anchorGot.size() == 1);
+    assertTrue(anchorGot.get(0).contains("\"type\":1") && anchorGot.get(0).contains("\"messageType\":19"));
+    anchorSays("{\"messageType\":19,\"msg\":\"{\\\"type\\\":5}\"}");
+    assertEquals("已申请，等待主播接听", ((TextView) dialogView("LiveMikeDialog").findViewById(R.id.mike_status)).getText().toString());
+    anchorSays("{\"messageType\":19,\"msg\":\"{\\\"type\\\":2,\\\"userId\\\":\\\"anchor_9\\\",\\\"audio\\\":1,\\\"video\\\":1}\"}");
+    assertTrue(shown(R.id.llyt_link_mick));
+    assertEquals(0, player().isPlaying());
+    Object linkMic = field("linkMicManager");
+    waitUntil(() -> field(linkMic, "pusher") != null && ((V2TXLivePusherImpl) field(linkMic, "pusher")).isPushing() == 1);
+    V2TXLivePusherImpl pusher = (V2TXLivePusherImpl) field(linkMic, "pusher");
+    assertTrue(pusher.isCameraOn() && pusher.isMicrophoneOn());
+    anchorSays("{\"messageType\":19,\"msg\":\"{\\\"type\\\":6,\\\"targetUserId\\\":\\\"user_1\\\"}\"}");
+    assertFalse(pusher.isCameraOn());
+
+    ShadowDialog.reset();
+    tap(activity.findViewById(R.id.ib_cancel_link_mike));
+    AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+    tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
+    assertFalse(shown(R.id.llyt_link_mick));
+    assertEquals(0, pusher.isPushing());
+    assertEquals(1, player().isPlaying());
   }
 }
