@@ -83,10 +83,10 @@ public class TCAudiencePortraitActivityTest {
     return activity;
   }
 
-  /** A live room whose IM group the viewer and the anchor have joined. */
+  /** A live room whose IM group the viewer and the anchor have joined, its play auth come. */
   private void startJoined(String streamName) {
     start(streamName);
-    waitUntil(() -> (boolean) field("joinedGroup"));
+    waitUntil(() -> (boolean) field("joinedGroup") && field("playUrlQuery") != null);
     anchor = V2TIMManager.createClient();
     anchor.initSDK(RuntimeEnvironment.getApplication(), 1400000001, new V2TIMSDKConfig());
     anchor.login("anchor_9", "sig", null);
