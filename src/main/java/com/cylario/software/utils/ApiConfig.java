@@ -53,4 +53,9 @@ public class ApiConfig {
   public static final String imgTextPath = "/img_text";
   public static final String imgTextLivePath = "/img_text_lives";
   public static final String inviteRankPath = "/invite_rank";
+  // a room's panels: the room id follows liveRoomPath, then "/props", "/hot_ranks", inviteRankPath, "/password_red_bags"
+  public static final String sendPropPath = "/v1/rooms/send_prop";
+  public static final String goodsPath = "/v1/original_scenes/";
+  // a lucky red packet: its id follows, then nothing (the detail) or "/grab"
+  public static final String redBagPath = "/v1/red_bags/";
 }
