@@ -71,6 +71,7 @@ public class Backend {
     OssRoutes.register(this);
     CircleMemberRoutes.register(this);
     CirclePostRoutes.register(this);
+    CommentRoutes.register(this);
   }
 
   public synchronized void reset() {
