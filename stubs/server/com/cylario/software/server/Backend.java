@@ -73,6 +73,7 @@ public class Backend {
     CircleMemberRoutes.register(this);
     CirclePostRoutes.register(this);
     ColumnRoutes.register(this);
+    CommentRoutes.register(this);
   }
 
   public synchronized void reset() {
