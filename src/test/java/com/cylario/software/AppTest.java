@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.entity.User;
 import com.cylario.software.server.Backend;
@@ -42,6 +46,27 @@ public class AppTest {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     view.performClick();
     shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The row of the list whose view {@code id} shows the text, scrolled into view. */
+  public static View row(RecyclerView list, int id, String text) {
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      shadowOf(Looper.getMainLooper()).idle();
+      RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+      TextView view = holder == null ? null : holder.itemView.findViewById(id);
+      if (view != null && view.getText().toString().contains(text)) return holder.itemView;
+    }
+    throw new AssertionError("no row " + text);
+  }
+
+  /** The user's row in the circle's members (joined or asking), or null. */
+  public static JSONObject member(Backend backend, int circleId, int userId) {
+    for (Object row : backend.table("circle_members")) {
+      JSONObject member = (JSONObject) row;
+      if (member.getIntValue("circle_id") == circleId && member.getIntValue("user_id") == userId) return member;
+    }
+    return null;
   }
 
   /** Signs in through the sign-in screen, as a user does. */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend (see Backend): the circle posts — the feed, likes and share
- * statistics.
+ * Stand-in for the app's backend (see Backend): the circle posts — the feed, likes, share
+ * statistics, reports, and for a circle's admins the audit of waiting posts, pin, elite and delete.
  */
 package com.cylario.software.server;
 
@@ -62,6 +62,58 @@ class CirclePostRoutes {
       return ok(data);
     });
 
+    // a page of the posts of one status (2: waiting for audit) in the circle of this category
+    backend.route("GET", "/v1/circles/(\\d+)/practice/list", request -> {
+      JSONObject refused = refuse(backend, request);
+      if (refused != null) return refused;
+      List<JSONObject> posts = new ArrayList<>();
+      for (Object row : backend.table("circle_posts")) {
+        JSONObject post = (JSONObject) row;
+        if (categoryOf(post) == request.pathInt(1) && post.getIntValue("status") == request.intParam("status", 2)) {
+          posts.add(forUser(backend, post, request.user));
+        }
+      }
+      posts.sort(Comparator.comparing((JSONObject post) -> post.getString("created_at")).reversed());
+      return ok(page(posts, request, 20));
+    });
+
+    // approve (state 4: published) or reject (state 3) the waiting posts id[0], id[1], ...
+    backend.route("POST", "/v1/circles/(\\d+)/practice/audit", request -> {
+      JSONObject refused = refuse(backend, request);
+      if (refused != null) return refused;
+      for (int i = 0; request.param("id[" + i + "]") != null; i++) {
+        JSONObject post = backend.find("circle_posts", "id", request.param("id[" + i + "]"));
+        if (post == null || categoryOf(post) != request.pathInt(1) || post.getIntValue("status") != 2) {
+          return fail(Backend.NOT_FOUND, "帖子不存在");
+        }
+        post.put("status", "4".equals(request.param("state")) ? 1 : 3);
+      }
+      return ok(null);
+    });
+
+    // change a post of the circle of this category: up_type 1 delete, 2 elite, 3 pinned (up_value 1 or 0)
+    backend.route("PUT", "/v1/circles/(\\d+)/practice/info/(\\d+)", request -> {
+      JSONObject refused = refuse(backend, request);
+      if (refused != null) return refused;
+      JSONObject post = backend.find("circle_posts", "id", request.pathInt(2));
+      if (post == null || categoryOf(post) != request.pathInt(1)) return fail(Backend.NOT_FOUND, "帖子不存在");
+      int type = request.intParam("up_type", 0);
+      if (type == 1) backend.table("circle_posts").remove(post);
+      else if (type == 2 || type == 3) post.put(type == 2 ? "elite" : "is_post_top", request.intParam("up_value", 0));
+      else return fail(Backend.REFUSED, "操作失败");
+      return ok(null);
+    });
+
+    // a report of a post, kept with its reason
+    backend.route("POST", "/v1/reports", request -> {
+      if (backend.find("circle_posts", "id", request.param("id")) == null) return fail(Backend.NOT_FOUND, "帖子不存在");
+      JSONObject report = new JSONObject();
+      report.putAll(request.params);
+      if (request.user != null) report.put("user_id", request.user.getIntValue("id"));
+      backend.table("reports").add(report);
+      return ok(report);
+    });
+
     // a share made by the app, kept for the statistics
     backend.route("POST", "/v1/share_statistics", request -> {
       JSONObject record = new JSONObject();
@@ -69,6 +121,11 @@ class CirclePostRoutes {
       backend.table("share_records").add(record);
       return ok(record);
     });
+  }
+
+  /** Why the signed-in user may not manage the posts of the circle of the path's category, or null. */
+  private static JSONObject refuse(Backend backend, Backend.Request request) {
+    return CircleMemberRoutes.refuse(backend, request.user, backend.find("circles", "category_id", request.pathInt(1)));
   }
 
   static int categoryOf(JSONObject post) {

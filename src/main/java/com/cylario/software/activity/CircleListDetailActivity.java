@@ -162,8 +162,8 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     private List<CircleListContent> contents;
     private CircleListAdapter adapter;
     /**
-     * Page for the next post request. Pull-to-refresh and post updates reset it to 1; load more
-     * increments it before requesting.
+     * Page for the next post request. Pull-to-refresh, post updates and a return from request code
+     * 17 reset it to 1; load more increments it before requesting.
      */
     private int page = 1;
     /**
@@ -180,8 +180,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         // Request code 17 covers both the management screen and the publish page. Info and posts
-        // are reloaded whatever the result code is.
+        // (from the first page) are reloaded whatever the result code is.
         if (requestCode == 17) {
+            page = 1;
             needRefresh = true;
             loadDetail();
         }
@@ -571,7 +572,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                                 } else if (detail.getWait_audit_practice() != 0) {
                                     point.setVisibility(View.GONE);
                                     count.setVisibility(View.VISIBLE);
-                                    count.setText(detail.getWait_audit_practice() > 100 ? "99+" : String.valueOf(detail.getWait_audit_practice()));
+                                    count.setText(detail.getWait_audit_practice() > 99 ? "99+" : String.valueOf(detail.getWait_audit_practice()));
                                 } else if (detail.getWait_audit_user() != 0 && detail.getWait_audit_practice() == 0) {
                                     point.setVisibility(View.VISIBLE);
                                     count.setVisibility(View.GONE);

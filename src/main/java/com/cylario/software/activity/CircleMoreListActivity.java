@@ -146,6 +146,12 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                 networkError.setVisibility(View.VISIBLE);
                 break;
             case 1:
+                // The first load ends the skeleton whatever it brings; a list with rows hides noData
+                // again below.
+                if (msg.arg1 == LoadType.Normal.ordinal()) {
+                    skeletonScreen.hide();
+                    noData.setVisibility(View.VISIBLE);
+                }
                 try {
                     // obj holds the raw response body. Code 100000 marks success, and the items
                     // sit under data.data.
@@ -211,14 +217,15 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                             }
                         } else {
                             // An empty page leaves contents and the adapter untouched. The refresh
-                            // layout is only updated if it is still refreshing or loading.
+                            // layout is only updated if it is still refreshing or loading; an empty
+                            // next page means there is no more.
                             if (msg.arg1 == LoadType.Refresh.ordinal()) {
                                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                                     refreshLayout.finishRefresh();
                                 }
                             } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
                                 if (refreshLayout.getState() == RefreshState.Loading) {
-                                    refreshLayout.finishLoadMore();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }

@@ -247,8 +247,8 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
                             @Override
                             public void onMediaClick(int imageIndex, int position) {
                                 ArrayList<ImageInfo> list = new ArrayList<>();
-                                for (int i = 0; i < items.get(position).getMicro().getImage().size(); i++) {
-                                    ImageInfo imageInfo = new ImageInfo(items.get(position).getMicro().getImage().get(i).getUrl());
+                                for (int i = 0; i < contents.get(position).getMicro().getImage().size(); i++) {
+                                    ImageInfo imageInfo = new ImageInfo(contents.get(position).getMicro().getImage().get(i).getUrl());
                                     list.add(imageInfo);
                                     // All four edges sit at the screen centre, so the bounds have
                                     // zero size. On a 1080x1920 screen that is (540, 960, 540,
