@@ -7,17 +7,22 @@ import static com.cylario.software.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,8 +36,11 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
 import com.cylario.software.activity.MyWalletsActivity;
 import com.cylario.software.activity.NewLoginActivity;
+import com.cylario.software.entity.User;
 import com.cylario.software.server.Backend;
 import com.cylario.software.server.LiveRoutes;
+import com.cylario.software.service.AudioService;
+import com.cylario.software.utils.ApiConfig;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
@@ -54,9 +62,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class TCAudiencePortraitActivityTest {
@@ -151,6 +162,10 @@ public class TCAudiencePortraitActivityTest {
     return views;
   }
 
+  private String title(String tag) {
+    return ((TextView) dialogView(tag).findViewById(R.id.live_list_title)).getText().toString();
+  }
+
   private static String rowText(View row) {
     return ((TextView) row).getText().toString();
   }
@@ -239,6 +254,49 @@ public class TCAudiencePortraitActivityTest {
     waitUntil(() -> !shown(R.id.count_down) && player().isPlaying() == 1);
   }
 
+  @Test
+  public void backgroundAudioPausesInTheRoomAndResumesOnLeave() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    String song = "http://127.0.0.1/song.mp3";
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+    ServiceController<AudioService> audio = Robolectric.buildService(AudioService.class,
+        new Intent(app, AudioService.class).putExtra("url", song)).create().startCommand(0, 1);
+    idle();
+    MediaPlayer music = (MediaPlayer) field(audio.get(), "player");
+    assertTrue(music.isPlaying());
+    shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), audio.get().onBind(null));
+    start("live201");
+    assertEquals(AudioService.STATE_PAUSED, audio.get().getPlayState());
+    assertFalse(music.isPlaying());
+    tap(activity.findViewById(R.id.close));
+    assertTrue(activity.isFinishing());
+    assertEquals(AudioService.STATE_PLAYING, audio.get().getPlayState());
+    assertTrue(music.isPlaying());
+    audio.destroy();
+  }
+
+  @Test
+  public void fullScreenToggleTurnsTheRoomInShowModel3() {
+    start("live201");
+    waitUntil(() -> player() != null && player().isPlaying() == 1);
+    assertEquals("全屏", text(R.id.fullCreenIcon));
+    tap(activity.findViewById(R.id.fullCreen));
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    RuntimeEnvironment.setQualifiers("+land");
+    controller.configurationChange();
+    // the room stays as it is (no reload), the player fills the screen, the panel is hidden
+    assertSame(activity, controller.get());
+    assertEquals("退出全屏", text(R.id.fullCreenIcon));
+    assertFalse(shown(R.id.panel));
+    assertEquals(1, player().isPlaying());
+    tap(activity.findViewById(R.id.fullCreen));
+    assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+    RuntimeEnvironment.setQualifiers("+port");
+    controller.configurationChange();
+    assertEquals("全屏", text(R.id.fullCreenIcon));
+    assertTrue(shown(R.id.panel));
+  }
+
   // ---- chat, likes, gifts
 
   @Test
@@ -316,6 +374,95 @@ public class TCAudiencePortraitActivityTest {
     tap(dialogView("RedPacketDialog").findViewById(R.id.red_packet_open));
     assertEquals("圈主小林  100 元", rowText(rows("RedPacketDialog", 1).get(0)));
     assertEquals(1, backend.find("red_packets", "id", 300).getJSONArray("user").size());
+  }
+
+  @Test
+  public void luckyRedPacketComingCountsDownAndASignedOutGrabOpensSignIn() {
+    backend.find("red_packets", "id", 300).put("state", 0);
+    signIn("13800000001");
+    startJoined("live201");
+    waitUntil(() -> "即将开始".equals(text(R.id.luckRedPacketStatus)));
+    assertFalse(activity.findViewById(R.id.luckRedPacket).isClickable());
+    // the anchor hands one out: 10 s to go, then it can be grabbed
+    JSONObject packet = LiveRoutes.sendRedPacket(backend, 201, 2, 100);
+    idle();
+    String left = text(R.id.luckRedPacketStatus);
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(4));
+    idle();
+    assertEquals((Integer.parseInt(left.replace(" s", "")) - 4) + " s", text(R.id.luckRedPacketStatus));
+    assertFalse(activity.findViewById(R.id.luckRedPacket).isClickable());
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(7));
+    idle();
+    assertEquals("进行中", text(R.id.luckRedPacketStatus));
+    assertTrue(activity.findViewById(R.id.luckRedPacket).isClickable());
+    tap(activity.findViewById(R.id.luckRedPacket));
+    View grab = dialogView("RedPacketDialog");
+    // signed out meanwhile: "开" opens sign-in and grabs nothing
+    User.setInstance(null);
+    tap(grab.findViewById(R.id.red_packet_open));
+    assertEquals(NewLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+    assertTrue(packet.getJSONArray("user").isEmpty());
+  }
+
+  @Test
+  public void hotAndInviteRankingsAndTheInviteShare() {
+    signIn("13800000001");
+    backend.find("live_rooms", "stream_name", "live201").getJSONArray("menus")
+        .add(new JSONObject().fluentPut("using", 1).fluentPut("showtype", 17));
+    start("live201");
+    waitUntil(() -> shown(R.id.hotRange) && shown(R.id.inviteRange));
+    tap(activity.findViewById(R.id.hotRange));
+    List<View> hot = rows("HotRangeListDialog", 2);
+    assertEquals("1. 管理员阿杰  热度 200", rowText(hot.get(0)));
+    assertEquals("2. 成员小美  热度 120", rowText(hot.get(1)));
+
+    tap(activity.findViewById(R.id.inviteRange));
+    List<View> invites = rows("InviteRangeListDialog", 2);
+    assertEquals("邀请榜", title("InviteRangeListDialog"));
+    assertEquals("1. 成员小美  邀请 15 人", rowText(invites.get(0)));
+    assertEquals("2. 管理员阿杰  邀请 8 人", rowText(invites.get(1)));
+    tap(dialogView("InviteRangeListDialog").findViewById(R.id.live_list_action));
+    assertNull(dialogView("InviteRangeListDialog"));
+    String url = ((TextView) dialogView("ShareDialog").findViewById(R.id.poster_url)).getText().toString();
+    String index = ApiConfig.h5Url + "/index?stream_name=live201";
+    assertEquals(index + "&from_url=" + index + "&from_user_id=1", url);
+  }
+
+  @Test
+  public void viewerListShowsTheViewersUnlessViewsAreCounted() {
+    startJoined("live201");
+    tap(activity.findViewById(R.id.viewerNumber));
+    List<View> viewers = rows("ViewerListDialog", 2);
+    assertEquals("在线观众 12", title("ViewerListDialog"));
+    assertEquals("管理员阿杰", rowText(viewers.get(0)));
+    assertEquals("成员小美", rowText(viewers.get(1)));
+    ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ViewerListDialog")).dismiss();
+    // the server counts views now: the count reads so, and it opens no list
+    V2TIMManager.pushGroupCustomData("room201", "{\"event\":\"UserChangeEvent\",\"messageType\":27,\"msg\":"
+        + "{\"total_count\":12,\"total_user_count\":30,\"virtual_user_setting\":[{\"display_count\":2}],\"avatar_list\":[]}}");
+    idle();
+    assertEquals("30观看人次", text(R.id.viewerNumber));
+    tap(activity.findViewById(R.id.viewerContainer));
+    assertNull(dialogView("ViewerListDialog"));
+  }
+
+  @Test
+  public void passwordRedPacketsAndTheLuckyAwardTheAnchorTurnsOn() {
+    backend.find("live_rooms", "stream_name", "live201").getJSONArray("menus")
+        .add(new JSONObject().fluentPut("using", 1).fluentPut("showtype", 16));
+    startJoined("live201");
+    waitUntil(() -> shown(R.id.passwordRedPacket));
+    tap(activity.findViewById(R.id.passwordRedPacket));
+    assertEquals("口令「周末快乐」  50 元，剩 6/10 个", rowText(rows("RewardListDialog", 1).get(0)));
+
+    assertFalse(shown(R.id.luckAward));
+    anchorSays("{\"event\":\"ExpandActivityToggleEvent\",\"status\":1,\"url\":\"http://live.cylario.test/h5/lucky?room=201\"}");
+    assertTrue(shown(R.id.luckAward));
+    tap(activity.findViewById(R.id.luckAward));
+    WebView page = dialogView("LuckAwardDialog").findViewById(R.id.luck_award_web);
+    assertEquals("http://live.cylario.test/h5/lucky?room=201", shadowOf(page).getLastLoadedUrl());
+    anchorSays("{\"event\":\"ExpandActivityToggleEvent\",\"status\":0,\"url\":\"\"}");
+    assertFalse(shown(R.id.luckAward));
   }
 
   @Test
