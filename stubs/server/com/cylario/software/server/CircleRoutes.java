@@ -19,9 +19,11 @@ class CircleRoutes {
 
   static void register(Backend backend) {
     backend.route("POST", "/v1/login", request -> {
-      JSONObject user = backend.find("users", "phone", request.param("phone"));
-      if (user == null || user.getString("phone").isEmpty()
-          || !user.getString("password").equals(request.param("password"))) {
+      // the account is a phone number, or the login name of a user who has none
+      String account = request.param("phone");
+      JSONObject user = account == null || account.isEmpty() ? null : backend.find("users", "phone", account);
+      if (user == null && account != null && !account.isEmpty()) user = backend.find("users", "login_name", account);
+      if (user == null || !user.getString("password").equals(request.param("password"))) {
         return fail(Backend.REFUSED, "手机号或密码错误");
       }
       JSONObject data = (JSONObject) user.clone();

@@ -5,6 +5,7 @@ import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
 import static com.cylario.software.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -257,5 +258,23 @@ public class CirclePostDetailActivityTest {
     start("999");
     assertTrue(activity.findViewById(R.id.noData).isShown());
     assertFalse(activity.findViewById(R.id.networkError).isShown());
+  }
+
+  @Test
+  public void aUserWithoutPhoneBindsOneBeforeWriting() {
+    signIn("lurenjia");
+    start("1");
+    tap(activity.findViewById(R.id.writeComment));
+    Intent bind = nextStarted();
+    assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+
+    BindPhoneActivity screen = Robolectric.buildActivity(BindPhoneActivity.class, bind).setup().get();
+    ((EditText) screen.findViewById(R.id.phone)).setText("13800000004");
+    tap(screen.findViewById(R.id.bind));
+    waitUntil(screen::isFinishing);
+    assertEquals("13800000004", backend.find("users", "id", 4).getString("phone"));
+
+    tap(activity.findViewById(R.id.writeComment));
+    assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("circleDialog"));
   }
 }
