@@ -1,9 +1,9 @@
 /*
  * Stand-in for the app's backend (see Backend): the live rooms. Room info by stream name (with the
  * room's player token), play auth, the IM and TRTC signatures, chat history, goods, online viewers,
- * likes, red packets (records and grab), the interact (link-mic) room and its members, and the pass
- * phrase. It pushes room events through the IM stand-in where the app expects them: the like count
- * and red packets as group texts, pauses and stream changes as the group's custom data, the start
+ * likes, red packets (records and grab), the interact (link-mic) room and its members, a link-mic's
+ * TRTC streams and their mix, and the pass phrase. It pushes room events through the IM stand-in
+ * where the app expects them: the like count and red packets as group texts, pauses and stream changes as the group's custom data, the start
  * and the end of a room as one-to-one texts to its viewers. Tests and the run profile change rooms
  * with the public static methods below, as the anchor's app would.
  */
@@ -38,6 +38,7 @@ public class LiveRoutes {
       JSONObject roomInfo = (JSONObject) room.clone();
       roomInfo.remove("pass_phrase");
       roomInfo.remove("link_members");
+      roomInfo.remove("mixed_streams");
       String token = "play-" + room.getIntValue("id") + "-" + request.param("device_id");
       if (backend.find("live_play_tokens", "token", token) == null) {
         backend.table("live_play_tokens").add(new JSONObject().fluentPut("token", token).fluentPut("room_id", room.get("id")));
@@ -154,6 +155,38 @@ public class LiveRoutes {
       JSONObject room = backend.find("live_rooms", "trtc_id", request.pathInt(1));
       if (room == null) return fail(Backend.NOT_FOUND, "房间不存在");
       return ok(linkMembers(room));
+    });
+
+    // the TRTC streams of a room's link-mic: the push and play addresses, the mix (a JSON array of
+    // stream names), and taking a stream out of the mix
+    backend.route("GET", "/v1/rooms/(\\d+)/trtc/stream", request -> {
+      JSONObject room = backend.find("live_rooms", "id", request.pathInt(1));
+      if (room == null) return fail(Backend.NOT_FOUND, "直播间不存在");
+      String stream = "trtc://cloud.tencent.com/%s/" + room.getString("stream_name") + "%s?sdkappid=" + TRTC_APP_ID;
+      String user = request.user != null ? "&userid=user_" + request.user.getIntValue("id") : "";
+      JSONObject data = new JSONObject(true);
+      data.put("main_trtc_push", String.format(stream, "push", "") + "&userid=anchor_" + room.getIntValue("anchor_id"));
+      data.put("main_trtc_play", String.format(stream, "play", ""));
+      data.put("user_trtc_push", String.format(stream, "push", "_link") + user);
+      data.put("user_trtc_play", String.format(stream, "play", "_link"));
+      return ok(data);
+    });
+
+    backend.route("POST", "/v1/rooms/(\\d+)/trtc/stream", request -> {
+      JSONObject room = backend.find("live_rooms", "id", request.pathInt(1));
+      if (room == null) return fail(Backend.NOT_FOUND, "直播间不存在");
+      JSONArray streams = JSONArray.parseArray(request.body);
+      if (streams == null || streams.isEmpty()) return fail(Backend.REFUSED, "缺少流");
+      room.put("mixed_streams", streams);
+      return ok(streams);
+    });
+
+    backend.route("DELETE", "/v1/rooms/(\\d+)/trtc/stream/(.*)", request -> {
+      JSONObject room = backend.find("live_rooms", "id", request.pathInt(1));
+      if (room == null) return fail(Backend.NOT_FOUND, "直播间不存在");
+      JSONArray streams = room.getJSONArray("mixed_streams");
+      if (streams != null) streams.remove(request.path.group(2));
+      return ok(null);
     });
 
     // the tabs of the landscape room: image-text page, live image-text updates (newest first), invite ranking

@@ -74,6 +74,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -944,8 +945,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
     /**
      * Applies link-mic signals, but only after fetchTrtcUrl has stored trtcUrlInfo. A message that
-     * failed to parse arrives as null and is ignored. Types 2, 3 and 5 update mikeDialog, which
-     * exists only once the user has opened it from ib_cancel_link_mike.
+     * failed to parse arrives as null and is ignored. Types 2, 3 and 5 update mikeDialog when the
+     * user has opened it from ib_cancel_link_mike.
      */
     private void handleLinkMickMsg(LinkMickMsg linkMickMsg) {
         if (trtcUrlInfo == null) {
@@ -970,14 +971,14 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 mixStream();
             }
             pusher.startMicrophone();
-            mikeDialog.setStatus(2);
+            if (mikeDialog != null) mikeDialog.setStatus(2);
         } else if (linkMickMsg.type == 3) {
-            mikeDialog.setStatus(0);
+            if (mikeDialog != null) mikeDialog.setStatus(0);
         } else if (linkMickMsg.type == 4) {
             stopLinkMick();
         } else if (linkMickMsg.type == 5) {
             Toast.makeText(this, "连麦申请发送成功", Toast.LENGTH_SHORT).show();
-            mikeDialog.setStatus(1);
+            if (mikeDialog != null) mikeDialog.setStatus(1);
         } else if (linkMickMsg.type == 6) {
             if (pusher != null) {
                 pusher.stopCamera();
@@ -1700,12 +1701,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                     for (int i = 0; msgBean.getAvatar_list() != null && i < msgBean.getAvatar_list().size(); i++) {
                                         String avater = msgBean.getAvatar_list().get(i).getAvatar();
                                         SimpleDraweeView viewerAvater = new SimpleDraweeView(LivePortraitHaveMickActivity.this);
-                                        viewerAvater.getHierarchy().a(R.drawable.ic_user3);
+                                        viewerAvater.getHierarchy().setPlaceholderImage(R.drawable.ic_user3);
                                         viewerAvater.setAspectRatio(1);
-                                        com.facebook.drawee.e.e_2 params = viewerAvater.getHierarchy().d();
-                                        if (params == null) params = new com.facebook.drawee.e.e_2();
-                                        params.a(true);
-                                        viewerAvater.getHierarchy().a(params);
+                                        RoundingParams params = viewerAvater.getHierarchy().getRoundingParams();
+                                        if (params == null) params = new RoundingParams();
+                                        params.setRoundAsCircle(true);
+                                        viewerAvater.getHierarchy().setRoundingParams(params);
                                         LinearLayout.LayoutParams viewerAvaterParams = new LinearLayout.LayoutParams(DisplayUtils.dip2px(30), DisplayUtils.dip2px(30));
                                         viewerAvaterParams.rightMargin = DisplayUtils.dip2px(5);
                                         viewerContainer.addView(viewerAvater, viewerAvaterParams);
@@ -2213,39 +2214,38 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                             }
                         });
                     } else {
-                        if (playerType == 1) {
-                            if (liveRoomInfo.getRoom_info().getState() == 2 && liveRoomInfo.getRoom_info().getStream_state() == 1 && player.isPlaying() == 0) {
-                                player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
-                            }
-                        } else {
-                            startAliPlayer(liveRoomInfo.getRoom_info().getRts_pull_url());
-                        }
+                        runOnUiThread(barePlayback);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (playerType == 1) {
-                        if (liveRoomInfo.getRoom_info().getState() == 2 && liveRoomInfo.getRoom_info().getStream_state() == 1 && player.isPlaying() == 0) {
-                            player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
-                        }
-                    } else {
-                        startAliPlayer(liveRoomInfo.getRoom_info().getRts_pull_url());
-                    }
+                    runOnUiThread(barePlayback);
                 }
             }
 
             @Override
             public void onFailure(Call call, Exception exception) {
                 Log.e("test", exception.toString());
-                if (playerType == 1) {
-                    if (liveRoomInfo.getRoom_info().getState() == 2 && liveRoomInfo.getRoom_info().getStream_state() == 1 && player.isPlaying() == 0) {
-                        player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
-                    }
-                } else {
-                    startAliPlayer(liveRoomInfo.getRoom_info().getRts_pull_url());
-                }
+                runOnUiThread(barePlayback);
             }
         });
     }
+
+    /**
+     * The fallback of requestPlayUrl: plays the bare rts_pull_url, on the UI thread like the
+     * authorised start.
+     */
+    private final Runnable barePlayback = new Runnable() {
+        @Override
+        public void run() {
+            if (playerType == 1) {
+                if (liveRoomInfo.getRoom_info().getState() == 2 && liveRoomInfo.getRoom_info().getStream_state() == 1 && player.isPlaying() == 0) {
+                    player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
+                }
+            } else {
+                startAliPlayer(liveRoomInfo.getRoom_info().getRts_pull_url());
+            }
+        }
+    };
 
     @BindView(R.id.resumeClearScreen)
     FontIconView resumeClearScreen;
@@ -2419,7 +2419,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 }
                 if (null != aliPlayer) {
                     aliPlayer.setAutoPlay(true);
-                    aliPlayer = null;
+                    aliPlayer.start();
                 }
                 // Resumes the Tencent stream only if it is not already playing. It uses the
                 // authorised query when requestPlayUrl has already stored one.
@@ -2460,7 +2460,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 }
                 if (null != aliPlayer) {
                     aliPlayer.pause();
-                    aliPlayer = null;
                 }
                 if (playerType == 1) {
                     player.stopPlay();
