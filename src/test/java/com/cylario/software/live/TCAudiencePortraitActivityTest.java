@@ -211,6 +211,7 @@ public class TCAudiencePortraitActivityTest {
     waitUntil(() -> shown(R.id.logo1) && shown(R.id.logo2) && !shown(R.id.logo3));
     assertTrue(shown(R.id.gift) && shown(R.id.goods) && shown(R.id.luckRedPacket) && shown(R.id.ib_cancel_link_mike));
     // leaving stops the player; coming back plays again, now with the play-auth query
+    waitUntil(() -> field("playUrlQuery") != null);
     controller.pause().stop();
     assertEquals(0, player().isPlaying());
     controller.restart();
