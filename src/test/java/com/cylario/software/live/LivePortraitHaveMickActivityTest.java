@@ -36,6 +36,7 @@ import com.aliyun.player.IPlayer;
 import com.cylario.software.R;
 import com.cylario.software.activity.MyWalletsActivity;
 import com.cylario.software.activity.NewLoginActivity;
+import com.cylario.software.entity.IMUserSiger;
 import com.cylario.software.server.Backend;
 import com.cylario.software.utils.ApiConfig;
 import com.cylario.software.server.LiveRoutes;
@@ -92,8 +93,7 @@ public class LivePortraitHaveMickActivityTest {
   /** A live room whose IM group the viewer and the anchor have joined, its play auth, TRTC info and red packet come. */
   private void startJoined(String streamName) {
     start(streamName);
-    waitUntil(() -> !((List<?>) field(V2TIMManager.getInstance(), "groupListeners")).isEmpty()
-        && field("playParams") != null && field("trtcUrlInfo") != null && field("redPacketInfo") != null);
+    waitUntil(() -> imReady() && field("playParams") != null && field("trtcUrlInfo") != null && field("redPacketInfo") != null);
     anchor = V2TIMManager.createClient();
     anchor.initSDK(RuntimeEnvironment.getApplication(), 1400000001, new V2TIMSDKConfig());
     anchor.login("anchor_9", "sig", null);
@@ -105,6 +105,14 @@ public class LivePortraitHaveMickActivityTest {
       }
     });
     idle();
+  }
+
+  /**
+   * The screen is logged in to IM as the viewer it asked for (not as an earlier screen's), so its
+   * listeners are on and a live room's group joined: all in one turn of the main looper.
+   */
+  private boolean imReady() {
+    return ((IMUserSiger) field("imUserSiger")).getUser_id().equals(V2TIMManager.getInstance().getLoginUser());
   }
 
   private void anchorSays(String json) {
@@ -228,7 +236,7 @@ public class LivePortraitHaveMickActivityTest {
     controller.restart().resume();
     assertEquals(IPlayer.started, aliPlayer().getState());
     // the anchor pauses the room, then goes on
-    waitUntil(() -> !((List<?>) field(V2TIMManager.getInstance(), "groupListeners")).isEmpty());
+    waitUntil(this::imReady);
     LiveRoutes.setRoomState(backend, "live205", 4);
     waitUntil(() -> shown(R.id.noAnchor) && aliPlayer().getState() == IPlayer.paused);
     assertEquals("主播暂时离开~", text(R.id.noScriptText));
@@ -250,12 +258,12 @@ public class LivePortraitHaveMickActivityTest {
     tap(activity.findViewById(R.id.close1));
     assertTrue(activity.isFinishing());
 
-    String tomorrow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86_400_000L + 5_000));
+    String tomorrow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86_400_000L + 1_800_000L));
     backend.find("live_rooms", "stream_name", "live202").put("estimate_play_time", tomorrow);
     start("live202");
-    waitUntil(() -> shown(R.id.count_down) && text(R.id.cd_textView).startsWith("距开始直播 01天00时00分"));
+    waitUntil(() -> shown(R.id.count_down) && text(R.id.cd_textView).startsWith("距开始直播 01天00时2"));
     assertFalse(activity.findViewById(R.id.chatBtn).isClickable());
-    waitUntil(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+    waitUntil(this::imReady);
     backend.find("live_rooms", "stream_name", "live202").put("stream_state", 1);
     LiveRoutes.setRoomState(backend, "live202", 2);
     waitUntil(() -> !shown(R.id.count_down) && player().isPlaying() == 1);

@@ -244,12 +244,13 @@ public class TCAudiencePortraitActivityTest {
 
   @Test
   public void notStartedRoomCountsDownThenPlays() {
-    String tomorrow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86_400_000L + 5_000));
+    String tomorrow = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 86_400_000L + 1_800_000L));
     backend.find("live_rooms", "stream_name", "live202").put("estimate_play_time", tomorrow);
     start("live202");
-    waitUntil(() -> shown(R.id.count_down) && text(R.id.cd_textView).startsWith("距开始直播 01天00时00分"));
+    waitUntil(() -> shown(R.id.count_down) && text(R.id.cd_textView).startsWith("距开始直播 01天00时2"));
     assertFalse(activity.findViewById(R.id.chatBtn).isClickable());
-    waitUntil(() -> V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED);
+    // logged in to IM as its own viewer (not as an earlier screen's), its listeners on
+    waitUntil(() -> (boolean) field("loggedIn") && field("selfUserId").equals(V2TIMManager.getInstance().getLoginUser()));
     backend.find("live_rooms", "stream_name", "live202").put("stream_state", 1);
     LiveRoutes.setRoomState(backend, "live202", 2);
     waitUntil(() -> !shown(R.id.count_down) && player().isPlaying() == 1);
