@@ -289,6 +289,7 @@ public class LivePortraitHaveMickActivityTest {
   public void chatReachesTheGroupAndTheGroupReachesTheChat() {
     signIn("13800000001");
     startJoined("live201");
+    waitUntil(() -> chatCount() == 3);
     int before = chatCount();
     tap(activity.findViewById(R.id.chatBtn));
     assertTrue(activity.findViewById(R.id.chatInput).hasFocus());

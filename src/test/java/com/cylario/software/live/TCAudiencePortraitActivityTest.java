@@ -305,6 +305,7 @@ public class TCAudiencePortraitActivityTest {
   public void chatReachesTheGroupAndTheGroupReachesTheChat() {
     signIn("13800000001");
     startJoined("live201");
+    waitUntil(() -> chatCount() == 3);
     int before = chatCount();
     tap(activity.findViewById(R.id.chatBtn));
     assertTrue(activity.findViewById(R.id.chatInput).hasFocus());
