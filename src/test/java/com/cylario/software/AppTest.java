@@ -14,15 +14,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.entity.User;
+import com.cylario.software.network.HttpClient;
 import com.cylario.software.server.Backend;
 import com.cylario.software.utils.DisplayUtils;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** What the screen tests share: the backend stand-in, sign-in, and waiting for answers. */
@@ -99,5 +105,28 @@ public class AppTest {
       }
     }
     throw new AssertionError("timed out", last);
+  }
+
+  /**
+   * Leaves the screens a test started, as the system does when the user goes (through pause, stop
+   * and destroy, from whatever state each is in), then lets the answers still on their way come
+   * back and run: nothing of the test reaches the main looper once the next one has begun.
+   */
+  public static void leave(List<? extends ActivityController<?>> screens) {
+    for (ActivityController<?> screen : screens) screen.close();
+    screens.clear();
+    Dispatcher http;
+    try {
+      Field client = HttpClient.class.getDeclaredField("client");
+      client.setAccessible(true);
+      http = ((OkHttpClient) client.get(null)).dispatcher();
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+    waitUntil(() -> {
+      int busy = http.runningCallsCount() + http.queuedCallsCount();
+      shadowOf(Looper.getMainLooper()).idle();
+      return busy == 0 && http.runningCallsCount() + http.queuedCallsCount() == 0;
+    });
   }
 }

@@ -1,6 +1,7 @@
 package com.cylario.software.live;
 
 import static com.cylario.software.AppTest.backend;
+import static com.cylario.software.AppTest.leave;
 import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
 import static com.cylario.software.AppTest.waitUntil;
@@ -55,6 +56,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,7 @@ public class LivePortraitHaveMickActivityTest {
   private Backend backend;
   private LivePortraitHaveMickActivity activity;
   private ActivityController<LivePortraitHaveMickActivity> controller;
+  private final List<ActivityController<?>> screens = new ArrayList<>();
   /** The anchor, another member of the room's IM group, and what it received there. */
   private V2TIMManager anchor;
   private final List<String> anchorGot = new CopyOnWriteArrayList<>();
@@ -79,6 +82,11 @@ public class LivePortraitHaveMickActivityTest {
     backend = backend();
   }
 
+  @After
+  public void tearDown() {
+    leave(screens);
+  }
+
   /** Started as the rest of the app starts it, with the room's stream name and id. */
   private void start(String streamName) {
     if (controller != null) controller.pause().stop().destroy();
@@ -86,6 +94,7 @@ public class LivePortraitHaveMickActivityTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePortraitHaveMickActivity.class)
         .putExtra("streamName", streamName).putExtra("roomId", room.getString("id"));
     controller = Robolectric.buildActivity(LivePortraitHaveMickActivity.class, intent).setup();
+    screens.add(controller);
     activity = controller.get();
     waitUntil(() -> field("liveRoomInfo") != null);
   }

@@ -1,6 +1,7 @@
 package com.cylario.software.live;
 
 import static com.cylario.software.AppTest.backend;
+import static com.cylario.software.AppTest.leave;
 import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
 import static com.cylario.software.AppTest.waitUntil;
@@ -51,10 +52,12 @@ import com.tencent.live2.impl.V2TXLivePusherImpl;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +77,7 @@ public class TCAudiencePortraitActivityTest {
   private Backend backend;
   private TCAudiencePortraitActivity activity;
   private ActivityController<TCAudiencePortraitActivity> controller;
+  private final List<ActivityController<?>> screens = new ArrayList<>();
   /** The anchor, another member of the room's IM group, and what it received there. */
   private V2TIMManager anchor;
   private final List<String> anchorGot = new CopyOnWriteArrayList<>();
@@ -83,12 +87,18 @@ public class TCAudiencePortraitActivityTest {
     backend = backend();
   }
 
+  @After
+  public void tearDown() {
+    leave(screens);
+  }
+
   /** Started as the rest of the app starts it, with the room's stream name and id. */
   private TCAudiencePortraitActivity start(String streamName) {
     JSONObject room = backend.find("live_rooms", "stream_name", streamName);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCAudiencePortraitActivity.class)
         .putExtra("streamName", streamName).putExtra("roomId", room.getString("id"));
     controller = Robolectric.buildActivity(TCAudiencePortraitActivity.class, intent).setup();
+    screens.add(controller);
     activity = controller.get();
     waitUntil(() -> field("roomInfo") != null);
     return activity;

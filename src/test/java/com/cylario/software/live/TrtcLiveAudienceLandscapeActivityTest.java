@@ -1,6 +1,7 @@
 package com.cylario.software.live;
 
 import static com.cylario.software.AppTest.backend;
+import static com.cylario.software.AppTest.leave;
 import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
 import static com.cylario.software.AppTest.waitUntil;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,12 +56,19 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class TrtcLiveAudienceLandscapeActivityTest {
   private ActivityController<TrtcLiveAudienceLandscapeActivity> controller;
+  private final List<ActivityController<?>> screens = new ArrayList<>();
+
+  @After
+  public void tearDown() {
+    leave(screens);
+  }
 
   /** Opens the room as the rest of the app does, and waits until its info is shown. */
   private TrtcLiveAudienceLandscapeActivity open(String streamName, String roomId) {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrtcLiveAudienceLandscapeActivity.class)
         .putExtra("streamName", streamName).putExtra("roomId", roomId);
     controller = Robolectric.buildActivity(TrtcLiveAudienceLandscapeActivity.class, intent).setup();
+    screens.add(controller);
     TrtcLiveAudienceLandscapeActivity activity = controller.get();
     waitUntil(() -> activity.isFinishing() || activity.findViewById(R.id.live_hot).isShown()
         || text(activity, R.id.status).length() > 0);
@@ -312,7 +321,9 @@ public class TrtcLiveAudienceLandscapeActivityTest {
 
     Intent verified = new Intent(RuntimeEnvironment.getApplication(), TrtcLiveAudienceLandscapeActivity.class)
         .putExtra("streamName", "live204").putExtra("roomId", "204").putExtra("verify", false);
-    TrtcLiveAudienceLandscapeActivity room = Robolectric.buildActivity(TrtcLiveAudienceLandscapeActivity.class, verified).setup().get();
+    ActivityController<TrtcLiveAudienceLandscapeActivity> verifiedRoom = Robolectric.buildActivity(TrtcLiveAudienceLandscapeActivity.class, verified).setup();
+    screens.add(verifiedRoom);
+    TrtcLiveAudienceLandscapeActivity room = verifiedRoom.get();
     waitUntil(() -> text(room, R.id.status).equals("直播"));
     assertFalse(room.isFinishing());
   }
