@@ -272,7 +272,8 @@ public class LivePortraitHaveMickActivityTest {
     start("live202");
     waitUntil(() -> shown(R.id.count_down) && text(R.id.cd_textView).startsWith("距开始直播 01天00时2"));
     assertFalse(activity.findViewById(R.id.chatBtn).isClickable());
-    waitUntil(this::imReady);
+    // the screen has signed in to IM and has its play auth, as before any push a live room makes
+    waitUntil(() -> imReady() && field("playParams") != null);
     backend.find("live_rooms", "stream_name", "live202").put("stream_state", 1);
     LiveRoutes.setRoomState(backend, "live202", 2);
     waitUntil(() -> !shown(R.id.count_down) && player().isPlaying() == 1);
