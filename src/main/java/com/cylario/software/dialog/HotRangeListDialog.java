@@ -1,6 +1,5 @@
 package com.cylario.software.dialog;
 
-import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -11,17 +10,13 @@ import com.cylario.software.utils.ApiConfig;
 public class HotRangeListDialog extends LiveListDialog {
 
   public static HotRangeListDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
-    HotRangeListDialog dialog = new HotRangeListDialog();
-    Bundle args = new Bundle();
-    args.putSerializable("room", room);
-    dialog.setArguments(args);
-    return dialog;
+    return forRoom(new HotRangeListDialog(), room);
   }
 
   @Override
   protected void load() {
     title.setText("热度榜");
-    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    LiveRoomInfo02.RoomInfoBean room = room();
     request(false, ApiConfig.serverUrl + ApiConfig.liveRoomPath + room.getId() + "/hot_ranks", null, json -> {
       JSONArray ranks = json.getJSONArray("data");
       for (int i = 0; ranks != null && i < ranks.size(); i++) {

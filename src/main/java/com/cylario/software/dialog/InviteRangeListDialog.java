@@ -1,6 +1,5 @@
 package com.cylario.software.dialog;
 
-import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -16,11 +15,7 @@ public class InviteRangeListDialog extends LiveListDialog {
   }
 
   public static InviteRangeListDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
-    InviteRangeListDialog dialog = new InviteRangeListDialog();
-    Bundle args = new Bundle();
-    args.putSerializable("room", room);
-    dialog.setArguments(args);
-    return dialog;
+    return forRoom(new InviteRangeListDialog(), room);
   }
 
   public void setOnInviteListener(InviteListener listener) {
@@ -34,7 +29,7 @@ public class InviteRangeListDialog extends LiveListDialog {
       dismiss();
       if (listener != null) listener.onInvite();
     });
-    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    LiveRoomInfo02.RoomInfoBean room = room();
     request(false, ApiConfig.serverUrl + ApiConfig.liveRoomPath + room.getId() + ApiConfig.inviteRankPath, null, json -> {
       JSONArray ranks = json.getJSONArray("data");
       for (int i = 0; ranks != null && i < ranks.size(); i++) {

@@ -2,7 +2,6 @@ package com.cylario.software.dialog;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 import com.cylario.software.entity.LiveGoodsInfo;
 import com.cylario.software.entity.LiveRoomInfo02;
@@ -15,17 +14,13 @@ import java.util.Map;
 public class LiveGoodsDialog extends LiveListDialog {
 
   public static LiveGoodsDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
-    LiveGoodsDialog dialog = new LiveGoodsDialog();
-    Bundle args = new Bundle();
-    args.putSerializable("room", room);
-    dialog.setArguments(args);
-    return dialog;
+    return forRoom(new LiveGoodsDialog(), room);
   }
 
   @Override
   protected void load() {
     title.setText("直播商品");
-    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    LiveRoomInfo02.RoomInfoBean room = room();
     Map<String, String> params = new HashMap<>();
     params.put("page", "1");
     params.put("page_size", "" + Integer.MAX_VALUE);

@@ -18,6 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
+import com.cylario.software.entity.LiveRoomInfo02;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
 
@@ -55,6 +56,19 @@ public abstract class LiveListDialog extends DialogFragment {
 
   /** Fills the title and asks for the rows. */
   protected abstract void load();
+
+  /** The dialog with the room it shows as its argument. */
+  protected static <T extends LiveListDialog> T forRoom(T dialog, LiveRoomInfo02.RoomInfoBean room) {
+    Bundle args = new Bundle();
+    args.putSerializable("room", room);
+    dialog.setArguments(args);
+    return dialog;
+  }
+
+  /** The room given to {@link #forRoom}. */
+  protected LiveRoomInfo02.RoomInfoBean room() {
+    return (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+  }
 
   protected TextView addRow(String text) {
     TextView row = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.dialog_live_row, rows, false);

@@ -1,6 +1,5 @@
 package com.cylario.software.dialog;
 
-import android.os.Bundle;
 
 import com.cylario.software.entity.LiveRoomInfo02;
 
@@ -17,11 +16,7 @@ public class LiveMoreDialog extends LiveListDialog {
   }
 
   public static LiveMoreDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
-    LiveMoreDialog dialog = new LiveMoreDialog();
-    Bundle args = new Bundle();
-    args.putSerializable("room", room);
-    dialog.setArguments(args);
-    return dialog;
+    return forRoom(new LiveMoreDialog(), room);
   }
 
   public void setOnActionListener(MoreActionListener listener) {

@@ -1,6 +1,5 @@
 package com.cylario.software.dialog;
 
-import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -11,17 +10,13 @@ import com.cylario.software.utils.ApiConfig;
 public class RewardListDialog extends LiveListDialog {
 
   public static RewardListDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
-    RewardListDialog dialog = new RewardListDialog();
-    Bundle args = new Bundle();
-    args.putSerializable("room", room);
-    dialog.setArguments(args);
-    return dialog;
+    return forRoom(new RewardListDialog(), room);
   }
 
   @Override
   protected void load() {
     title.setText("口令红包");
-    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    LiveRoomInfo02.RoomInfoBean room = room();
     request(false, ApiConfig.serverUrl + ApiConfig.liveRoomPath + room.getId() + "/password_red_bags", null, json -> {
       JSONArray packets = json.getJSONArray("data");
       for (int i = 0; packets != null && i < packets.size(); i++) {

@@ -1,6 +1,5 @@
 package com.cylario.software.dialog;
 
-import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONArray;
 import com.cylario.software.entity.LiveRoomInfo02;
@@ -10,18 +9,15 @@ import com.cylario.software.utils.ApiConfig;
 public class ViewerListDialog extends LiveListDialog {
 
   public static ViewerListDialog newInstance(LiveRoomInfo02.RoomInfoBean room, int viewerCount) {
-    ViewerListDialog dialog = new ViewerListDialog();
-    Bundle args = new Bundle();
-    args.putSerializable("room", room);
-    args.putInt("viewerCount", viewerCount);
-    dialog.setArguments(args);
+    ViewerListDialog dialog = forRoom(new ViewerListDialog(), room);
+    dialog.requireArguments().putInt("viewerCount", viewerCount);
     return dialog;
   }
 
   @Override
   protected void load() {
     title.setText("在线观众 " + requireArguments().getInt("viewerCount"));
-    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    LiveRoomInfo02.RoomInfoBean room = room();
     request(false, ApiConfig.serverUrl + ApiConfig.liveRoomPath + room.getId() + "/online_users", null, json -> {
       JSONArray viewers = json.getJSONArray("data");
       for (int i = 0; viewers != null && i < viewers.size(); i++) {
