@@ -129,4 +129,24 @@ public class AppTest {
       return busy == 0 && http.runningCallsCount() + http.queuedCallsCount() == 0;
     });
   }
+
+  /** A private field of the screen, for state that only a later request or push makes visible. */
+  public static Object field(Object target, String name) {
+    try {
+      Field field = target.getClass().getDeclaredField(name);
+      field.setAccessible(true);
+      return field.get(target);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Real time passing, for the app's checks on the wall clock. */
+  public static void sleep(long millis) {
+    try {
+      Thread.sleep(millis);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
+    }
+  }
 }

@@ -1,5 +1,6 @@
 package com.cylario.software.activity;
 
+import static com.cylario.software.AppTest.sleep;
 import static com.cylario.software.AppTest.backend;
 import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
@@ -97,14 +98,6 @@ public class CirclePostDetailActivityTest {
     assertEquals("写评论", ((EditText) withText(view, "")).getHint().toString());
     ((EditText) withText(view, "")).setText(text);
     tap(withText(view, "发表"));
-  }
-
-  private static void sleep(long millis) {
-    try {
-      Thread.sleep(millis);
-    } catch (InterruptedException e) {
-      throw new AssertionError(e);
-    }
   }
 
   private Intent nextStarted() {

@@ -1,5 +1,7 @@
 package com.cylario.software.live;
 
+import com.cylario.software.AppTest;
+
 import static com.cylario.software.AppTest.backend;
 import static com.cylario.software.AppTest.leave;
 import static com.cylario.software.AppTest.signIn;
@@ -48,7 +50,6 @@ import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.live2.impl.V2TXLivePlayerImpl;
 import com.tencent.live2.impl.V2TXLivePusherImpl;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -136,17 +137,7 @@ public class LivePortraitHaveMickActivityTest {
   }
 
   private Object field(String name) {
-    return field(activity, name);
-  }
-
-  private static Object field(Object target, String name) {
-    try {
-      Field field = target.getClass().getDeclaredField(name);
-      field.setAccessible(true);
-      return field.get(target);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
+    return AppTest.field(activity, name);
   }
 
   private V2TXLivePlayerImpl player() {

@@ -1,5 +1,8 @@
 package com.cylario.software.live;
 
+import static com.cylario.software.AppTest.sleep;
+import com.cylario.software.AppTest;
+
 import static com.cylario.software.AppTest.backend;
 import static com.cylario.software.AppTest.leave;
 import static com.cylario.software.AppTest.signIn;
@@ -49,7 +52,6 @@ import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
 import com.tencent.live2.impl.V2TXLivePlayerImpl;
 import com.tencent.live2.impl.V2TXLivePusherImpl;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -127,17 +129,7 @@ public class TCAudiencePortraitActivityTest {
   }
 
   private Object field(String name) {
-    return field(activity, name);
-  }
-
-  private static Object field(Object target, String name) {
-    try {
-      Field field = target.getClass().getDeclaredField(name);
-      field.setAccessible(true);
-      return field.get(target);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
+    return AppTest.field(activity, name);
   }
 
   private V2TXLivePlayerImpl player() {
@@ -182,14 +174,6 @@ public class TCAudiencePortraitActivityTest {
 
   private Intent nextStarted() {
     return shadowOf(activity).getNextStartedActivity();
-  }
-
-  private static void sleep(long millis) {
-    try {
-      Thread.sleep(millis);
-    } catch (InterruptedException e) {
-      throw new AssertionError(e);
-    }
   }
 
   private static void idle() {
@@ -274,7 +258,7 @@ public class TCAudiencePortraitActivityTest {
     ServiceController<AudioService> audio = Robolectric.buildService(AudioService.class,
         new Intent(app, AudioService.class).putExtra("url", song)).create().startCommand(0, 1);
     idle();
-    MediaPlayer music = (MediaPlayer) field(audio.get(), "player");
+    MediaPlayer music = (MediaPlayer) AppTest.field(audio.get(), "player");
     assertTrue(music.isPlaying());
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AudioService.class), audio.get().onBind(null));
     start("live201");
@@ -549,8 +533,8 @@ public class TCAudiencePortraitActivityTest {
     assertTrue(shown(R.id.llyt_link_mick));
     assertEquals(0, player().isPlaying());
     Object linkMic = field("linkMicManager");
-    waitUntil(() -> field(linkMic, "pusher") != null && ((V2TXLivePusherImpl) field(linkMic, "pusher")).isPushing() == 1);
-    V2TXLivePusherImpl pusher = (V2TXLivePusherImpl) field(linkMic, "pusher");
+    waitUntil(() -> AppTest.field(linkMic, "pusher") != null && ((V2TXLivePusherImpl) AppTest.field(linkMic, "pusher")).isPushing() == 1);
+    V2TXLivePusherImpl pusher = (V2TXLivePusherImpl) AppTest.field(linkMic, "pusher");
     assertTrue(pusher.isCameraOn() && pusher.isMicrophoneOn());
     anchorSays("{\"messageType\":19,\"msg\":\"{\\\"type\\\":6,\\\"targetUserId\\\":\\\"user_1\\\"}\"}");
     assertFalse(pusher.isCameraOn());
