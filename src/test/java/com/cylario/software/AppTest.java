@@ -131,11 +131,12 @@ public class AppTest {
   }
 
   /** A private field of the screen, for state that only a later request or push makes visible. */
-  public static Object field(Object target, String name) {
+  @SuppressWarnings("unchecked")
+  public static <T> T field(Object target, String name) {
     try {
       Field field = target.getClass().getDeclaredField(name);
       field.setAccessible(true);
-      return field.get(target);
+      return (T) field.get(target);
     } catch (ReflectiveOperationException e) {
       throw new AssertionError(e);
     }

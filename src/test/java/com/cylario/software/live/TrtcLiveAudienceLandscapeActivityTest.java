@@ -1,6 +1,7 @@
 package com.cylario.software.live;
 
 import static com.cylario.software.AppTest.backend;
+import static com.cylario.software.AppTest.field;
 import static com.cylario.software.AppTest.leave;
 import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
@@ -39,7 +40,6 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.live2.impl.V2TXLivePlayerImpl;
 import com.tencent.live2.impl.V2TXLivePusherImpl;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,17 +77,6 @@ public class TrtcLiveAudienceLandscapeActivityTest {
 
   private static String text(TrtcLiveAudienceLandscapeActivity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();
-  }
-
-  @SuppressWarnings("unchecked")
-  private static <T> T field(Object owner, String name) {
-    try {
-      Field field = owner.getClass().getDeclaredField(name);
-      field.setAccessible(true);
-      return (T) field.get(owner);
-    } catch (ReflectiveOperationException e) {
-      throw new AssertionError(e);
-    }
   }
 
   private static V2TXLivePlayerImpl player(TrtcLiveAudienceLandscapeActivity activity) {
