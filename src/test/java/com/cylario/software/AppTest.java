@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -51,6 +53,22 @@ public class AppTest {
   public static void tap(View view) {
     ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     view.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /**
+   * A finger on the view's place in its window, down and up, a second after the last tap: it
+   * reaches whatever the user would touch there.
+   */
+  public static void touch(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    long now = SystemClock.uptimeMillis();
+    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     shadowOf(Looper.getMainLooper()).idle();
   }
 

@@ -242,7 +242,7 @@ public class CircleCenterActivity extends AppCompatActivity implements Handler.C
     }
 
     private void loadCircleInfo() {
-        // Requests baseUrl + circlePath + category id + "/info". The callbacks below only forward
+        // Requests serverUrl + circlePath + category id + "/info". The callbacks below only forward
         // to the handler.
         HttpClient.get(ApiConfig.serverUrl + ApiConfig.circlePath + circleDetail.getCategory_id() + "/info", null, new HttpCallback(this) {
             @Override

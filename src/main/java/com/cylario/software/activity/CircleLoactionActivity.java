@@ -42,6 +42,7 @@ public class CircleLoactionActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_circle_loaction);
     ButterKnife.bind(this);
+    back.setOnClickListener(v -> finish());
     ImmersionBar mImmersionBar = ImmersionBar.with(this);
     mImmersionBar.hideBar(BarHide.FLAG_HIDE_BAR);
     mImmersionBar.init();

@@ -253,7 +253,7 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
     }
 
     /**
-     * Builds baseUrl + circleListPath + circleListId + "/list" with the current page. Both
+     * Builds serverUrl + circleListPath + circleListId + "/list" with the current page. Both
      * outcomes go to handler rather than touching views inside the callback.
      */
     private void requestList(LoadType loadType) {

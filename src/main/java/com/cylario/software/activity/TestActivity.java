@@ -39,8 +39,8 @@ public class TestActivity extends AppCompatActivity {
         // safely.
         final String[] titles = new String[]{"热门","置顶","精华"};
         final List<Fragment> fragments = new ArrayList<>();
-        for(String title:titles){
-            fragments.add(new CircleListFragment());
+        for(int i = 0; i < titles.length; i++){
+            fragments.add(CircleListFragment.newInstance(null, i));
         }
         FragmentStateAdapter adapter = new FragmentStateAdapter(this) {
             @NonNull

@@ -180,7 +180,7 @@ public class CircleMoreListAdapter extends RecyclerView.Adapter{
 
     // joinType 1 joins the circle, any other value quits it
     public void requestMemberAction(int category_id,int position,int joinType){
-        // For example, category_id 12 gives SERVER_URL + CIRCLE_CATEGORY_PATH + "12/member/info".
+        // For example, category_id 12 gives serverUrl + circlePath + "12/member/info".
         String url = ApiConfig.serverUrl+ApiConfig.circlePath+category_id+"/member/info";
         Map<String,String> params = new HashMap<>();
         params.put("type",String.valueOf(joinType));

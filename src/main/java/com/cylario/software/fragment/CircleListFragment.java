@@ -275,7 +275,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                                                 }
 
                                                 // With user 7 and post 42 this gives
-                                                // h5BaseUrl+circleDetailPath+"42?from_user_id=7&from_url="+h5BaseUrl+circleDetailPath+"42".
+                                                // h5Url+postSharePath+"42?from_user_id=7&from_url="+h5Url+postSharePath+"42".
                                                 // Without a user, only from_url is added.
                                                 String shardUrl = User.getInstance()!=null ? ApiConfig.h5Url+ApiConfig.postSharePath+content.getId()+"?from_user_id="+User.getInstance().getId()+"&from_url="+ApiConfig.h5Url+ApiConfig.postSharePath+content.getId():ApiConfig.h5Url+ApiConfig.postSharePath+content.getId()+"?from_url="+ApiConfig.h5Url+ApiConfig.postSharePath+content.getId();
                                                 shareToPlatform(platform, content.getDes(),content.getDes(), image,shardUrl);

@@ -1,6 +1,7 @@
 package com.cylario.software.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -37,5 +38,8 @@ public class CircleLoactionActivityTest {
     assertEquals(31.2304, marker.getPosition().latitude, 1e-9);
     assertEquals(121.4737, marker.getPosition().longitude, 1e-9);
     assertEquals("上海市人民广场", ((TextView) activity.findViewById(R.id.location)).getText().toString());
+
+    activity.findViewById(R.id.back).performClick();
+    assertTrue(activity.isFinishing());
   }
 }

@@ -4,6 +4,7 @@ import static com.cylario.software.AppTest.sleep;
 import static com.cylario.software.AppTest.backend;
 import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
+import static com.cylario.software.AppTest.touch;
 import static com.cylario.software.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -192,6 +193,15 @@ public class CirclePostDetailActivityTest {
     assertTrue(praise.isActivated());
     assertEquals(1, backend.find("comments", "id", 207).getIntValue("like_count"));
     assertEquals(0, backend.table("comment_praises").size());
+  }
+
+  @Test
+  public void praisesACommentThatHasNoneWithAFinger() {
+    signIn("13800000003");
+    start("1");
+    touch(comment("这是哪个公园？").findViewById(R.id.praiseSum));
+    waitUntil(() -> backend.find("comments", "id", 206).getIntValue("like_count") == 1);
+    waitUntil(() -> "1".equals(text(comment("这是哪个公园？"), R.id.praiseSum)));
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.cylario.software.activity;
 
 import static com.cylario.software.AppTest.backend;
+import static com.cylario.software.AppTest.field;
 import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
 import static com.cylario.software.AppTest.waitUntil;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
+import com.cylario.software.entity.CircleListContent;
 import com.cylario.software.entity.ImageInfo;
 import com.cylario.software.server.Backend;
 import com.google.android.material.tabs.TabLayout;
@@ -32,6 +34,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +95,25 @@ public class TestActivityTest {
     // an empty page: no more data, and the footer row closes the list
     waitUntil(() -> feed.getAdapter().getItemCount() == 26);
     assertEquals(1, feed.getAdapter().getItemViewType(25));
+  }
+
+  @Test
+  public void thePinnedAndEliteTabsListOnlyTheirPosts() {
+    start();
+    TabLayout tabs = activity.findViewById(R.id.circle_tab_layout);
+    for (int tab = 1; tab <= 2; tab++) {
+      tabs.getTabAt(tab).select();
+      String tag = "f" + tab;
+      waitUntil(() -> tabList(tag).size() > 0);
+      for (CircleListContent post : tabList(tag)) {
+        assertEquals(Integer.valueOf(1), tab == 1 ? post.getIs_post_top() : post.getElite());
+      }
+      assertEquals(tab, tabList(tag).size());
+    }
+  }
+
+  private List<CircleListContent> tabList(String tag) {
+    return field(activity.getSupportFragmentManager().findFragmentByTag(tag), "circleList");
   }
 
   @Test
