@@ -12,8 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.cylario.software.vod.VodUploadDialog;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +28,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the program under Robolectric (the host), the way README says: the activity named by
- * -Dactivity= (default: the launcher) with the string extras of -Dextras=key=value,..., against the
- * backend stand-in, signed in as -Dphone= if given; prints the
- * texts on the screen and writes target/screen.png. Run by the Maven profile "run", not by the tests.
+ * -Dactivity= (default: the launcher) with the extras of -Dextras=key=value,... (a string each, or
+ * key:Type=json, that JSON as a Serializable of that class), against the backend stand-in, signed in
+ * as -Dphone= if given; shows the video upload dialog of -Dupload=title,file,type,merchantId,
+ * activityId,duration on it until it has closed; prints the texts on the screen and the last toast,
+ * and writes target/screen.png. Run by the Maven profile "run", not by the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,14 +53,20 @@ public class Launcher {
           .setPackage(RuntimeEnvironment.getApplication().getPackageName());
       name = RuntimeEnvironment.getApplication().getPackageManager()
           .queryIntentActivities(main, 0).get(0).activityInfo.name;
-    } else if (name.startsWith(".")) {
-      name = "com.cylario.software" + name;
     }
+    name = className(name);
     Intent intent = new Intent().setComponent(
         new ComponentName(RuntimeEnvironment.getApplication(), name));
-    for (String pair : System.getProperty("extras", "").split(",")) {
+    // a comma starts the next extra only where a key (and its type) and "=" follow, not inside JSON
+    for (String pair : System.getProperty("extras", "").split(",(?=[\\w.]+(:[\\w.]+)?=)")) {
       int eq = pair.indexOf('=');
-      if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+      int colon = pair.indexOf(':');
+      if (colon > 0 && colon < eq) {
+        intent.putExtra(pair.substring(0, colon), (Serializable) JSON.parseObject(
+            pair.substring(eq + 1), Class.forName(className(pair.substring(colon + 1, eq)))));
+      } else if (eq > 0) {
+        intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+      }
     }
     @SuppressWarnings("unchecked")
     Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
@@ -59,9 +75,24 @@ public class Launcher {
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idle();
     }
+    String upload = System.getProperty("upload", "");
+    if (!upload.isEmpty()) {
+      String[] values = upload.split(",");
+      VodUploadDialog dialog = VodUploadDialog.newInstance(
+          values[0], values[1], values[2], values[3], values[4], Long.parseLong(values[5]));
+      dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "vodUpload");
+      // the dialog polls the transcoding once a second; at most two minutes on the looper's clock
+      for (int i = 0; i < 1200 && (i == 0 || dialog.isAdded()); i++) {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      }
+    }
     View root = activity.getWindow().getDecorView();
     System.out.println("== " + name);
     printTexts(root);
+    if (ShadowToast.getLatestToast() != null) {
+      System.out.println("== toast: " + ShadowToast.getTextOfLatestToast());
+    }
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
     root.draw(new Canvas(bitmap));
     File png = new File("target/screen.png");
@@ -69,6 +100,11 @@ public class Launcher {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("== screenshot: " + png.getAbsolutePath());
+  }
+
+  /** A class name; one that starts with "." is in the app's package. */
+  private static String className(String name) {
+    return name.startsWith(".") ? "com.cylario.software" + name : name;
   }
 
   private static void printTexts(View view) {
