@@ -36,6 +36,7 @@ public class V2TIMManager {
   private final Set<String> groups = new HashSet<>();
   private final List<V2TIMSimpleMsgListener> msgListeners = new CopyOnWriteArrayList<>();
   private final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
+  private V2TIMGroupListener groupListener;
 
   public static synchronized V2TIMManager getInstance() {
     if (instance == null) instance = createClient();
@@ -123,6 +124,13 @@ public class V2TIMManager {
 
   public void removeGroupListener(V2TIMGroupListener listener) {
     groupListeners.remove(listener);
+  }
+
+  /** The one group listener set this way: it replaces the one set before. */
+  public void setGroupListener(V2TIMGroupListener listener) {
+    groupListeners.remove(groupListener);
+    groupListener = listener;
+    if (listener != null) groupListeners.add(listener);
   }
 
   public String sendGroupTextMessage(final String text, final String groupID, int priority,

@@ -32,8 +32,9 @@ import okhttp3.Call;
  * Link-mic for a viewer of a live room: enters the interact (TRTC) room with this user's signature,
  * pushes the user's camera and microphone while linked, and plays the other members' streams (the
  * anchor's among them) in the free video views, as the server's list of the room's members says;
- * that list is read again every few seconds, each time also asking the listener to check the
- * connection with the anchor. Calls come and go on the main thread.
+ * that list is read again every few seconds, and when the anchor is not among them, or the list
+ * can't be read, the listener checks the connection with the anchor. Unused views are hidden.
+ * Calls come and go on the main thread.
  */
 public class LinkMicManager {
   static final long POLL_MILLIS = 5000;
@@ -70,6 +71,7 @@ public class LinkMicManager {
     this.context = context;
     this.videoViews = videoViews;
     this.containers = containers;
+    for (TCVideoView view : videoViews) view.setUsed(false);
   }
 
   public void setListener(LinkMicListener listener) {
@@ -136,22 +138,31 @@ public class LinkMicManager {
       HttpClient.get(ApiConfig.serverUrl + ApiConfig.trtcRoomsPath + roomId + "/users", null, new HttpCallback(context) {
         @Override
         public void onFailure(Call call, Exception e) {
+          handler.post(checkConnection);
         }
 
         @Override
         public void onResponse(Call call, String body) {
           JSONObject json = JSON.parseObject(body);
-          if (json == null || json.getIntValue("code") != 100000) return;
+          if (json == null || json.getIntValue("code") != 100000) {
+            handler.post(checkConnection);
+            return;
+          }
           final JSONObject members = json.getJSONObject("data");
           handler.post(() -> {
             if (!linked) return;
             showMembers(members);
-            if (listener != null) listener.onCheckConnection();
+            if (!members.keySet().toString().contains("anchor_")) checkConnection.run();
           });
         }
       });
       handler.postDelayed(this, POLL_MILLIS);
     }
+  };
+
+  /** The connection with the anchor is in doubt. */
+  private final Runnable checkConnection = () -> {
+    if (linked && listener != null) listener.onCheckConnection();
   };
 
   /** Plays the members not played yet, updates their microphone and camera, drops those gone. */

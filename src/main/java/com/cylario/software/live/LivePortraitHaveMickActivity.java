@@ -391,6 +391,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * server-side TRTC stream is deleted even when there was no local pusher.
      */
     private void stopLinkMick() {
+        if (mikeDialog != null) mikeDialog.setStatus(0);
         if (null != pusher) {
             pusher.stopCamera();
             if (pusher.isPushing() == 1) {
@@ -963,8 +964,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 pusher = new V2TXLivePusherImpl(this, V2TXLiveDef.V2TXLiveMode.TXLiveMode_RTC);
             }
             pusher.startCamera(true);
-            String userSig = "YOUR_USER_SIG";
-            int result = pusher.startPush("trtc://cloud.tencent.com/push/666?sdkappid=YOUR_SDK_APP_ID&userid=111&usersig=" + userSig);
+            int result = pusher.startPush(trtcUrlInfo.user_trtc_push);
             // Stream mixing is requested only when startPush returns 0. A failed push still starts
             // the microphone and marks the dialog as connected.
             if (result == 0) {
@@ -1024,7 +1024,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
     //添加入群监听回调
     private void setGroupListener2() {
-        V2TIMManager.getInstance().addGroupListener(new V2TIMGroupListener() {
+        V2TIMManager.getInstance().setGroupListener(new V2TIMGroupListener() {
             @Override
             public void onGroupAttributeChanged(String groupID, Map<String, String> groupAttributeMap) {
                 super.onGroupAttributeChanged(groupID, groupAttributeMap);

@@ -1458,6 +1458,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         }
         linkMicState = 0;
         isLinkMicConnected = false;
+        if (liveMikeDialog != null) liveMikeDialog.setStatus(0);
         if (mButtonLinkMic != null) {
             mButtonLinkMic.setEnabled(true);
             mButtonLinkMic.setImageDrawable(getDrawable(R.drawable.trtcliveroom_linkmic_on));

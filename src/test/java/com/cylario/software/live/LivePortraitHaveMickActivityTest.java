@@ -469,7 +469,7 @@ public class LivePortraitHaveMickActivityTest {
   // ---- link-mic
 
   @Test
-  public void linkMicApplyAcceptedPushingKickedByTheAnchor() {
+  public void linkMicApplyAcceptedPushingKickedByTheAnchorAndApplyAgain() {
     signIn("13800000001");
     startJoined("live201");
     tap(activity.findViewById(R.id.ib_cancel_link_mike));
@@ -483,6 +483,7 @@ public class LivePortraitHaveMickActivityTest {
     anchorAnswers(2);
     V2TXLivePusherImpl pusher = (V2TXLivePusherImpl) field("pusher");
     assertEquals(1, pusher.isPushing());
+    assertEquals("trtc://cloud.tencent.com/push/live201_link?sdkappid=1400000002&userid=user_1", pusher.getUrl());
     assertTrue(pusher.isCameraOn() && pusher.isMicrophoneOn());
     assertEquals("连麦中", ((TextView) dialogView("LiveMikeDialog").findViewById(R.id.mike_status)).getText().toString());
     waitUntil(() -> "[\"live201\"]".equals(String.valueOf(backend.find("live_rooms", "id", 201).get("mixed_streams"))));
@@ -492,5 +493,9 @@ public class LivePortraitHaveMickActivityTest {
     assertNull(field("pusher"));
     assertEquals(0, pusher.isPushing());
     waitUntil(() -> backend.find("live_rooms", "id", 201).getJSONArray("mixed_streams").isEmpty());
+    View apply = dialogView("LiveMikeDialog").findViewById(R.id.mike_apply);
+    assertTrue(apply.isEnabled());
+    tap(apply);
+    waitUntil(() -> anchorGot.size() == 2);
   }
 }

@@ -519,7 +519,7 @@ public class TCAudiencePortraitActivityTest {
   // ---- link-mic
 
   @Test
-  public void linkMicApplyAcceptedPushingHangUp() {
+  public void linkMicApplyAcceptedPushingHangUpAndApplyAgain() {
     signIn("13800000001");
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     startJoined("live201");
@@ -546,5 +546,9 @@ public class TCAudiencePortraitActivityTest {
     assertFalse(shown(R.id.llyt_link_mick));
     assertEquals(0, pusher.isPushing());
     assertEquals(1, player().isPlaying());
+    View apply = dialogView("LiveMikeDialog").findViewById(R.id.mike_apply);
+    assertTrue(apply.isEnabled());
+    tap(apply);
+    waitUntil(() -> anchorGot.size() == 2);
   }
 }

@@ -318,7 +318,7 @@ public class TrtcLiveAudienceLandscapeActivityTest {
   }
 
   @Test
-  public void acceptedLinkMicPushesAndShowsRemoteStream() {
+  public void acceptedLinkMicPushesShowsRemoteStreamAndEndsWhenTheAnchorLeaves() {
     Backend backend = backend();
     signIn("13800000001");
     List<String> anchorReceived = new ArrayList<>();
@@ -344,6 +344,18 @@ public class TrtcLiveAudienceLandscapeActivityTest {
     TCVideoView slot = activity.findViewById(R.id.tx_videoview1);
     waitUntil(() -> "anchor_9".equals(slot.mUserId));
     assertEquals(View.VISIBLE, activity.findViewById(R.id.llyt_vt1).getVisibility());
+    assertEquals(View.GONE, activity.findViewById(R.id.tx_videoview2).getVisibility());
     assertEquals(activity.getString(R.string.live_link_end), text(activity, R.id.link_mick));
+
+    // the link lasts while the anchor stays in the interact room; once it has left, the unanswered check ends it
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+    V2TXLivePusherImpl pusher = field(manager, "pusher");
+    assertEquals(1, pusher.isPushing());
+    LiveRoutes.removeLinkMember(backend, 201, "anchor_9");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    waitUntil(() -> slot.mUserId == null);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+    assertEquals(0, pusher.isPushing());
+    assertEquals(1, player(activity).isPlaying());
   }
 }
