@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BiConsumer;
 
 public class V2TIMManager {
   public static final int V2TIM_STATUS_LOGINED = 1;
@@ -30,6 +31,7 @@ public class V2TIMManager {
 
   private static final List<V2TIMManager> clients = new CopyOnWriteArrayList<>();
   private static V2TIMManager instance;
+  private static BiConsumer<String, Boolean> memberCallback = (groupID, joined) -> { };
 
   private int sdkAppId;
   private String userId;
@@ -47,6 +49,11 @@ public class V2TIMManager {
     V2TIMManager client = new V2TIMManager();
     clients.add(client);
     return client;
+  }
+
+  /** Router hook: Tencent IM calling the server back (on the main thread) after a member joins (true) or quits (false) a group. */
+  public static void setMemberCallback(BiConsumer<String, Boolean> callback) {
+    memberCallback = callback;
   }
 
   /** Router hook: every client logs out and forgets its groups and listeners. */
@@ -90,14 +97,16 @@ public class V2TIMManager {
   }
 
   public void joinGroup(String groupID, String message, V2TIMCallback callback) {
+    boolean joined = false;
     synchronized (this) {
       if (userId != null && groupID != null) {
-        groups.add(groupID);
+        joined = groups.add(groupID);
       }
     }
     if (getLoginStatus() != V2TIM_STATUS_LOGINED) error(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
     else if (groupID == null || groupID.isEmpty()) error(callback, ERR_INVALID_PARAMETERS, "no group id");
     else success(callback);
+    if (joined) post(() -> memberCallback.accept(groupID, true));
   }
 
   public void quitGroup(String groupID, V2TIMCallback callback) {
@@ -107,6 +116,7 @@ public class V2TIMManager {
     }
     if (member) success(callback);
     else error(callback, ERR_NOT_GROUP_MEMBER, "not a member of " + groupID);
+    if (member) post(() -> memberCallback.accept(groupID, false));
   }
 
   public void addSimpleMsgListener(V2TIMSimpleMsgListener listener) {

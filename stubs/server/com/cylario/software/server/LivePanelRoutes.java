@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend (see Backend): the panels of a live room. The gifts and sending
- * one (its value goes to the sender's heat in the room and to the room's heat, and the gift is
- * pushed to the room's group for its animation), the heat and invite rankings, the password red
+ * one (its value goes to the sender's heat in the room and to the room's heat, and the gift and the
+ * room's new heat are pushed to the room's group), the heat and invite rankings, the password red
  * packets, and the detail of a lucky red packet (who got what).
  */
 package com.cylario.software.server;
@@ -44,6 +44,7 @@ public class LivePanelRoutes {
       V2TIMManager.pushGroupText(room.getString("im_id_chat"), new JSONObject(true).fluentPut("event", "Chat").fluentPut("messageType", 12)
           .fluentPut("userId", String.valueOf(request.user.get("id"))).fluentPut("nickName", request.user.getString("nickname"))
           .fluentPut("userLog", request.user.getString("avatar")).fluentPut("msg", gift).toJSONString());
+      LiveRoutes.pushHeat(room);
       return ok(new JSONObject().fluentPut("hot_index", room.getIntValue("hot_index")));
     });
 

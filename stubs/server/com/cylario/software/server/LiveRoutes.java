@@ -4,7 +4,8 @@
  * likes, red packets (records and grab), the interact (link-mic) room and its members, a link-mic's
  * TRTC streams and their mix, and the pass phrase. It pushes room events through the IM stand-in
  * where the app expects them: the like count and red packets as group texts, pauses and stream changes as the group's custom data, the start
- * and the end of a room as one-to-one texts to its viewers. Tests and the run profile change rooms
+ * and the end of a room as one-to-one texts to its viewers, and a viewer coming in or leaving (told by the IM stand-in, as Tencent
+ * IM calls the server back) as the group's custom data and a group text. Tests and the run profile change rooms
  * with the public static methods below, as the anchor's app would.
  */
 package com.cylario.software.server;
@@ -93,10 +94,28 @@ public class LiveRoutes {
       JSONObject room = backend.find("live_rooms", "id", request.param("room_id"));
       if (room == null) return fail(Backend.NOT_FOUND, "直播间不存在");
       room.put("hot_index", room.getIntValue("hot_index") + request.intParam("amount", 1));
-      JSONObject like = new JSONObject(true).fluentPut("event", "LikeBroadcastEvent").fluentPut("messageType", 13)
-          .fluentPut("msg", new JSONObject().fluentPut("heart_num", room.getIntValue("hot_index")));
-      V2TIMManager.pushGroupText(room.getString("im_id_chat"), like.toJSONString());
+      pushHeat(room);
       return ok(new JSONObject().fluentPut("hot_index", room.getIntValue("hot_index")));
+    });
+
+    // a viewer comes in (joins the room's group) or leaves: the room's viewer counts change, and its group is told
+    V2TIMManager.setMemberCallback((groupId, joined) -> {
+      JSONObject room = backend.find("live_rooms", "im_id_chat", groupId);
+      if (room == null) return;
+      // the views (人次) go on from the seeded count, one each time a viewer comes in
+      room.put("total_user_count", room.getIntValue(room.containsKey("total_user_count") ? "total_user_count" : "total_count") + (joined ? 1 : 0));
+      room.put("online_count", room.getIntValue("online_count") + (joined ? 1 : -1));
+      room.put("total_count", room.getIntValue("total_count") + (joined ? 1 : -1));
+      JSONArray avatars = new JSONArray();
+      for (Object viewer : rowsOf(backend, "live_viewers", room.getIntValue("id"))) {
+        avatars.add(new JSONObject().fluentPut("avatar", ((JSONObject) viewer).getString("avatar")));
+      }
+      JSONObject msg = new JSONObject(true).fluentPut("total_count", room.get("total_count")).fluentPut("total_user_count", room.get("total_user_count"))
+          .fluentPut("virtual_user_setting", new JSONArray().fluentAdd(new JSONObject().fluentPut("display_count", room.get("display_count"))))
+          .fluentPut("avatar_list", avatars);
+      String change = new JSONObject(true).fluentPut("event", "UserChangeEvent").fluentPut("messageType", 27).fluentPut("msg", msg).toJSONString();
+      V2TIMManager.pushGroupCustomData(groupId, change);
+      V2TIMManager.pushGroupText(groupId, change);
     });
 
     // the room's lucky red packet: the latest one
@@ -278,6 +297,13 @@ public class LiveRoutes {
   }
 
   // ---- helpers
+
+  /** The room's heat, as the like count the rooms show. */
+  static void pushHeat(JSONObject room) {
+    JSONObject like = new JSONObject(true).fluentPut("event", "LikeBroadcastEvent").fluentPut("messageType", 13)
+        .fluentPut("msg", new JSONObject().fluentPut("heart_num", room.getIntValue("hot_index")));
+    V2TIMManager.pushGroupText(room.getString("im_id_chat"), like.toJSONString());
+  }
 
   private static void pushToViewers(Backend backend, JSONObject room, String what) {
     JSONObject shown = (JSONObject) room.clone();

@@ -26,6 +26,7 @@ import com.cylario.software.entity.LiveMessageInfo;
 import com.cylario.software.entity.LiveRoomInfo02;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
+import com.cylario.software.event.EventMessage;
 import com.cylario.software.live.TrtcLiveAudienceLandscapeActivity;
 import com.cylario.software.manager.ActivityStack;
 import com.cylario.software.network.HttpCallback;
@@ -47,26 +48,49 @@ import java.util.UUID;
 
 import okhttp3.Call;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 /**
  * The chat tab of the landscape room (arguments streamName, roomId, LiveRoomInfo): the room's
  * recent chat, the messages the room hands on from IM, sending a text to the room's IM group, the
- * red packet notice (menu 6) and the link-mic button (menu 12).
+ * red packet notice (menu 6) and the link-mic button (menu 12); the input and link-mic are off once
+ * the room has ended (its state 3, or EventBus "LiveEnd") and on again when it is live ("ChatInput").
  */
 public class LiveChatFragment extends Fragment {
     private LiveChatListAdapter adapter;
     private RecyclerView chatList;
     private TextView redPacket;
     private Button linkMick;
+    private EditText input;
+    private Button send;
     private LiveRoomInfo02.RoomInfoBean room;
     private boolean redPacketEnabled;
     private boolean linkMickEnabled;
     private boolean linkWaiting;
     private boolean linkMicking;
+    private boolean liveEnded;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         adapter = new LiveChatListAdapter(context);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getEventBus(EventMessage eventMessage) {
+        if (eventMessage.getEventName().equals("LiveEnd") || eventMessage.getEventName().equals("ChatInput")) {
+            liveEnded = eventMessage.getEventName().equals("LiveEnd");
+            updateViews();
+        }
     }
 
     @Override
@@ -74,14 +98,16 @@ public class LiveChatFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_live_chat, container, false);
         LiveRoomInfo02 roomInfo = (LiveRoomInfo02) requireArguments().getSerializable("LiveRoomInfo");
         room = roomInfo == null ? null : roomInfo.getRoom_info();
+        liveEnded = room != null && room.getState() == 3;
         chatList = view.findViewById(R.id.chat_list);
         chatList.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         chatList.setAdapter(adapter);
         redPacket = view.findViewById(R.id.red_packet);
         linkMick = view.findViewById(R.id.link_mick);
         linkMick.setOnClickListener(v -> onLinkMickClicked());
-        final EditText input = view.findViewById(R.id.chat_input);
-        view.findViewById(R.id.chat_send).setOnClickListener(v -> {
+        input = view.findViewById(R.id.chat_input);
+        send = view.findViewById(R.id.chat_send);
+        send.setOnClickListener(v -> {
             sendMessage(input.getText().toString().trim());
             input.setText(null);
         });
@@ -205,7 +231,9 @@ public class LiveChatFragment extends Fragment {
 
     private void updateViews() {
         if (linkMick == null) return;
-        linkMick.setVisibility(linkMickEnabled ? View.VISIBLE : View.GONE);
+        linkMick.setVisibility(linkMickEnabled && !liveEnded ? View.VISIBLE : View.GONE);
+        input.setEnabled(!liveEnded);
+        send.setEnabled(!liveEnded);
         linkMick.setText(linkMicking ? R.string.live_link_end : linkWaiting ? R.string.live_link_waiting : R.string.live_link_apply);
     }
 

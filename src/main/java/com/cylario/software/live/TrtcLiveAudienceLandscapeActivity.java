@@ -1681,7 +1681,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                                 updateRoomState(2);
                             } else {
                                 roomInfo.getRoom_info().setStream_state(1);
-                                if (linkState == 2) {
+                                if (linkState != 2) {
                                     updateRoomState(2);
                                 }
                             }

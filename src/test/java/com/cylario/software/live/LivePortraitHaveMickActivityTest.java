@@ -90,7 +90,7 @@ public class LivePortraitHaveMickActivityTest {
 
   /** Started as the rest of the app starts it, with the room's stream name and id. */
   private void start(String streamName) {
-    if (controller != null) controller.pause().stop().destroy();
+    leave(screens);
     JSONObject room = backend.find("live_rooms", "stream_name", streamName);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePortraitHaveMickActivity.class)
         .putExtra("streamName", streamName).putExtra("roomId", room.getString("id"));
@@ -111,7 +111,7 @@ public class LivePortraitHaveMickActivityTest {
     anchor.addSimpleMsgListener(new V2TIMSimpleMsgListener() {
       @Override
       public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
-        anchorGot.add(text);
+        if (!text.contains("UserChangeEvent")) anchorGot.add(text);
       }
     });
     idle();
@@ -411,8 +411,8 @@ public class LivePortraitHaveMickActivityTest {
     assertEquals(index + "&from_url=" + index + "&from_user_id=1",
         ((TextView) dialogView("ShareDialog").findViewById(R.id.poster_url)).getText().toString());
 
-    V2TIMManager.pushGroupText("room201", "{\"event\":\"UserChangeEvent\",\"msg\":{\"total_count\":2,\"avatar_list\":[{\"avatar\":\"\"},{\"avatar\":\"\"}]}}");
-    waitUntil(() -> "2".equals(text(R.id.viewerNumber)) && ((ViewGroup) activity.findViewById(R.id.viewerContainer)).getChildCount() == 2);
+    // the seeded 12, the viewer and the anchor have come in; the avatars of the two online viewers
+    waitUntil(() -> "14".equals(text(R.id.viewerNumber)) && ((ViewGroup) activity.findViewById(R.id.viewerContainer)).getChildCount() == 2);
     tap(activity.findViewById(R.id.viewerNumber));
     assertEquals(2, rows("ViewerListDialog", 2).size());
   }
@@ -445,9 +445,9 @@ public class LivePortraitHaveMickActivityTest {
     tap(activity.findViewById(R.id.more));
     tapRow("LiveMoreDialog", 2);
     assertTrue(shown(R.id.resumeClearScreen));
-    assertFalse(shown(R.id.bottomLayout) || shown(R.id.b));
+    assertFalse(shown(R.id.bottomLayout) || shown(R.id.b) || activity.findViewById(R.id.ranges).isShown());
     tap(activity.findViewById(R.id.resumeClearScreen));
-    assertTrue(shown(R.id.bottomLayout) && shown(R.id.b));
+    assertTrue(shown(R.id.bottomLayout) && shown(R.id.b) && activity.findViewById(R.id.ranges).isShown());
   }
 
   @Test

@@ -117,7 +117,7 @@ public class TCAudiencePortraitActivityTest {
     anchor.addSimpleMsgListener(new V2TIMSimpleMsgListener() {
       @Override
       public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
-        anchorGot.add(text);
+        if (!text.contains("UserChangeEvent")) anchorGot.add(text);
       }
     });
     idle();
@@ -192,6 +192,20 @@ public class TCAudiencePortraitActivityTest {
     idle();
   }
 
+  /** A finger's tap at the middle of the view, reaching whatever the screen has on top there. */
+  private void touch(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    long t = SystemClock.uptimeMillis();
+    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+      MotionEvent event = MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
+      activity.getWindow().getDecorView().dispatchTouchEvent(event);
+      event.recycle();
+    }
+    idle();
+  }
+
   // ---- room info, states and playback
 
   @Test
@@ -201,7 +215,7 @@ public class TCAudiencePortraitActivityTest {
     assertTrue(player().getUrl().startsWith("webrtc://live.cylario.test/live/live201"));
     assertEquals("主播小周", text(R.id.name));
     assertEquals("本场热度320", text(R.id.praiseNumber));
-    assertEquals("12", text(R.id.viewerNumber));
+    waitUntil(() -> "13".equals(text(R.id.viewerNumber))); // the seeded 12 and this viewer
     waitUntil(() -> shown(R.id.logo1) && shown(R.id.logo2) && !shown(R.id.logo3));
     assertTrue(shown(R.id.gift) && shown(R.id.goods) && shown(R.id.luckRedPacket) && shown(R.id.ib_cancel_link_mike));
     // leaving stops the player; coming back plays again, now with the play-auth query
@@ -276,7 +290,7 @@ public class TCAudiencePortraitActivityTest {
     start("live201");
     waitUntil(() -> player() != null && player().isPlaying() == 1);
     assertEquals("全屏", text(R.id.fullCreenIcon));
-    tap(activity.findViewById(R.id.fullCreen));
+    touch(activity.findViewById(R.id.fullCreen));
     assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     RuntimeEnvironment.setQualifiers("+land");
     controller.configurationChange();
@@ -356,6 +370,7 @@ public class TCAudiencePortraitActivityTest {
     waitUntil(() -> ((android.view.ViewGroup) activity.findViewById(R.id.giftContainer)).getChildCount() == 1);
     assertEquals("送出 跑车", ((TextView) activity.findViewById(R.id.gift_name)).getText().toString());
     assertTrue(anchorGot.get(0).contains("\"messageType\":12"));
+    waitUntil(() -> "本场热度420".equals(text(R.id.praiseNumber)));
     assertEquals(420, backend.find("live_rooms", "stream_name", "live201").getIntValue("hot_index"));
   }
 
@@ -430,7 +445,7 @@ public class TCAudiencePortraitActivityTest {
     startJoined("live201");
     tap(activity.findViewById(R.id.viewerNumber));
     List<View> viewers = rows("ViewerListDialog", 2);
-    assertEquals("在线观众 12", title("ViewerListDialog"));
+    assertEquals("在线观众 14", title("ViewerListDialog")); // the seeded 12, the viewer and the anchor
     assertEquals("管理员阿杰", rowText(viewers.get(0)));
     assertEquals("成员小美", rowText(viewers.get(1)));
     ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ViewerListDialog")).dismiss();
@@ -458,6 +473,7 @@ public class TCAudiencePortraitActivityTest {
     tap(activity.findViewById(R.id.luckAward));
     WebView page = dialogView("LuckAwardDialog").findViewById(R.id.luck_award_web);
     assertEquals("http://live.cylario.test/h5/lucky?room=201", shadowOf(page).getLastLoadedUrl());
+    waitUntil(() -> dialogView("LuckAwardDialog").getHeight() == 420); // the sheet's 420dp, at mdpi
     anchorSays("{\"event\":\"ExpandActivityToggleEvent\",\"status\":0,\"url\":\"\"}");
     assertFalse(shown(R.id.luckAward));
   }
@@ -511,9 +527,9 @@ public class TCAudiencePortraitActivityTest {
     tap(activity.findViewById(R.id.more));
     tap(rows("LiveMoreDialog", 3).get(2));
     assertTrue(shown(R.id.resumeClearScreen));
-    assertFalse(shown(R.id.bottomLayout));
+    assertFalse(shown(R.id.bottomLayout) || activity.findViewById(R.id.ranges).isShown());
     tap(activity.findViewById(R.id.resumeClearScreen));
-    assertTrue(shown(R.id.bottomLayout));
+    assertTrue(shown(R.id.bottomLayout) && activity.findViewById(R.id.ranges).isShown());
   }
 
   // ---- link-mic

@@ -99,7 +99,7 @@ public class TrtcLiveAudienceLandscapeActivityTest {
     client.addSimpleMsgListener(new V2TIMSimpleMsgListener() {
       @Override
       public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
-        received.add(text);
+        if (!text.contains("UserChangeEvent")) received.add(text);
       }
     });
     return client;
@@ -113,7 +113,7 @@ public class TrtcLiveAudienceLandscapeActivityTest {
 
     assertTrue(player(activity).getUrl().startsWith("webrtc://live.cylario.test/live/live201?txSecret="));
     assertEquals("直播", text(activity, R.id.status));
-    assertEquals("12人", text(activity, R.id.audit));
+    waitUntil(() -> text(activity, R.id.audit).equals("13人")); // the seeded 12 and this viewer
     assertEquals(View.VISIBLE, activity.findViewById(R.id.lebSurfaceView).getVisibility());
     waitUntil(() -> tabs(activity).size() == 4);
     assertEquals(Arrays.asList("聊天", "图文", "图文直播", "邀请榜"), tabs(activity));
@@ -197,6 +197,18 @@ public class TrtcLiveAudienceLandscapeActivityTest {
     LiveRoutes.setRoomState(backend, "live205", 3);
     waitUntil(() -> text(activity, R.id.status).equals("已结束"));
     assertEquals("当前直播已经结束", text(activity, R.id.host_leave_text));
+    assertFalse(activity.findViewById(R.id.chat_input).isEnabled());
+  }
+
+  @Test
+  public void droppedStreamComingBackPlaysAgainForAnUnlinkedViewer() {
+    Backend backend = backend();
+    TrtcLiveAudienceLandscapeActivity activity = open("live201", "201");
+    waitUntil(() -> player(activity) != null && player(activity).isPlaying() == 1 && field(activity, "groupListener") != null);
+    LiveRoutes.setStreamState(backend, "live201", 0);
+    waitUntil(() -> player(activity).isPlaying() == 0);
+    LiveRoutes.setStreamState(backend, "live201", 1);
+    waitUntil(() -> player(activity).isPlaying() == 1);
   }
 
   @Test
