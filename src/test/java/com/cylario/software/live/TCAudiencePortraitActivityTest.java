@@ -7,6 +7,7 @@ import static com.cylario.software.AppTest.backend;
 import static com.cylario.software.AppTest.leave;
 import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
+import static com.cylario.software.AppTest.touch;
 import static com.cylario.software.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -187,20 +188,6 @@ public class TCAudiencePortraitActivityTest {
     for (long[] step : steps) {
       MotionEvent event = MotionEvent.obtain(t, t + step[1], (int) step[0], 290, 230, 0);
       panel.dispatchTouchEvent(event);
-      event.recycle();
-    }
-    idle();
-  }
-
-  /** A finger's tap at the middle of the view, reaching whatever the screen has on top there. */
-  private void touch(View view) {
-    int[] at = new int[2];
-    view.getLocationInWindow(at);
-    ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-    long t = SystemClock.uptimeMillis();
-    for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-      MotionEvent event = MotionEvent.obtain(t, t, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
-      activity.getWindow().getDecorView().dispatchTouchEvent(event);
       event.recycle();
     }
     idle();
