@@ -152,7 +152,7 @@ public class LinkMicManager {
           handler.post(() -> {
             if (!linked) return;
             showMembers(members);
-            if (!members.keySet().toString().contains("anchor_")) checkConnection.run();
+            if (members.keySet().stream().noneMatch(id -> id.contains("anchor_"))) checkConnection.run();
           });
         }
       });
