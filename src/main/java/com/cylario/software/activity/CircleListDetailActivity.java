@@ -156,10 +156,10 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
      */
     private CircleLitterDetail detail;
     /**
-     * Set only by a Normal post load. Refresh and LoadMore results change this list in place and
-     * assume it already exists.
+     * Replaced by a Normal post load. Refresh and LoadMore results change this list in place, so it
+     * starts empty for a refresh after a failed first load.
      */
-    private List<CircleListContent> contents;
+    private List<CircleListContent> contents = new ArrayList<>();
     private CircleListAdapter adapter;
     /**
      * Page for the next post request. Pull-to-refresh, post updates and a return from request code
@@ -272,6 +272,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     private static final int SHARE_ERROR = 0x7;
     private static final int SHARE_SUCCESS = 0x8;
     private static final int REQUEST_DELET_POST_OR_UPDATE_STATE = 0x9;
+    private static final int REQUEST_POSTS_FAILED = 0x11;
 
 
     /**
@@ -685,6 +686,16 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                     Log.d(TAG, "handleMessage: " + e.getMessage());
                 }
                 break;
+            case REQUEST_POSTS_FAILED:
+                // A failed post request ends the refresh or load more, and a load more gives its
+                // page number back.
+                if (msg.arg1 == LoadType.LoadMore.ordinal()) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                } else if (msg.arg1 == LoadType.Refresh.ordinal()) {
+                    refreshLayout.finishRefresh(false);
+                }
+                break;
             case REQUEST_POSTS_RESULT:
                 try {
                     JSONObject jsonObject = JSON.parseObject((String) msg.obj);
@@ -899,6 +910,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                         // Any successful pin, elite or delete reloads the first page as a Refresh.
                         page = 1;
                         loadPosts(LoadType.Refresh, detail.getDisplay_type());
+                    } else {
+                        // A refusal gets the same failure toast as a request that broke.
+                        throw new IllegalStateException(jsonObject == null ? "no reply" : jsonObject.getString("msg"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -966,7 +980,8 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
 
     /**
      * Requests page `page` of 20 posts filtered by circleId. loadType rides in arg1 so the handler
-     * knows whether to replace, append or clear. A failure is only printed and sends no message.
+     * knows whether to replace, append or clear. A failure sends REQUEST_POSTS_FAILED with the
+     * same arg1.
      */
     private void loadPosts(LoadType loadType, int display_type) {
         String url = ApiConfig.serverUrl + ApiConfig.postListPath;
@@ -979,6 +994,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
+                handler.sendMessage(Message.obtain(handler, REQUEST_POSTS_FAILED, loadType.ordinal(), 0));
             }
 
             @Override

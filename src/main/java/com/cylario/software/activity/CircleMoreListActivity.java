@@ -136,7 +136,7 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
         finish();
     }
 
-    // what 0: request failed; what 1: response body in obj, load type ordinal in arg1
+    // what 0: request failed; what 1: response body in obj; both carry the load type ordinal in arg1
     @Override
     public boolean handleMessage(@NonNull @NotNull Message msg) {
 
@@ -144,6 +144,14 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
             case 0:
                 skeletonScreen.hide();
                 networkError.setVisibility(View.VISIBLE);
+                // A failed refresh or load more ends its indicator, and a load more gives its page
+                // number back.
+                if (msg.arg1 == LoadType.Refresh.ordinal()) {
+                    refreshLayout.finishRefresh(false);
+                } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                }
                 break;
             case 1:
                 // The first load ends the skeleton whatever it brings; a list with rows hides noData
@@ -242,9 +250,9 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                         }
                     }
                 } catch (Exception e) {
-                    // Any parse or binding exception is only printed. The list and refresh state
-                    // stay where the failure left them.
+                    // A reply that can't be read ends the loading as a failed request does.
                     e.printStackTrace();
+                    handleMessage(Message.obtain(handler, 0, msg.arg1, 0));
                 }
                 break;
         }
@@ -268,6 +276,7 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
                 Log.d(TAG, "onFailure: " + e.getMessage());
                 Message message = Message.obtain();
                 message.what = 0;
+                message.arg1 = loadType.ordinal();
                 handler.sendMessage(message);
             }
 

@@ -79,4 +79,13 @@ public class CirclePreviewVideoActivity extends AppCompatActivity {
         }
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen ends (finish, rotation, the system), the player goes with it.
+        if (aliyunVodPlayerView != null) {
+            aliyunVodPlayerView.onDestroy();
+        }
+        super.onDestroy();
+    }
 }

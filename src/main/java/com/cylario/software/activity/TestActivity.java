@@ -47,8 +47,9 @@ public class TestActivity extends AppCompatActivity {
             @NotNull
             @Override
             public Fragment createFragment(int position) {
-                // Returns the instance built in onCreate rather than a new one per call.
-                return fragments.get( position);
+                // A new page each call, like the ones built above: the pager may drop a page and
+                // ask for it again.
+                return CircleListFragment.newInstance(null, position);
             }
 
             @Override

@@ -232,6 +232,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                     circleLayout = content.getCategory().get(0).getName();
                 }
                 viewHolder2.tv_circle_layout.setText(circleLayout);
+                viewHolder2.circle_layout.setVisibility(View.VISIBLE);
 
             }else {
                 viewHolder2.circle_layout.setVisibility(View.GONE);
@@ -252,9 +253,9 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                 //设置图片列表
                 List<CircleMedia> circleMediaList = new ArrayList<>();
                 CircleMediaAdapter mediaAdapter = new CircleMediaAdapter(context);
-                // The media list is hidden only when there are no images and video is null. Images
+                // The media list is hidden only when there are no images and no video. Images
                 // take precedence: a video is shown only when the image list is null or empty.
-                if ((content.getMicro().getImage() == null || content.getMicro().getImage().size() == 0) && content.getMicro().getVideo() == null){
+                if ((content.getMicro().getImage() == null || content.getMicro().getImage().size() == 0) && TextUtils.isEmpty(content.getMicro().getVideo())){
                     viewHolder2.image_recycleview.setVisibility(View.GONE);
                 }else {
                     if (content.getMicro().getImage() != null && content.getMicro().getImage().size() > 0){
@@ -322,6 +323,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                     }
                 });
             }else {
+                viewHolder2.location_layout.setVisibility(View.GONE);
                 viewHolder2.image_recycleview.setVisibility(View.GONE);
             }
 
@@ -421,7 +423,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                         // Must run before setIs_like below, because requestLike chooses like or
                         // unlike from the state before the tap. Example: like 5, is_like 0 → sends
                         // type "1", shows 6. Tapping again sends type "0" and shows 5.
-                        requestLike(content.getIs_like(), position,content.getId());
+                        requestLike(content.getIs_like(), position,content.getId() != null ? content.getId() : 0);
                         if (content.getIs_like() == 0){
                             viewHolder2.icon_like.setActivated(true);
                             viewHolder2.icon_like.setText(Html.fromHtml("&#xe7cf;"));

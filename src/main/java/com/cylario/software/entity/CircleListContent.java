@@ -284,7 +284,7 @@ public class CircleListContent implements Serializable {
      * The nested beans are static, so each can be constructed on its own without an enclosing
      * CircleListContent instance.
      */
-    public static class MicroBean {
+    public static class MicroBean implements Serializable {
         private String address;
         private Integer ai_audit_status;
         private String content;
@@ -429,7 +429,7 @@ public class CircleListContent implements Serializable {
          * micro_id, post_id and topic_id are independent fields. Nothing checks them against the
          * enclosing MicroBean's id or post_id.
          */
-        public static class ImageBean {
+        public static class ImageBean implements Serializable {
             private String created_at;
             private Integer id;
             private Integer micro_id;
@@ -496,7 +496,7 @@ public class CircleListContent implements Serializable {
         }
     }
 
-    public static class UserInfoBean {
+    public static class UserInfoBean implements Serializable {
         private String avatar;
         private Integer id;
         private String nickname;
@@ -526,11 +526,7 @@ public class CircleListContent implements Serializable {
         }
     }
 
-    /**
-     * Only CircleBean below implements Serializable. The other beans in this file are plain
-     * classes.
-     */
-    public static class CategoryBean {
+    public static class CategoryBean implements Serializable {
         private CircleBean circle;
         private String des;
         private String icon;
@@ -688,7 +684,7 @@ public class CircleListContent implements Serializable {
          * PivotBean holds the two ids linking a category to a post. Either may be null when unset,
          * and neither is checked against CategoryBean.id or the post id.
          */
-        public static class PivotBean {
+        public static class PivotBean implements Serializable {
             private Integer category_id;
             private Integer post_id;
 

@@ -171,12 +171,23 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
     @Override
     public boolean handleMessage( Message msg) {
         switch (msg.what){
+            case 0:
+                // A failed or unreadable reply: the first load shows the empty state, a load more
+                // ends its footer and gives its page number back.
+                skeletonScreen.hide();
+                if(msg.arg1 == LoadType.LoadMore.ordinal()){
+                    page--;
+                    refreshLayout.finishLoadMore(false);
+                }else{
+                    noData.setVisibility(View.VISIBLE);
+                }
+                break;
             case 1:
                 try {
                     JSONObject obj = JSON.parseObject((String)msg.obj);
                     // Only a reply with code 100000 and a non-null data.data array is applied. Any
                     // other reply shows the empty state. Parse or shape errors land in the catch
-                    // below and are only printed.
+                    // below and end the loading as a failed request does.
                     if(obj!=null && obj.getJSONObject("data").getJSONArray("data")!=null && obj.getIntValue("code") ==100000){
                         List<CircleListContent> list = JSON.parseArray(obj.getJSONObject("data").getJSONArray("data").toString(),CircleListContent.class);
                         // arg1 carries the ordinal that loadCircleList stored for its LoadType.
@@ -306,6 +317,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handleMessage(Message.obtain(handler, 0, msg.arg1, 0));
                 }
                 break;
         }
@@ -472,9 +484,9 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                 handler.sendMessage(message);
             }
 
-            // A failed request posts no message, so the list and loading views stay as they are.
             @Override
             public void onFailure( Call call,  Exception exception) {
+                handler.sendMessage(Message.obtain(handler, 0, loadType.ordinal(), 0));
             }
         });
     }

@@ -27,7 +27,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
 import com.cylario.software.entity.CircleLitterDetail;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
@@ -57,8 +59,8 @@ public class CircleListDetailActivityTest {
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleListDetailActivity.class)
         .putExtra("circleLitterDetailId", categoryId);
     activity = Robolectric.buildActivity(CircleListDetailActivity.class, intent).setup().get();
-    feed = activity.findViewById(R.id.recyclerView);
-    waitUntil(() -> text(R.id.manager_and_enter).length() > 0 && feed.getAdapter() != null);
+    waitUntil(() -> text(R.id.manager_and_enter).length() > 0
+        && (feed = activity.findViewById(R.id.recyclerView)).getAdapter() != null);
   }
 
   private String text(int id) {
@@ -201,5 +203,30 @@ public class CircleListDetailActivityTest {
     tap(reporting.findViewById(R.id.right_text));
     waitUntil(() -> backend.table("reports").size() == 1);
     assertEquals("11", backend.table("reports").getJSONObject(0).getString("id"));
+  }
+
+  @Test
+  public void failedPostLoadsLeaveTheListToRefreshAndThePageToLoadAgain() {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleListDetailActivity.class)
+        .putExtra("circleLitterDetailId", "101");
+    activity = Robolectric.buildActivity(CircleListDetailActivity.class, intent).setup().get();
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // the info is on its way; the posts find no server
+    waitUntil(() -> text(R.id.manager_and_enter).length() > 0);
+    SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+    feed = activity.findViewById(R.id.recyclerView);
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+
+    ApiConfig.serverUrl = server;
+    refresh.autoRefresh();
+    waitUntil(() -> feed.getAdapter() != null && feed.getAdapter().getItemCount() == 20);
+
+    ApiConfig.serverUrl = "http://127.0.0.1:1";
+    refresh.autoLoadMore();
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = server;
+    refresh.autoLoadMore();
+    // page 2 is empty: the footer row closes the list
+    waitUntil(() -> feed.getAdapter().getItemCount() == 21);
   }
 }

@@ -1,6 +1,7 @@
 package com.cylario.software.activity;
 
 import static com.cylario.software.AppTest.backend;
+import static com.cylario.software.AppTest.field;
 import static com.cylario.software.AppTest.member;
 import static com.cylario.software.AppTest.row;
 import static com.cylario.software.AppTest.signIn;
@@ -19,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylario.software.R;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -119,5 +122,20 @@ public class CircleMoreListActivityTest {
   public void anEmptyAnswerEndsTheSkeleton() {
     start("9");
     assertEquals(View.VISIBLE, activity.findViewById(R.id.noData).getVisibility());
+  }
+
+  @Test
+  public void aFailedPageEndsItsFooterAndLoadsAgain() {
+    start("1");
+    String server = ApiConfig.serverUrl;
+    SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // no server there
+    refresh.autoLoadMore();
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    assertEquals(1, (int) field(activity, "page"));
+    ApiConfig.serverUrl = server;
+    refresh.autoLoadMore();
+    TextView footer = refresh.getRefreshFooter().getView().findViewById(R.id.srl_classics_title);
+    waitUntil(() -> "没有更多了".equals(footer.getText().toString()));
   }
 }

@@ -42,6 +42,15 @@ public class CirclePreviewVideoActivityTest {
   }
 
   @Test
+  public void releasesThePlayerWhenTheScreenEndsWithoutBack() {
+    ActivityController<CirclePreviewVideoActivity> controller =
+        start("http://127.0.0.1/cover.jpg", "http://127.0.0.1/video.mp4");
+    AliyunVodPlayerView player = controller.get().findViewById(R.id.aliyunVodPlayerView);
+    controller.pause().stop().destroy();
+    assertTrue(player.isReleased());
+  }
+
+  @Test
   public void withoutAVideoShowsNoData() {
     CirclePreviewVideoActivity activity = start("http://127.0.0.1/cover.jpg", "").get();
     assertEquals(View.VISIBLE, activity.findViewById(R.id.noData).getVisibility());

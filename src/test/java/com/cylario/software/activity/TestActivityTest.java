@@ -25,6 +25,7 @@ import com.cylario.software.R;
 import com.cylario.software.entity.CircleListContent;
 import com.cylario.software.entity.ImageInfo;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 import com.google.android.material.tabs.TabLayout;
 import com.previewlibrary.GPreviewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -198,5 +199,42 @@ public class TestActivityTest {
     assertEquals(CirclePreviewVideoActivity.class.getName(), play.getComponent().getClassName());
     assertTrue(play.getStringExtra("previewVideoUrl").endsWith("/static/post2.mp4"));
     assertTrue(play.getStringExtra("previewVideoCover").endsWith("/static/post2.jpg"));
+  }
+
+  @Test
+  public void aBrokenAnswerShowsNoPostsAndAFailedPageLoadsAgain() {
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = server + "/gone"; // an answer without data
+    activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+    waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("f0")
+        .getView().findViewById(R.id.noData).getVisibility() == View.VISIBLE);
+
+    ApiConfig.serverUrl = server;
+    start();
+    SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // no server there
+    refresh.autoLoadMore();
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = server;
+    refresh.autoLoadMore();
+    waitUntil(() -> feed.getAdapter().getItemCount() == 25);
+  }
+
+  @Test
+  public void aRecycledRowShowsOnlyTheNewPostsTopicAndMedia() {
+    start();
+    List<CircleListContent> posts = tabList("f0");
+    RecyclerView.ViewHolder holder = feed.getAdapter().createViewHolder(feed, 0);
+    int photos = 0;
+    while (!posts.get(photos).getDes().contains("清晨的湖面")) photos++;
+    int plain = photos == 0 ? 1 : 0;
+    posts.get(plain).setCategory(null);
+    posts.get(plain).getMicro().setImage(null);
+    posts.get(plain).getMicro().setVideo("");
+    feed.getAdapter().bindViewHolder(holder, plain);
+    feed.getAdapter().bindViewHolder(holder, photos);
+    assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.circle_layout).getVisibility());
+    feed.getAdapter().bindViewHolder(holder, plain);
+    assertEquals(View.GONE, holder.itemView.findViewById(R.id.image_recycleview).getVisibility());
   }
 }
