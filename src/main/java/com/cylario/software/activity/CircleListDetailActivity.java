@@ -856,6 +856,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                                 });
                             }
                         });
+                    } else {
+                        // A refused post request ends its refresh or load more as a failed one does.
+                        handleMessage(Message.obtain(handler, REQUEST_POSTS_FAILED, msg.arg1, 0));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -314,6 +314,7 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
                     }else{
                         skeletonScreen.hide();
                         noData.setVisibility(View.VISIBLE);
+                        handleMessage(Message.obtain(handler, 0, msg.arg1, 0));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
