@@ -28,7 +28,7 @@ class TranscodeQueryCallback extends HttpCallback {
 
     @Override
     public void onFailure(Call call, Exception exception) {
-        this.dialog.requireActivity().runOnUiThread(new ShowUploadFailure(this, exception));
+        this.dialog.uiHandler.post(new ShowUploadFailure(this, exception));
     }
 
     @Override
@@ -66,11 +66,11 @@ class TranscodeQueryCallback extends HttpCallback {
                     this.dialog.uiHandler.post(new ShowUploadSuccess(this, result));
                     this.dialog.uiHandler.postDelayed(new PublishUploadSuccess(this, result), 1000);
                 } else if (state == 2) {
-                    this.dialog.requireActivity().runOnUiThread(new ShowTranscodeError(this));
+                    this.dialog.uiHandler.post(new ShowTranscodeError(this));
                 }
             }
         } catch (Exception e) {
-            this.dialog.requireActivity().runOnUiThread(new ShowUploadException(this, e));
+            this.dialog.uiHandler.post(new ShowUploadException(this, e));
         }
     }
 }

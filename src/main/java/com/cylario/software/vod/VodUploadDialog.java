@@ -3,6 +3,7 @@ package com.cylario.software.vod;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -47,7 +48,8 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
     public String merchantId;
     public String activityId;
     /**
-     * Created in onCreateView on the main thread, so work posted through it runs on the UI thread.
+     * Created in onCreateView on the main thread, so work posted through it runs on the UI thread,
+     * and only while the view is there: what comes once it is gone is dropped.
      */
     Handler uiHandler;
     public String filePath;
@@ -76,7 +78,24 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
         // Binding must come after super.onCreateView, which supplies the root. The unbinder is
         // released in onDestroyView.
         unbinder = ButterKnife.bind(this, rootView);
-        uiHandler = new Handler();
+        uiHandler = new Handler() {
+            @Override
+            public void dispatchMessage(Message msg) {
+                if (getView() != null) {
+                    super.dispatchMessage(msg);
+                }
+            }
+        };
+        // A dialog the system makes anew (rotation, process restore) gets back what newInstance gave.
+        if (savedInstanceState != null) {
+            String[] upload = savedInstanceState.getStringArray("upload");
+            videoTitle = upload[0];
+            filePath = upload[1];
+            uploadType = upload[2];
+            merchantId = upload[3];
+            activityId = upload[4];
+            duration = savedInstanceState.getLong("duration");
+        }
         uploader = new VodUploader(this);
         uploader.setFilePath(filePath);
         uploader.setUploadType(uploadType);
@@ -87,16 +106,24 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("upload", new String[]{videoTitle, filePath, uploadType, merchantId, activityId});
+        outState.putLong("duration", duration);
+    }
+
+    @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The upload stops with the view; the polls and answers still to come are dropped by uiHandler.
+        uploader.cancel();
         unbinder.unbind();
     }
 
     @Override
     public void onError(String errorCode, final String errorMessage) {
         // Uploader callbacks can arrive off the main thread, so UI work is moved onto it.
-        // requireActivity throws if the dialog is no longer attached.
-        requireActivity().runOnUiThread(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 ToastUtils.show(getContext(), "上传失败请重新上传", 1500);
@@ -107,7 +134,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
 
     @Override
     public void onUploadProgress(final long bias, final long total) {
-        requireActivity().runOnUiThread(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Upload fills the first 80% of the bar and transcoding the last 20%. Example: 50
@@ -134,7 +161,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
         HttpClient.post(ApiConfig.serverUrl+ApiConfig.vodTranscodePath, params, new HttpCallback(MyApplication.getInstance()) {
             @Override
             public void onFailure(Call call, Exception exception) {
-                requireActivity().runOnUiThread(new Runnable() {
+                uiHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         Log.d("VodUploadDialog", "onFailure: " + exception.getMessage());
@@ -162,7 +189,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
                                 }
                             }, 500);
                         } else {
-                            requireActivity().runOnUiThread(new Runnable() {
+                            uiHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     Log.d("VodUploadDialog", "transcode_task_id is null");
@@ -174,7 +201,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    requireActivity().runOnUiThread(new Runnable() {
+                    uiHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             Log.d("VodUploadDialog", "onFailure: " + e.getMessage());
@@ -212,7 +239,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
 
     @Override
     public void showUploadFailure() {
-        requireActivity().runOnUiThread(new Runnable() {
+        uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 // A null User is treated as an expired login, and the "UserTokenOutDate" event is

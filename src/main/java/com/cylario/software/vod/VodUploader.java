@@ -36,6 +36,7 @@ public class VodUploader {
     private String filePath;
     private String uploadType;
     private String title;
+    private Call call;
 
     public VodUploader(UploadListener listener) {
         this.listener = listener;
@@ -64,7 +65,8 @@ public class VodUploader {
         if (user != null && user.getToken() != null) {
             request.header("Authorization", "Bearer " + user.getToken());
         }
-        client.newCall(request.build()).enqueue(new Callback() {
+        call = client.newCall(request.build());
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 listener.onError("UploadFailed", e.getMessage());
@@ -87,6 +89,11 @@ public class VodUploader {
                 }
             }
         });
+    }
+
+    /** Stops the upload under way, if any. */
+    public void cancel() {
+        if (call != null) call.cancel();
     }
 
     /** The file as the request's body, read in chunks; each chunk sent is reported. */

@@ -2,6 +2,7 @@ package com.cylario.software.vod;
 
 import static com.cylario.software.AppTest.backend;
 import static com.cylario.software.AppTest.signIn;
+import static com.cylario.software.AppTest.sleep;
 import static com.cylario.software.AppTest.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,11 +41,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VodUploadDialogTest {
   private Backend backend;
+  private ActivityController<AppCompatActivity> screen;
   private AppCompatActivity host;
   /** The texts the progress shows, in order. */
   private final List<String> shown = new ArrayList<>();
@@ -58,7 +61,8 @@ public class VodUploadDialogTest {
   @Before
   public void setUp() {
     backend = backend();
-    host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+    host = screen.get();
     EventBus.getDefault().register(this);
   }
 
@@ -157,5 +161,48 @@ public class VodUploadDialogTest {
     assertEquals("用户登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     assertTrue(backend.table("videos").isEmpty());
     assertFalse(shown.contains("100%"));
+  }
+
+  @Test
+  public void aDialogRecreatedWithItsScreenUploadsWhatItWasGiven() throws IOException {
+    signIn("13800000001");
+    String path = file("\0\0\0\u0018ftypmp42");
+    show(path, "5");
+    // the screen turns: the system makes the dialog anew
+    screen.recreate();
+    waitForDismiss((VodUploadDialog) screen.get().getSupportFragmentManager().findFragmentByTag("vod"));
+
+    assertTrue(ShadowToast.showedToast("文件上传成功"));
+    JSONObject video = backend.find("videos", "video_id", received.getVideoId());
+    assertArrayEquals(Files.readAllBytes(new File(path).toPath()), (byte[]) video.get("bytes"));
+    assertEquals("我的视频", video.getString("title"));
+    assertEquals("activity", video.getString("type"));
+    JSONObject task = backend.find("transcode_tasks", "video_id", received.getVideoId());
+    assertEquals("asc_transcode_activity_id_7", task.getString("out_no"));
+    assertEquals("5", task.getString("merchant_id"));
+    assertEquals("15", task.getString("duration"));
+  }
+
+  @Test
+  public void closedWhileTranscodingTheDialogStopsPolling() throws IOException {
+    signIn("13800000001");
+    VodUploadDialog dialog = show(file("\0\0\0\u0018ftypmp42"), "5");
+    // the second status query is on its way; its answer queues the next poll
+    waitUntil(() -> shown.contains("88%"));
+    for (int i = 0; i < 200 && !dialog.uiHandler.hasMessages(0); i++) sleep(20);
+    JSONObject task = backend.table("transcode_tasks").getJSONObject(0);
+    assertEquals(80, task.getIntValue("progress"));
+
+    // the user backs out
+    dialog.getDialog().onBackPressed();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    sleep(300);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+    assertFalse(dialog.isAdded());
+    assertEquals(80, task.getIntValue("progress"));
+    assertFalse(shown.contains("100%"));
+    assertFalse(ShadowToast.showedToast("文件上传成功"));
+    assertNull(received);
   }
 }
