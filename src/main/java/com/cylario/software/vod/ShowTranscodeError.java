@@ -5,8 +5,8 @@ import android.util.Log;
 import com.aliyun.svideo.common.utils.ToastUtils;
 
 /**
- * Runs when the server reports status "3". It logs, resets the poll counter, shows a toast and
- * closes the dialog.
+ * Runs when the server reports status "3", or answers the status query with another code than
+ * success. It logs, resets the poll counter, shows a toast and closes the dialog.
  */
 class ShowTranscodeError implements Runnable {
     final TranscodeQueryCallback callback;

@@ -68,6 +68,9 @@ class TranscodeQueryCallback extends HttpCallback {
                 } else if (state == 2) {
                     this.dialog.uiHandler.post(new ShowTranscodeError(this));
                 }
+            } else {
+                // Any other code fails the upload as a transcode error does.
+                this.dialog.uiHandler.post(new ShowTranscodeError(this));
             }
         } catch (Exception e) {
             this.dialog.uiHandler.post(new ShowUploadException(this, e));

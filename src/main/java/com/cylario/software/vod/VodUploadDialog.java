@@ -175,8 +175,8 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
             public void onResponse(Call call, String value) throws IOException {
                 try {
                     JSONObject jsonObject = JSON.parseObject(value);
-                    // Only code 100000 counts as accepted. Any other code, or a null body, leaves
-                    // the dialog open with no message.
+                    // Only code 100000 counts as accepted. Any other code, or a null body, fails
+                    // the upload.
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
                         transcodeTaskId = "";
                         transcodeTaskId = jsonObject.getString("data");
@@ -198,6 +198,14 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
                                 }
                             });
                         }
+                    } else {
+                        uiHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtils.show(getContext(), "上传失败请重新上传", 1500);
+                                dismiss();
+                            }
+                        });
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -22,6 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
 import com.cylario.software.event.EventMessage;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -150,6 +151,27 @@ public class VodUploadDialogTest {
     assertEquals("上传失败请重新上传", ShadowToast.getTextOfLatestToast());
     assertEquals(1, backend.table("videos").size());
     assertTrue(backend.table("transcode_tasks").isEmpty());
+    assertNull(received);
+  }
+
+  @Test
+  public void anAnswerOtherThanSuccessClosesTheDialog() throws IOException {
+    signIn("13800000001");
+    // the submit is answered "no such request"
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = server + "/gone";
+    waitForDismiss(show(file("\0\0\0\u0018ftypmp42"), "5"));
+    ApiConfig.serverUrl = server;
+    assertEquals("上传失败请重新上传", ShadowToast.getTextOfLatestToast());
+    assertTrue(backend.table("transcode_tasks").isEmpty());
+
+    // the service no longer knows the task that the status query asks for
+    ShadowToast.reset();
+    VodUploadDialog dialog = show(file("\0\0\0\u0018ftypmp42"), "5");
+    for (int i = 0; i < 200 && backend.table("transcode_tasks").isEmpty(); i++) sleep(20);
+    backend.table("transcode_tasks").clear();
+    waitForDismiss(dialog);
+    assertEquals("上传失败请重新上传", ShadowToast.getTextOfLatestToast());
     assertNull(received);
   }
 
