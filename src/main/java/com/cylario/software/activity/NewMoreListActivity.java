@@ -205,7 +205,7 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
 
                 } else {
                     // On a non-success code the list is left as is and only the in-progress
-                    // refresh or load-more indicator is ended.
+                    // refresh or load-more indicator, or the first load's skeleton, is ended.
                     if (msg.arg1 == LoadType.Refresh.ordinal()) {
                         if (refreshLayout.getState() == RefreshState.Refreshing) {
                             refreshLayout.finishRefresh();
@@ -214,10 +214,16 @@ public class NewMoreListActivity extends QMUIFragmentActivity implements Handler
                         if (refreshLayout.getState() == RefreshState.Loading) {
                             refreshLayout.finishLoadMore();
                         }
+                    } else if (skeletonScreen != null) {
+                        skeletonScreen.hide();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // A body that cannot be read uncovers the list too.
+                if (msg.arg1 == LoadType.Normal.ordinal() && skeletonScreen != null) {
+                    skeletonScreen.hide();
+                }
             }
         }
         return false;

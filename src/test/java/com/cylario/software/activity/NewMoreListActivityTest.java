@@ -19,6 +19,7 @@ import com.cylario.software.R;
 import com.cylario.software.entity.Column;
 import com.cylario.software.entity.DecorModule;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -138,5 +139,20 @@ public class NewMoreListActivityTest {
     waitUntil(() -> activity.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
     assertEquals(0, rows());
     assertTrue(activity.findViewById(R.id.refreshLayout) instanceof SmartRefreshLayout);
+  }
+
+  @Test
+  public void aRefusedFirstLoadUncoversTheList() {
+    // the server answers the first load "no such request"
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = server + "/gone";
+    open(27, null, 0, 1, 1);
+    waitUntil(() -> activity.findViewById(R.id.refreshLayout) instanceof SmartRefreshLayout);
+    ApiConfig.serverUrl = server;
+    assertEquals(0, rows());
+
+    // a pull then loads the contents
+    refreshLayout().autoRefresh();
+    waitUntil(() -> rows() == 10);
   }
 }
