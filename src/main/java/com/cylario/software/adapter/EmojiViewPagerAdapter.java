@@ -16,6 +16,10 @@ public class EmojiViewPagerAdapter extends PagerAdapter {
 
     private List<View> pages;
 
+    public EmojiViewPagerAdapter(List<View> pages) {
+        this.pages = pages;
+    }
+
     @Override
     public int getCount() {
         return pages.size();

@@ -248,7 +248,7 @@ public class VideoCollectionDetail implements Serializable {
      * Declared static so it can be created without an enclosing VideoCollectionDetail instance, as
      * reflective construction requires. The same holds for MerchantBean.
      */
-    public static class AuthorInfoBean {
+    public static class AuthorInfoBean implements Serializable {
 
         private Integer         id;
         private Integer         user_id;
@@ -299,7 +299,7 @@ public class VideoCollectionDetail implements Serializable {
         /**
          * All fields are boxed, so an absent value stays null instead of defaulting to 0.
          */
-        public static class MerchantBean {
+        public static class MerchantBean implements Serializable {
 
             private Integer id;
             private Integer parent_id;
