@@ -59,8 +59,9 @@ public class GalleryViewpagerAdapter extends RecyclerView.Adapter {
 
 //推荐相册适配
     public void setRecommendGalleries(List<Galleria> list) {
-        // Attaches the recommendations to currentHolder, so a holder must have been created first.
-        currentHolder.ry_recommond_gallery.setAdapter(new GalleryRecommondAdapter(list));
+        // Kept for the last page, which shows them whenever it is bound.
+        galleries = list;
+        notifyItemChanged(images.size());
     }
 
     @NonNull
@@ -78,6 +79,9 @@ public class GalleryViewpagerAdapter extends RecyclerView.Adapter {
             // 16:9 from screen width, e.g. 1080 wide gives 607 high (607.5 truncated).
             int height = (int) (width * 9F / 16);
             ImageLoader.loadImage(Uri.parse(images.get(position).getPost().getCover() + ScreenUtils.buildResizeParam(width, height)), holder.item_gallery, width, height);
+            // A holder that showed the recommendations shows the image again.
+            holder.item_gallery.setVisibility(View.VISIBLE);
+            holder.ry_recommond_gallery.setVisibility(View.GONE);
             holder.smartTouchLayout.setZoomEnable(true);
             holder.smartTouchLayout.setMoveExitEnable(true);
         } else if (position == images.size()) {
@@ -85,6 +89,7 @@ public class GalleryViewpagerAdapter extends RecyclerView.Adapter {
             holder.ry_recommond_gallery.setVisibility(View.VISIBLE);
             // Two-column vertical grid for the recommended cards.
             holder.ry_recommond_gallery.setLayoutManager(new GridLayoutManager(MyApplication.getInstance(),2,GridLayoutManager.VERTICAL,false));
+            holder.ry_recommond_gallery.setAdapter(new GalleryRecommondAdapter(galleries));
         }
     }
 
