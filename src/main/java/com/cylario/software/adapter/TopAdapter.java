@@ -61,6 +61,9 @@ public class TopAdapter extends RecyclerView.Adapter {
         // Without a post there is no source for comments, views, time or merchant, so all three of
         // those rows are hidden.
         if (contents.get(position).getPost() != null) {
+            // A recycled row may have hidden them for an item without a post.
+            itemHolder.comments.setVisibility(View.VISIBLE);
+            itemHolder.time.setVisibility(View.VISIBLE);
 
             DisplayUtils.showCommentsAndViews(itemHolder.comments, contents.get(position).getPost().getComment(), contents.get(position).getPost().getView());
 
@@ -70,6 +73,7 @@ public class TopAdapter extends RecyclerView.Adapter {
             // A post without a merchant hides the merchant view. A merchant with no name keeps the
             // view but shows blank text.
             if (contents.get(position).getPost().getMerchant() != null) {
+                itemHolder.merchant.setVisibility(View.VISIBLE);
                 itemHolder.merchant.setText(null != contents.get(position).getPost().getMerchant().getName() && !TextUtils.isEmpty(contents.get(position).getPost().getMerchant().getName()) ?
                         contents.get(position).getPost().getMerchant().getName() : "");
 

@@ -67,7 +67,10 @@ public class ViewsFlipperAdapter extends RecyclerView.Adapter {
         if (getItemViewType(position) == TWO_ITEM) {
             TwoItemViewHolder twoItemViewHolder = (TwoItemViewHolder) holder;
             // The label falls back from title to source_title to source_url. If all three are
-            // empty, the first label and its point are hidden.
+            // empty, the first label and its point are hidden; else they are shown again, as for
+            // the second slot below.
+            twoItemViewHolder.title_first.setVisibility(View.VISIBLE);
+            twoItemViewHolder.point_first.setVisibility(View.VISIBLE);
             if (contents.get(position * 2).getTitle() != null && !TextUtils.isEmpty(contents.get(position * 2).getTitle())) {
                 twoItemViewHolder.title_first.setText(contents.get(position * 2).getTitle());
             } else if (contents.get(position * 2).getSource_title() != null && !TextUtils.isEmpty(contents.get(position * 2).getSource_title())) {
@@ -91,6 +94,9 @@ public class ViewsFlipperAdapter extends RecyclerView.Adapter {
                     twoItemViewHolder.title_second.setText(contents.get((position + 1) * 2 - 1).getSource_title());
                 } else if (contents.get((position + 1) * 2 - 1).getSource_url() != null && !TextUtils.isEmpty(contents.get((position + 1) * 2 - 1).getSource_url())) {
                     twoItemViewHolder.title_second.setText(contents.get((position + 1) * 2 - 1).getSource_url());
+                } else {
+                    twoItemViewHolder.title_second.setVisibility(View.GONE);
+                    twoItemViewHolder.point_second.setVisibility(View.GONE);
                 }
             } else {
                 twoItemViewHolder.title_second.setVisibility(View.GONE);
@@ -116,6 +122,7 @@ public class ViewsFlipperAdapter extends RecyclerView.Adapter {
         } else {
             // Single layout: one item per row, with the same title fallback.
             OneItemViewHolder oneItemViewHolder = (OneItemViewHolder) holder;
+            oneItemViewHolder.title.setVisibility(View.VISIBLE);
             if (contents.get(position).getTitle() != null && !TextUtils.isEmpty(contents.get(position).getTitle())) {
                 oneItemViewHolder.title.setText(contents.get(position).getTitle());
             } else if (contents.get(position).getSource_title() != null && !TextUtils.isEmpty(contents.get(position).getSource_title())) {
