@@ -86,10 +86,14 @@ public class VideoCollectionContentsAdapter extends RecyclerView.Adapter {
             // The shown index is 1-based.
             itemHolder.position.setText(String.valueOf(position + 1));
             // The duration arrives as a string and its fraction is dropped before formatting. A
-            // null or non-numeric value throws, and the catch then skips the title, the click
-            // handler and the selection state for this row.
-            float f = Float.parseFloat(data.getDuration());
-            String durationStr = DisplayUtils.formatDuration((long) f);
+            // null or non-numeric value shows none; the rest of the row is still bound.
+            String durationStr = "";
+            try {
+                float f = Float.parseFloat(data.getDuration());
+                durationStr = DisplayUtils.formatDuration((long) f);
+            } catch (NullPointerException | NumberFormatException e) {
+                Log.d(TAG, "no duration: " + data.getDuration());
+            }
             itemHolder.duration.setText(durationStr);
             itemHolder.title.setText(null != data.getTitle() ? data.getTitle() : "");
 

@@ -85,10 +85,14 @@ public class VideoCollectionListAdapter extends RecyclerView.Adapter {
                 ImageLoader.loadResource(itemHolder.logo, R.drawable.video_placeholder);
             }
 
-            // A null or non-numeric duration throws here. The catch then skips the title, counts,
-            // time, click handler and selection state for this row.
-            float f = Float.parseFloat(data.getDuration());
-            String durationStr = DisplayUtils.formatDuration((long) f);
+            // A null or non-numeric duration shows none; the rest of the row is still bound.
+            String durationStr = "";
+            try {
+                float f = Float.parseFloat(data.getDuration());
+                durationStr = DisplayUtils.formatDuration((long) f);
+            } catch (NullPointerException | NumberFormatException e) {
+                Log.d(TAG, "no duration: " + data.getDuration());
+            }
             itemHolder.duration.setText(durationStr);
             itemHolder.title.setText(null != data.getTitle() ? data.getTitle() : "");
 
