@@ -369,7 +369,7 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                                 myHolder.icon_like.setText(Html.fromHtml("&#xe7cf;"));
                                 myHolder.tv_like.setActivated(true);
                                 postDetail.setIs_like(1);
-                                postDetail.setLike(postDetail.getLike() + 1);
+                                postDetail.setLike((postDetail.getLike() == null ? 0 : postDetail.getLike()) + 1);
                             } else {
                                 myHolder.icon_like.setText(Html.fromHtml("&#xe7ce;"));
                                 myHolder.icon_like.setActivated(false);
@@ -377,7 +377,7 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                                 postDetail.setIs_like(0);
                                 // The count is clamped so that unliking never shows a negative
                                 // number.
-                                postDetail.setLike(postDetail.getLike() > 0 ? postDetail.getLike() - 1 : 0);
+                                postDetail.setLike(postDetail.getLike() != null && postDetail.getLike() > 0 ? postDetail.getLike() - 1 : 0);
                             }
                             myHolder.tv_like.setText(DisplayUtils.formatCount(postDetail.getLike()));
 

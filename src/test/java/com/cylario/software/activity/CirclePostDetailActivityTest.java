@@ -144,6 +144,17 @@ public class CirclePostDetailActivityTest {
   }
 
   @Test
+  public void likesAPostThatCountsNoLikes() {
+    backend.find("circle_posts", "id", 1).remove("like");
+    signIn("13800000003");
+    start("1");
+    assertEquals("0", text(row(0), R.id.tv_like));
+    tap(row(0).findViewById(R.id.like_layout));
+    assertEquals("1", text(row(0), R.id.tv_like));
+    waitUntil(() -> backend.find("circle_posts", "id", 1).getIntValue("like") == 1);
+  }
+
+  @Test
   public void writesACommentThatHeadsTheList() {
     signIn("13800000003");
     start("1");
