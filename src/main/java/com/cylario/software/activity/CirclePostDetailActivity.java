@@ -288,7 +288,12 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 networkError.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                JSONObject responseJson2 = JSON.parseObject((String) msg.obj);
+                JSONObject responseJson2 = null;
+                try {
+                    responseJson2 = JSON.parseObject((String) msg.obj);
+                } catch (Exception e) {
+                    Log.d(TAG, "handleMessage: " + e.getMessage());
+                }
                 if (responseJson2 != null && responseJson2.getIntValue("code") == 100000) {
                     int commentsCount = responseJson2.getJSONObject("data").getInteger("comment_total");
                     adapter.setCommentCount(commentsCount);
@@ -439,6 +444,10 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             }
                         }
                     });
+                } else if (msg.arg1 == 1) {
+                    // A page that did not come is asked for again by the next load-more.
+                    page--;
+                    refreshLayout.finishLoadMore(false);
                 }
                 break;
             case 3:
@@ -655,7 +664,11 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-
+                        // A failed page is asked for again by the next load-more.
+                        if (loadType == 1) {
+                            page--;
+                            refreshLayout.finishLoadMore(false);
+                        }
                     }
                 });
             }

@@ -28,13 +28,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 import com.previewlibrary.GPreviewActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sum.slike.SuperLikeLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +144,41 @@ public class CirclePostDetailActivityTest {
     assertEquals(1, preview.getIntExtra("position", -1));
 
     SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+    refresh.autoLoadMore();
+    waitUntil(() -> list.getAdapter().getItemCount() == 17 && refresh.getState() == RefreshState.None);
+    assertEquals("好美的湖面", text(row(16), R.id.comments));
+  }
+
+  /** A server that answers every request with an error page, as a proxy in the way may. */
+  private static HttpServer errorPage() throws IOException {
+    HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    server.createContext("/", exchange -> {
+      byte[] page = "<html><body>502 Bad Gateway</body></html>".getBytes(StandardCharsets.UTF_8);
+      exchange.sendResponseHeaders(502, page.length);
+      exchange.getResponseBody().write(page);
+      exchange.close();
+    });
+    server.start();
+    return server;
+  }
+
+  @Test
+  public void aCommentPageThatFailsIsAskedForAgain() throws IOException {
+    start("1");
+    SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // nothing listens there
+    refresh.autoLoadMore();
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+
+    HttpServer proxy = errorPage();
+    ApiConfig.serverUrl = "http://127.0.0.1:" + proxy.getAddress().getPort();
+    refresh.autoLoadMore();
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    proxy.stop(0);
+    assertEquals(15, list.getAdapter().getItemCount());
+
+    ApiConfig.serverUrl = server;
     refresh.autoLoadMore();
     waitUntil(() -> list.getAdapter().getItemCount() == 17 && refresh.getState() == RefreshState.None);
     assertEquals("好美的湖面", text(row(16), R.id.comments));
