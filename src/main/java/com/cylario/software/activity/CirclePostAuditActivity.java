@@ -72,11 +72,11 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
     RelativeLayout networkError;
 
     /**
-     * One-based page index sent with each list request. Load-more raises it before asking, and
-     * refresh and a successful audit reset it to 1.
+     * One-based page index sent with each list request. Load-more raises it before asking (and
+     * lowers it again when the page fails), and refresh and a successful audit reset it to 1.
      */
     private int page = 1;
-    private List<CircleListContent> contents;
+    private List<CircleListContent> contents = new ArrayList<>();
     private Handler handler;
     private CircleListAdapter adapter;
     private ViewSkeletonScreen skeletonScreen;
@@ -142,10 +142,11 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
-                // The failure message carries no LoadType, so any failed load gets the same
-                // network-error view.
+                // Any failed load gets the same network-error view; the LoadType, as its ordinal,
+                // says which indicator to finish.
                 Message msg = Message.obtain();
                 msg.what = 0;
+                msg.arg1 = type.ordinal();
                 handler.sendMessage(msg);
             }
 
@@ -170,6 +171,13 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
                     skeletonScreen.hide();
                     noData.setVisibility(View.GONE);
                     networkError.setVisibility(View.VISIBLE);
+                    if (message.arg1 == LoadType.Refresh.ordinal()) {
+                        refreshLayout.finishRefresh(false);
+                    } else if (message.arg1 == LoadType.LoadMore.ordinal()) {
+                        // The page that failed is asked for again by the next load-more.
+                        page--;
+                        refreshLayout.finishLoadMore(false);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -177,14 +185,15 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
             case 1:
                 try {
                     JSONObject jsonObject = JSON.parseObject((String) message.obj);
-                    // Only code 100000 counts as success. Other codes, a null parse result, or a
-                    // body that throws while parsing leave the screen unchanged.
+                    // Only code 100000 counts as success. Other codes or a null parse result
+                    // leave the screen unchanged; a body that throws counts as a failed load.
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
                         // A success with a null "data" object leaves the switch without touching
                         // the list.
                         if (jsonObject.getJSONObject("data") == null) {
                             break;
                         }
+                        networkError.setVisibility(View.GONE);
                         // The posts sit in the nested array data.data.
                         List<CircleListContent> items = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("data").toString(), CircleListContent.class);
                         // Refresh empties and refills the existing list object instead of swapping
@@ -291,6 +300,7 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(Message.obtain(handler, 0, message.arg1, 0));
                 }
                 break;
             // arg1 holds the state that was sent. 4 means approve and any other value reject.

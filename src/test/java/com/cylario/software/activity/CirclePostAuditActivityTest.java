@@ -6,11 +6,13 @@ import static com.cylario.software.AppTest.signIn;
 import static com.cylario.software.AppTest.tap;
 import static com.cylario.software.AppTest.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +21,10 @@ import com.cylario.software.R;
 import com.cylario.software.entity.CircleLitterDetail;
 import com.cylario.software.entity.ImageInfo;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 import com.previewlibrary.GPreviewActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.util.ArrayList;
 
@@ -34,16 +39,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CirclePostAuditActivityTest {
 
-  @Test
-  public void previewsApprovesAndRejectsPendingPosts() {
-    Backend backend = backend();
-    signIn("13800000001");
+  /** The circle's owner opens the audit of its category, as the management hub starts it. */
+  private static CirclePostAuditActivity start() {
     CircleLitterDetail detail = new CircleLitterDetail();
     detail.setCategory_id(101);
     Bundle bundle = new Bundle();
     bundle.putSerializable("CircleLitterDetail", detail);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), CirclePostAuditActivity.class).putExtra("Bundle", bundle);
-    CirclePostAuditActivity activity = Robolectric.buildActivity(CirclePostAuditActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(CirclePostAuditActivity.class, intent).setup().get();
+  }
+
+  @Test
+  public void previewsApprovesAndRejectsPendingPosts() {
+    Backend backend = backend();
+    signIn("13800000001");
+    CirclePostAuditActivity activity = start();
     assertEquals("发帖审核", ((TextView) activity.findViewById(R.id.activity_title)).getText().toString());
     RecyclerView list = activity.findViewById(R.id.recyclerView);
     waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
@@ -65,5 +75,28 @@ public class CirclePostAuditActivityTest {
     waitUntil(() -> list.getAdapter().getItemCount() == 1);
     assertEquals("拒绝成功", ShadowToast.getTextOfLatestToast());
     assertEquals(3, backend.find("circle_posts", "id", 32).getIntValue("status"));
+  }
+
+  @Test
+  public void loadsAgainAfterTheNetworkFailed() {
+    backend();
+    signIn("13800000001");
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // nothing listens there
+    CirclePostAuditActivity activity = start();
+    View error = activity.findViewById(R.id.networkError);
+    waitUntil(error::isShown);
+
+    ApiConfig.serverUrl = server;
+    SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+    RecyclerView list = activity.findViewById(R.id.recyclerView);
+    refresh.autoRefresh();
+    waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 && refresh.getState() == RefreshState.None);
+    assertFalse(error.isShown());
+
+    ApiConfig.serverUrl = "http://127.0.0.1:1";
+    refresh.autoLoadMore();
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    assertEquals(3, list.getAdapter().getItemCount());
   }
 }
