@@ -51,7 +51,8 @@ import java.util.Map;
 /**
  * Lists the posts of one circle category that wait for audit, and lets the user approve or reject
  * each one. Network callbacks only post Messages to handler, so all list and view changes happen
- * in handleMessage. what 0 is a failed list request, 1 a list response and 2 an audit response.
+ * in handleMessage. what 0 is a failed list request, 1 a list response and 2 an audit response
+ * (with no body when the request failed).
  */
 public class CirclePostAuditActivity extends AppCompatActivity implements Handler.Callback {
     private static final String TAG = CirclePostAuditActivity.class.getSimpleName();
@@ -331,7 +332,8 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
      */
     private void auditPost(int state, int postition) {
         // Sends the state plus the id of the post at postition as the first entry of an id array,
-        // keyed "id[0]". A failed request is only printed, and the handler gets no message for it.
+        // keyed "id[0]". A failed request reaches the handler with no body, which shows the
+        // failure toast.
         String url = ApiConfig.serverUrl + ApiConfig.circlePath + detail.getCategory_id() + "/practice/audit";
         Map<String, String> params = new HashMap<>();
         params.put("state", String.valueOf(state));
@@ -341,6 +343,7 @@ public class CirclePostAuditActivity extends AppCompatActivity implements Handle
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
+                handler.sendMessage(Message.obtain(handler, 2, state, 0));
             }
 
             @Override
