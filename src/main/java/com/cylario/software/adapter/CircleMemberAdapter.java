@@ -65,7 +65,7 @@ public class CircleMemberAdapter extends RecyclerView.Adapter {
         if (mode == 1) {
             CircleMemberAdapter.CircleMemberAuditViewHolder viewHolder = (CircleMemberAdapter.CircleMemberAuditViewHolder) holder;
             CircleMember member = members.get(position);
-            DisplayUtils.loadImage(viewHolder.logo, DisplayUtils.dip2px(40.0F), DisplayUtils.dip2px(40.0F), member.getUser().getAvatar(), R.drawable.ic_user3);
+            DisplayUtils.loadImage(viewHolder.logo, DisplayUtils.dip2px(40.0F), DisplayUtils.dip2px(40.0F), member.getUser() == null ? null : member.getUser().getAvatar(), R.drawable.ic_user3);
             viewHolder.name.setText(member.getUser() == null || member.getUser().getNickname() == null ||
                     TextUtils.isEmpty(member.getUser().getNickname()) ? "" : member.getUser().getNickname());
             // The checkbox is reset on every bind because holders are reused, and a recycled row
@@ -79,7 +79,7 @@ public class CircleMemberAdapter extends RecyclerView.Adapter {
         } else {
             CircleMemberAdapter.CircleMemberListViewHolder viewHolder = (CircleMemberAdapter.CircleMemberListViewHolder) holder;
             CircleMember member = members.get(position);
-            DisplayUtils.loadImage(viewHolder.logo, DisplayUtils.dip2px(40.0F), DisplayUtils.dip2px(40.0F), member.getUser().getAvatar(), R.drawable.ic_user3);
+            DisplayUtils.loadImage(viewHolder.logo, DisplayUtils.dip2px(40.0F), DisplayUtils.dip2px(40.0F), member.getUser() == null ? null : member.getUser().getAvatar(), R.drawable.ic_user3);
             viewHolder.name.setText(member.getUser() == null || member.getUser().getNickname() == null ||
                     TextUtils.isEmpty(member.getUser().getNickname()) ? "" : member.getUser().getNickname());
 

@@ -45,11 +45,15 @@ public class CircleMemberAuditActivityTest {
   private Backend backend;
   private CircleMemberAuditActivity activity;
 
-  /** The circle's owner opens member management, as CircleCenterActivity starts it. */
   @Before
   public void setUp() {
     backend = backend();
     signIn("13800000001");
+    activity = open();
+  }
+
+  /** The circle's owner opens member management, as CircleCenterActivity starts it. */
+  private CircleMemberAuditActivity open() {
     JSONObject circle = (JSONObject) backend.find("circles", "id", 1).clone();
     // the viewer's role, as the circle's info answers its owner
     circle.put("is_super", 1);
@@ -58,7 +62,7 @@ public class CircleMemberAuditActivityTest {
     bundle.putSerializable("CircleLitterDetail", circle.toJavaObject(CircleLitterDetail.class));
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleMemberAuditActivity.class)
         .putExtra("Bundle", bundle);
-    activity = Robolectric.buildActivity(CircleMemberAuditActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(CircleMemberAuditActivity.class, intent).setup().get();
   }
 
   /** The page of a tab ("f0" join requests, "f1" members), laid out after what has come. */
@@ -89,6 +93,13 @@ public class CircleMemberAuditActivityTest {
   private void pullUp(String tag) {
     ((SmartRefreshLayout) page(tag).findViewById(R.id.refreshLayout)).autoLoadMore();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+  }
+
+  /** The user pulls the list down to load it again. */
+  private SmartRefreshLayout pullDown(String tag) {
+    SmartRefreshLayout refresh = page(tag).findViewById(R.id.refreshLayout);
+    refresh.autoRefresh();
+    return refresh;
   }
 
   private void openMembersTab() {
@@ -209,5 +220,17 @@ public class CircleMemberAuditActivityTest {
     waitUntil(() -> "摄友01".equals(text("f1", 2, R.id.name)));
     assertEquals("踢出成员成功", ShadowToast.getTextOfLatestToast());
     assertNull(member(3));
+  }
+
+  @Test
+  public void listsRequestsAndMembersWhoseUserIsGone() {
+    waitUntil(() -> rows("f0") == 3);
+    member(202).remove("user");
+    member(3).remove("user");
+    pullDown("f0");
+    waitUntil(() -> "".equals(text("f0", 1, R.id.name)));
+    assertEquals("申请人小李", text("f0", 2, R.id.name));
+    openMembersTab();
+    assertEquals("", text("f1", 2, R.id.name));
   }
 }
