@@ -21,7 +21,9 @@ import com.cylario.software.entity.CircleLitterDetail;
 import com.cylario.software.entity.CircleMember;
 import com.cylario.software.utils.DisplayUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -35,6 +37,8 @@ public class CircleMemberAdapter extends RecyclerView.Adapter {
     private int mode = 2;
     private CircleMemberActionListener listener;
     private List<CircleMember> members;
+    // The audit rows checked, by the member objects themselves: a reload brings new ones, unchecked.
+    private Set<CircleMember> checkedMembers = new HashSet<>();
     private CircleLitterDetail detail;
 
     public CircleMemberAdapter(Context context) {
@@ -68,12 +72,13 @@ public class CircleMemberAdapter extends RecyclerView.Adapter {
             DisplayUtils.loadImage(viewHolder.logo, DisplayUtils.dip2px(40.0F), DisplayUtils.dip2px(40.0F), member.getUser() == null ? null : member.getUser().getAvatar(), R.drawable.ic_user3);
             viewHolder.name.setText(member.getUser() == null || member.getUser().getNickname() == null ||
                     TextUtils.isEmpty(member.getUser().getNickname()) ? "" : member.getUser().getNickname());
-            // The checkbox is reset on every bind because holders are reused, and a recycled row
-            // would otherwise keep the previous row's check. The checked state lives with the
-            // listener, which hears each toggle with its position.
-            viewHolder.checkbox.setChecked(false);
+            // The checkbox is set on every bind because holders are reused, and a recycled row
+            // would otherwise keep the previous row's check. The checked members are kept here,
+            // and the listener hears each toggle with its position.
+            viewHolder.checkbox.setChecked(checkedMembers.contains(member));
             viewHolder.itemView.setOnClickListener(v -> {
                 viewHolder.checkbox.setChecked(!viewHolder.checkbox.isChecked());
+                if (viewHolder.checkbox.isChecked()) checkedMembers.add(member); else checkedMembers.remove(member);
                 listener.onAuditChecked(viewHolder.checkbox.isChecked(), position);
             });
         } else {

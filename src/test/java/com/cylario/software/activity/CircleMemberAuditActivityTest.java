@@ -28,6 +28,7 @@ import com.cylario.software.entity.CircleLitterDetail;
 import com.cylario.software.server.Backend;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
@@ -107,6 +108,16 @@ public class CircleMemberAuditActivityTest {
     assertEquals("已加入", tabs.getTabAt(1).getText().toString());
     tap(tabs.getTabAt(1).view);
     waitUntil(() -> rows("f1") == 20);
+  }
+
+  /** 20 more people ask to join, after the 3 there: 23 requests, on two pages. */
+  private void moreRequests() {
+    for (int i = 0; i < 20; i++) {
+      JSONObject request = (JSONObject) member(203).clone();
+      request.put("id", 100 + i);
+      request.put("user_id", 300 + i);
+      backend.table("circle_members").add(request);
+    }
   }
 
   private JSONObject member(int userId) {
@@ -232,5 +243,21 @@ public class CircleMemberAuditActivityTest {
     assertEquals("申请人小李", text("f0", 2, R.id.name));
     openMembersTab();
     assertEquals("", text("f1", 2, R.id.name));
+  }
+
+  @Test
+  public void aCheckedRequestStaysCheckedAsMoreLoad() {
+    waitUntil(() -> rows("f0") == 3);
+    moreRequests();
+    SmartRefreshLayout refresh = pullDown("f0");
+    waitUntil(() -> rows("f0") == 20 && refresh.getState() == RefreshState.None);
+    tap(row("f0", 0));
+    pullUp("f0");
+    waitUntil(() -> rows("f0") == 23 && refresh.getState() == RefreshState.None);
+    ((RecyclerView) page("f0").findViewById(R.id.recyclerView)).scrollToPosition(0);
+    assertTrue(((CheckBox) row("f0", 0).findViewById(R.id.checkbox)).isChecked());
+    tap(row("f0", 0));
+    assertFalse(((CheckBox) row("f0", 0).findViewById(R.id.checkbox)).isChecked());
+    assertFalse(page("f0").findViewById(R.id.agree_layout).isClickable());
   }
 }
