@@ -70,7 +70,7 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
     private CircleLitterDetail     detail;
     private CircleMemberAdapter    adapter;
     private Handler                handler;
-    private List<com.cylario.software.entity.CircleMember> members;
+    private List<com.cylario.software.entity.CircleMember> members = new ArrayList<>();
     private ViewSkeletonScreen skeletonScreen;
 
     private int page = 1;
@@ -180,9 +180,8 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
                     // it was.
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000 && jsonObject.getJSONObject("data") != null) {
                         List<com.cylario.software.entity.CircleMember> circleMemberList = JSON.parseArray(jsonObject.getJSONObject("data").getJSONArray("data").toString(),com.cylario.software.entity.CircleMember.class);
-                        // members is null until the first response that is neither Refresh nor
-                        // LoadMore assigns it. The Refresh and LoadMore branches rely on that
-                        // having arrived; an exception here is only logged by the catch below.
+                        // members is empty until the first response that is neither Refresh nor
+                        // LoadMore replaces it, so a Refresh after a failed first load fills it.
                         if (msg.arg1 == LoadType.Refresh.ordinal()) {
                             members.clear();
                             members.addAll(0, circleMemberList);
@@ -263,6 +262,18 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendMessage(Message.obtain(handler, 0, msg.arg1, 0));
+                }
+                break;
+            case 0:
+                // A failed page: the skeleton goes and the load ends; load-more asks for the same
+                // page next time.
+                skeletonScreen.hide();
+                if (msg.arg1 == LoadType.Refresh.ordinal()) {
+                    refreshLayout.finishRefresh(false);
+                } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
                 }
                 break;
             case 2:
@@ -356,6 +367,7 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
+                handler.sendMessage(Message.obtain(handler, 0, loadType.ordinal(), 0));
             }
 
             @Override

@@ -47,13 +47,15 @@ import com.cylario.software.utils.DisplayUtils;
 import okhttp3.Call;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Lists the members of one circle with paging, keyword search, kicking and toggling admin. Network
- * replies come back as Messages: 1 is a member page, 2 an admin change, 3 a kick.
+ * replies come back as Messages: 1 is a member page, 0 a page that failed, 2 an admin change, 3 a
+ * kick.
  */
 public class CircleMemberListFragment extends Fragment implements Handler.Callback {
 
@@ -77,7 +79,7 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
     private String keyword = "";
 
     private CircleMemberAdapter adapter;
-    private List<CircleMember> members;
+    private List<CircleMember> members = new ArrayList<>();
     private ViewSkeletonScreen skeletonScreen;
     private Handler handler;
 
@@ -86,9 +88,9 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
     }
 
     /**
-     * Runs on the looper the handler was built on in onCreate. For code 1, arg1 is a LoadType
-     * ordinal; for code 2, arg1 is the admin value that was sent. Only a reply with code 100000
-     * counts as success. Always returns false.
+     * Runs on the looper the handler was built on in onCreate. For codes 0 and 1, arg1 is a
+     * LoadType ordinal; for code 2, arg1 is the admin value that was sent. Only a reply with code
+     * 100000 counts as success. Always returns false.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -120,9 +122,9 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
                                         refreshLayout.finishLoadMore();
                                 }
                             } else {
-                                // The Normal (first) load replaces the reference. members is null
-                                // until this branch has run, so Refresh and LoadMore depend on it
-                                // having run first.
+                                // The Normal (first) load replaces the reference. members is empty
+                                // until this branch has run, so a Refresh after a failed first load
+                                // fills it.
                                 members = list;
                                 skeletonScreen.hide();
                             }
@@ -186,6 +188,18 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    handler.sendMessage(Message.obtain(handler, 0, msg.arg1, 0));
+                }
+                break;
+            case 0:
+                // A failed page: the skeleton goes and the load ends; load-more asks for the same
+                // page next time.
+                skeletonScreen.hide();
+                if (msg.arg1 == LoadType.Refresh.ordinal()) {
+                    refreshLayout.finishRefresh(false);
+                } else if (msg.arg1 == LoadType.LoadMore.ordinal()) {
+                    page--;
+                    refreshLayout.finishLoadMore(false);
                 }
                 break;
             case 2:
@@ -385,8 +399,8 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
         HttpClient.get(url, param, new HttpCallback(getContext()) {
             @Override
             public void onFailure(Call call, Exception e) {
-                // Failures are only logged, and no message reaches the handler.
                 e.printStackTrace();
+                handler.sendMessage(Message.obtain(handler, 0, loadType.ordinal(), 0));
             }
 
             @Override

@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
 import com.cylario.software.entity.CircleLitterDetail;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -259,5 +260,45 @@ public class CircleMemberAuditActivityTest {
     tap(row("f0", 0));
     assertFalse(((CheckBox) row("f0", 0).findViewById(R.id.checkbox)).isChecked());
     assertFalse(page("f0").findViewById(R.id.agree_layout).isClickable());
+  }
+
+  @Test
+  public void loadsRequestsAgainAfterTheNetworkFailed() {
+    moreRequests();
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // nothing listens there
+    activity = open();
+    // the skeleton, over the list until the first answer, has gone
+    waitUntil(() -> page("f0").findViewById(R.id.refreshLayout) != null);
+
+    ApiConfig.serverUrl = server;
+    SmartRefreshLayout refresh = pullDown("f0");
+    waitUntil(() -> rows("f0") == 20 && refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = "http://127.0.0.1:1";
+    pullUp("f0");
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = server;
+    pullUp("f0");
+    waitUntil(() -> rows("f0") == 23);
+  }
+
+  @Test
+  public void loadsMembersAgainAfterTheNetworkFailed() {
+    waitUntil(() -> rows("f0") == 3);
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // nothing listens there
+    TabLayout tabs = activity.findViewById(R.id.circle_tab_layout);
+    tap(tabs.getTabAt(1).view);
+    waitUntil(() -> page("f1").findViewById(R.id.refreshLayout) != null);
+
+    ApiConfig.serverUrl = server;
+    SmartRefreshLayout refresh = pullDown("f1");
+    waitUntil(() -> rows("f1") == 20 && refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = "http://127.0.0.1:1";
+    pullUp("f1");
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = server;
+    pullUp("f1");
+    waitUntil(() -> rows("f1") == 26);
   }
 }
