@@ -216,9 +216,9 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
                             noData.setVisibility(View.GONE);
                         }
 
-                        // The adapter is built only once, but its mode, data and listener are set
-                        // again on every response.
-                        if (adapter == null) {
+                        // The adapter is built once per list view, and its mode, data and listener
+                        // are set again on every response.
+                        if (recyclerView.getAdapter() == null) {
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false));
                             adapter = new CircleMemberAdapter(getContext());
                             recyclerView.setAdapter(adapter);

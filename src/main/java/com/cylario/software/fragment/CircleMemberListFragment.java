@@ -135,9 +135,9 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
                             }else {
                                 noData.setVisibility(View.GONE);
                             }
-                            // The layout manager and adapter are created once, on the first reply
-                            // that reaches this point. Later replies reuse them.
-                            if (adapter == null){
+                            // The layout manager and adapter are created once per list view, on the
+                            // first reply that reaches this point. Later replies reuse them.
+                            if (recyclerView.getAdapter() == null){
                                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                                 adapter = new CircleMemberAdapter(getContext());
                                 recyclerView.setAdapter(adapter);
