@@ -109,10 +109,10 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
         });
         refreshLayout.setOnLoadMoreListener(layout -> {
 
-            // page is incremented only while it is at most 25, so the highest page requested is
-            // 26, at 20 rows each. Beyond that, a pull only ends the load-more and shows the limit
-            // toast.
-            if (page <= 25) {
+            // page is incremented only while it is below 25, so the highest page requested is 25,
+            // at 20 rows each: the 500 of the toast. Beyond that, a pull only ends the load-more
+            // and shows the limit toast.
+            if (page < 25) {
                 page++;
                 loadMembers(LoadType.LoadMore, "");
             } else {

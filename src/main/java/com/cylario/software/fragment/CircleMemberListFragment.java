@@ -301,8 +301,8 @@ public class CircleMemberListFragment extends Fragment implements Handler.Callba
             }
         });
         refreshLayout.setOnLoadMoreListener(layout -> {
-            // Load-more stops once page has passed 25. Each request asks for 20 rows.
-            if (page <= 25) {
+            // Load-more stops once page has reached 25. Each request asks for 20 rows.
+            if (page < 25) {
                 page++;
                 loadMembers(LoadType.LoadMore,keyword);
             } else {
