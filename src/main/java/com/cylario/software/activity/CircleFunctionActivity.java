@@ -170,6 +170,8 @@ public class CircleFunctionActivity extends AppCompatActivity implements Handler
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
+                // With no body, the reply shows the failure toast.
+                handler.sendEmptyMessage(1);
             }
 
             @Override

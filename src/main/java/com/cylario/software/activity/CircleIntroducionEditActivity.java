@@ -173,6 +173,8 @@ public class CircleIntroducionEditActivity extends AppCompatActivity implements 
       @Override
       public void onFailure(Call call, Exception e) {
         e.printStackTrace();
+        // With no body, the reply shows the failure toast.
+        handler.sendEmptyMessage(3);
       }
 
       @Override

@@ -191,7 +191,13 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                     @Override
                     public Drawable getDrawable(String source) {
                         Log.d(TAG, "项目图片测试_source:" + source);
-                        int id = Integer.parseInt(source);
+                        int id;
+                        try {
+                            id = Integer.parseInt(source);
+                        } catch (NumberFormatException e) {
+                            // Not one of the app's own icons: Html shows its placeholder.
+                            return null;
+                        }
                         Drawable drawable = context.getResources().getDrawable(id, null);
                         // Without explicit bounds the drawable has zero size and the inline image
                         // would not be drawn.
