@@ -587,7 +587,7 @@ public class CirclePostDetail implements Serializable {
         /**
          * Static, so a parser can create it without an enclosing MicroBean.
          */
-        public static class ImageBean {
+        public static class ImageBean implements Serializable {
 
             private Integer id;
             private Integer post_id;
@@ -746,7 +746,7 @@ public class CirclePostDetail implements Serializable {
          * Pairs a post_id with a category_id. Nothing ensures they match the outer post's id or
          * the enclosing CategoryBean's id.
          */
-        public static class PivotBean {
+        public static class PivotBean implements Serializable {
 
             private Integer post_id;
             private Integer category_id;
