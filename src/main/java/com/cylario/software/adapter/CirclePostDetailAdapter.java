@@ -191,7 +191,13 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                     @Override
                     public Drawable getDrawable(String source) {
                         Log.d(TAG, "项目图片测试_source:" + source);
-                        int id = Integer.parseInt(source);
+                        int id;
+                        try {
+                            id = Integer.parseInt(source);
+                        } catch (NumberFormatException e) {
+                            // Not one of the app's own icons: Html shows its placeholder.
+                            return null;
+                        }
                         Drawable drawable = context.getResources().getDrawable(id, null);
                         // Without explicit bounds the drawable has zero size and the inline image
                         // would not be drawn.
@@ -369,7 +375,7 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                                 myHolder.icon_like.setText(Html.fromHtml("&#xe7cf;"));
                                 myHolder.tv_like.setActivated(true);
                                 postDetail.setIs_like(1);
-                                postDetail.setLike(postDetail.getLike() + 1);
+                                postDetail.setLike((postDetail.getLike() == null ? 0 : postDetail.getLike()) + 1);
                             } else {
                                 myHolder.icon_like.setText(Html.fromHtml("&#xe7ce;"));
                                 myHolder.icon_like.setActivated(false);
@@ -377,7 +383,7 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                                 postDetail.setIs_like(0);
                                 // The count is clamped so that unliking never shows a negative
                                 // number.
-                                postDetail.setLike(postDetail.getLike() > 0 ? postDetail.getLike() - 1 : 0);
+                                postDetail.setLike(postDetail.getLike() != null && postDetail.getLike() > 0 ? postDetail.getLike() - 1 : 0);
                             }
                             myHolder.tv_like.setText(DisplayUtils.formatCount(postDetail.getLike()));
 

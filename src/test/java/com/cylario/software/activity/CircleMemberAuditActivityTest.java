@@ -26,8 +26,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
 import com.cylario.software.entity.CircleLitterDetail;
 import com.cylario.software.server.Backend;
+import com.cylario.software.utils.ApiConfig;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import java.time.Duration;
 
@@ -45,11 +47,15 @@ public class CircleMemberAuditActivityTest {
   private Backend backend;
   private CircleMemberAuditActivity activity;
 
-  /** The circle's owner opens member management, as CircleCenterActivity starts it. */
   @Before
   public void setUp() {
     backend = backend();
     signIn("13800000001");
+    activity = open();
+  }
+
+  /** The circle's owner opens member management, as CircleCenterActivity starts it. */
+  private CircleMemberAuditActivity open() {
     JSONObject circle = (JSONObject) backend.find("circles", "id", 1).clone();
     // the viewer's role, as the circle's info answers its owner
     circle.put("is_super", 1);
@@ -58,7 +64,7 @@ public class CircleMemberAuditActivityTest {
     bundle.putSerializable("CircleLitterDetail", circle.toJavaObject(CircleLitterDetail.class));
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), CircleMemberAuditActivity.class)
         .putExtra("Bundle", bundle);
-    activity = Robolectric.buildActivity(CircleMemberAuditActivity.class, intent).setup().get();
+    return Robolectric.buildActivity(CircleMemberAuditActivity.class, intent).setup().get();
   }
 
   /** The page of a tab ("f0" join requests, "f1" members), laid out after what has come. */
@@ -91,11 +97,28 @@ public class CircleMemberAuditActivityTest {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
   }
 
+  /** The user pulls the list down to load it again. */
+  private SmartRefreshLayout pullDown(String tag) {
+    SmartRefreshLayout refresh = page(tag).findViewById(R.id.refreshLayout);
+    refresh.autoRefresh();
+    return refresh;
+  }
+
   private void openMembersTab() {
     TabLayout tabs = activity.findViewById(R.id.circle_tab_layout);
     assertEquals("已加入", tabs.getTabAt(1).getText().toString());
     tap(tabs.getTabAt(1).view);
     waitUntil(() -> rows("f1") == 20);
+  }
+
+  /** 20 more people ask to join, after the 3 there: 23 requests, on two pages. */
+  private void moreRequests() {
+    for (int i = 0; i < 20; i++) {
+      JSONObject request = (JSONObject) member(203).clone();
+      request.put("id", 100 + i);
+      request.put("user_id", 300 + i);
+      backend.table("circle_members").add(request);
+    }
   }
 
   private JSONObject member(int userId) {
@@ -209,5 +232,73 @@ public class CircleMemberAuditActivityTest {
     waitUntil(() -> "摄友01".equals(text("f1", 2, R.id.name)));
     assertEquals("踢出成员成功", ShadowToast.getTextOfLatestToast());
     assertNull(member(3));
+  }
+
+  @Test
+  public void listsRequestsAndMembersWhoseUserIsGone() {
+    waitUntil(() -> rows("f0") == 3);
+    member(202).remove("user");
+    member(3).remove("user");
+    pullDown("f0");
+    waitUntil(() -> "".equals(text("f0", 1, R.id.name)));
+    assertEquals("申请人小李", text("f0", 2, R.id.name));
+    openMembersTab();
+    assertEquals("", text("f1", 2, R.id.name));
+  }
+
+  @Test
+  public void aCheckedRequestStaysCheckedAsMoreLoad() {
+    waitUntil(() -> rows("f0") == 3);
+    moreRequests();
+    SmartRefreshLayout refresh = pullDown("f0");
+    waitUntil(() -> rows("f0") == 20 && refresh.getState() == RefreshState.None);
+    tap(row("f0", 0));
+    pullUp("f0");
+    waitUntil(() -> rows("f0") == 23 && refresh.getState() == RefreshState.None);
+    ((RecyclerView) page("f0").findViewById(R.id.recyclerView)).scrollToPosition(0);
+    assertTrue(((CheckBox) row("f0", 0).findViewById(R.id.checkbox)).isChecked());
+    tap(row("f0", 0));
+    assertFalse(((CheckBox) row("f0", 0).findViewById(R.id.checkbox)).isChecked());
+    assertFalse(page("f0").findViewById(R.id.agree_layout).isClickable());
+  }
+
+  @Test
+  public void loadsRequestsAgainAfterTheNetworkFailed() {
+    moreRequests();
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // nothing listens there
+    activity = open();
+    // the skeleton, over the list until the first answer, has gone
+    waitUntil(() -> page("f0").findViewById(R.id.refreshLayout) != null);
+
+    ApiConfig.serverUrl = server;
+    SmartRefreshLayout refresh = pullDown("f0");
+    waitUntil(() -> rows("f0") == 20 && refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = "http://127.0.0.1:1";
+    pullUp("f0");
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = server;
+    pullUp("f0");
+    waitUntil(() -> rows("f0") == 23);
+  }
+
+  @Test
+  public void loadsMembersAgainAfterTheNetworkFailed() {
+    waitUntil(() -> rows("f0") == 3);
+    String server = ApiConfig.serverUrl;
+    ApiConfig.serverUrl = "http://127.0.0.1:1"; // nothing listens there
+    TabLayout tabs = activity.findViewById(R.id.circle_tab_layout);
+    tap(tabs.getTabAt(1).view);
+    waitUntil(() -> page("f1").findViewById(R.id.refreshLayout) != null);
+
+    ApiConfig.serverUrl = server;
+    SmartRefreshLayout refresh = pullDown("f1");
+    waitUntil(() -> rows("f1") == 20 && refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = "http://127.0.0.1:1";
+    pullUp("f1");
+    waitUntil(() -> refresh.getState() == RefreshState.None);
+    ApiConfig.serverUrl = server;
+    pullUp("f1");
+    waitUntil(() -> rows("f1") == 26);
   }
 }
