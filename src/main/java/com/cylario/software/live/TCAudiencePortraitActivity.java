@@ -419,7 +419,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             return;
         }
         // Re-arms the flag for this round. After 30000 ms the posted task ends the link
-        // (stopLinkMic(true)) unless a type 13 hang-up has already set the flag.
+        // (stopLinkMic(true)) unless a type 13 answer has already set the flag.
         isInviteTimedOut = false;
         uiHandler.postDelayed(new Runnable() {
             @Override
@@ -575,9 +575,10 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     /* ================ 播放 ================ */
     private void startPlay() {
         // Starts only if the player exists and reports not playing (0), so repeated calls do not
-        // restart a running stream. With a query the URL becomes "<rts_pull_url>?<query>".
+        // restart a running stream, and only once fetchPlayUrl has answered (playUrlQuery is set,
+        // empty when it failed). With a query the URL becomes "<rts_pull_url>?<query>".
         if (roomInfo != null && roomInfo.getRoom_info() != null) {
-            if (livePlayer != null && livePlayer.isPlaying() == 0) {
+            if (livePlayer != null && livePlayer.isPlaying() == 0 && playUrlQuery != null) {
                 String anchorVideoUrl = roomInfo.getRoom_info().getRts_pull_url();
                 if (!TextUtils.isEmpty(playUrlQuery)) {
                     livePlayer.startPlay(anchorVideoUrl + "?" + playUrlQuery);
@@ -1241,9 +1242,10 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             V2TIMManager.getInstance().addSimpleMsgListener(msgListener);
         }
 
-        // The chat group is joined here only when the room is live (state 2). A room that has not
-        // started joins later, when the "开启直播间" C2C message arrives.
-        if (roomInfo.getRoom_info().getState() == 2) {
+        // The chat group is joined here when the room is live (state 2) or paused (state 4), whose
+        // resume comes through the group. A room that has not started joins later, when the
+        // "开启直播间" C2C message arrives.
+        if (roomInfo.getRoom_info().getState() == 2 || roomInfo.getRoom_info().getState() == 4) {
             joinImGroup(roomInfo.getRoom_info().getIm_id_chat());
         }
     }
@@ -1522,7 +1524,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
     /**
      * Shared by the 30 s timer in sendLinkMicRequest and the type 13 handler. Whichever of them
-     * runs first with the flag false stops the link, and both then set it to true.
+     * runs first with the flag false settles the round (the timer and a hang-up stop the link, an
+     * answer that it is still up keeps it), and both then set it to true.
      */
     private boolean isInviteTimedOut;
 
@@ -1619,8 +1622,10 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             if ( linkMicState != 2 ) {
                 return;
             }
-            // Only hang-ups with connect == 0 end the link. Any other value is ignored.
+            // Only hang-ups with connect == 0 end the link. Any other value says the link is still
+            // up, so the 30 s timer of the connection check no longer ends it.
             if ( linkMickMsg.connect != 0 ) {
+                isInviteTimedOut = true;
                 return;
             }
             // Whether this hang-up or the 30 s timer ends the link, it stops only once, because
@@ -1660,6 +1665,11 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         if (groupListener != null) {
             V2TIMManager.getInstance().removeGroupListener(groupListener);
         }
+        // If the anchor had acknowledged a request, type 11 is broadcast to the group as this
+        // viewer leaves, while it is still in the group.
+        if (isLinkMicInvited) {
+            sendGroupSignal(11);
+        }
         if (joinedGroup) {
             LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
             if (roomInfoBean != null) {
@@ -1690,11 +1700,6 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
                 }
             });
-        }
-        // If the anchor had acknowledged a request, type 11 is broadcast to the group as this
-        // viewer leaves.
-        if (isLinkMicInvited) {
-            sendGroupSignal(11);
         }
     }
 
@@ -1895,9 +1900,10 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     }
 
     /**
-     * Empty text is ignored, and logged-out users are sent to login. Sends within one second of
-     * the last send are rejected: diff / 1000 < 1 means 999 ms is refused and 1000 ms passes.
-     * lastSendTime starts at 0, so the first send always passes.
+     * Empty text is ignored, logged-out users are sent to login, and nothing is sent before the
+     * room info has come. Sends within one second of the last send are rejected: diff / 1000 < 1
+     * means 999 ms is refused and 1000 ms passes. lastSendTime starts at 0, so the first send
+     * always passes.
      */
     private void sendChatMessage(final String text) {
         if (TextUtils.isEmpty(text)) {
@@ -1905,6 +1911,9 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         }
         if (User.getInstance() == null) {
             startActivityForResult(new Intent(this, NewLoginActivity.class), 1);
+            return;
+        }
+        if (roomInfo == null) {
             return;
         }
 
@@ -2358,7 +2367,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
     /**
      * On success the server's "data" is kept as the query appended to the pull URL. On any failure
-     * (bad code, exception or network error), playback starts without it. Both paths play only
+     * (bad code, exception or network error), the query is empty and playback starts without it.
+     * Until either, startPlay waits. Both paths play only
      * when state is 2 and stream_state is 1.
      */
     private void fetchPlayUrl(String roomId) {
@@ -2387,6 +2397,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                         });
                     } else {
                         // 请求失败，fallback到走默认的画面
+                        TCAudiencePortraitActivity.this.playUrlQuery = "";
                         if (roomInfo.getRoom_info().getState() == 2 && roomInfo.getRoom_info().getStream_state() == 1) {
                             startPlay();
                         }
@@ -2394,6 +2405,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // 请求失败，fallback到走默认的画面
+                    TCAudiencePortraitActivity.this.playUrlQuery = "";
                     if (roomInfo.getRoom_info().getState() == 2 && roomInfo.getRoom_info().getStream_state() == 1) {
                         startPlay();
                     }
@@ -2404,6 +2416,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             public void onFailure(Call call, Exception e) {
                 Log.e("test", e.toString());
                 // 请求失败，fallback到走默认的画面
+                TCAudiencePortraitActivity.this.playUrlQuery = "";
                 if (roomInfo.getRoom_info().getState() == 2 && roomInfo.getRoom_info().getStream_state() == 1) {
                     startPlay();
                 }
@@ -2961,6 +2974,9 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
     //点赞
     private void sendLikeReward() {
+        if (roomInfo == null) {
+            return;
+        }
         String url = ApiConfig.serverUrl + ApiConfig.likePath;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", "" + roomInfo.getRoom_info().getId());//房间id

@@ -50,6 +50,7 @@ import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKConfig;
 import com.tencent.imsdk.v2.V2TIMSimpleMsgListener;
+import com.tencent.imsdk.v2.V2TIMUserInfo;
 import com.tencent.live2.impl.V2TXLivePlayerImpl;
 import com.tencent.live2.impl.V2TXLivePusherImpl;
 
@@ -84,6 +85,8 @@ public class TCAudiencePortraitActivityTest {
   /** The anchor, another member of the room's IM group, and what it received there. */
   private V2TIMManager anchor;
   private final List<String> anchorGot = new CopyOnWriteArrayList<>();
+  /** What the anchor received one to one. */
+  private final List<String> anchorAsked = new CopyOnWriteArrayList<>();
 
   @Before
   public void setUp() {
@@ -119,6 +122,11 @@ public class TCAudiencePortraitActivityTest {
       @Override
       public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
         if (!text.contains("UserChangeEvent")) anchorGot.add(text);
+      }
+
+      @Override
+      public void onRecvC2CTextMessage(String msgID, V2TIMUserInfo sender, String text) {
+        anchorAsked.add(text);
       }
     });
     idle();
@@ -199,14 +207,14 @@ public class TCAudiencePortraitActivityTest {
   public void liveRoomPlaysWithHeaderAndChatHistory() {
     start("live201");
     waitUntil(() -> chatCount() == 3 && player() != null && player().isPlaying() == 1);
-    assertTrue(player().getUrl().startsWith("webrtc://live.cylario.test/live/live201"));
+    // it plays once the play auth has come, with its query
+    assertTrue(player().getUrl().startsWith("webrtc://live.cylario.test/live/live201?txSecret="));
     assertEquals("主播小周", text(R.id.name));
     assertEquals("本场热度320", text(R.id.praiseNumber));
     waitUntil(() -> "13".equals(text(R.id.viewerNumber))); // the seeded 12 and this viewer
     waitUntil(() -> shown(R.id.logo1) && shown(R.id.logo2) && !shown(R.id.logo3));
     assertTrue(shown(R.id.gift) && shown(R.id.goods) && shown(R.id.luckRedPacket) && shown(R.id.ib_cancel_link_mike));
-    // leaving stops the player; coming back plays again, now with the play-auth query
-    waitUntil(() -> field("playUrlQuery") != null);
+    // leaving stops the player; coming back plays again, with the play-auth query
     controller.pause().stop();
     assertEquals(0, player().isPlaying());
     controller.restart();
@@ -235,6 +243,35 @@ public class TCAudiencePortraitActivityTest {
     waitUntil(() -> !shown(R.id.noAnchor) && player().isPlaying() == 1);
     LiveRoutes.setStreamState(backend, "live201", 0);
     waitUntil(() -> shown(R.id.noAnchor) && player().isPlaying() == 0);
+  }
+
+  @Test
+  public void pausedRoomPlaysWhenTheAnchorResumesIt() {
+    backend.find("live_rooms", "stream_name", "live201").put("state", 4);
+    start("live201");
+    waitUntil(() -> shown(R.id.noAnchor) && field("playUrlQuery") != null && (boolean) field("loggedIn")
+        && field("selfUserId").equals(V2TIMManager.getInstance().getLoginUser()));
+    assertEquals(0, player().isPlaying());
+    LiveRoutes.setRoomState(backend, "live201", 2);
+    waitUntil(() -> !shown(R.id.noAnchor) && player().isPlaying() == 1);
+  }
+
+  @Test
+  public void phraseAndLikeBeforeTheRoomInfoComesSendNothing() {
+    signIn("13800000001");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), TCAudiencePortraitActivity.class)
+        .putExtra("streamName", "live201").putExtra("roomId", "201");
+    // the backend answers nothing while the test holds it: the room info is on its way
+    synchronized (backend) {
+      controller = Robolectric.buildActivity(TCAudiencePortraitActivity.class, intent).setup();
+      screens.add(controller);
+      activity = controller.get();
+      tap(activity.findViewById(R.id.phrase02));
+      doubleTap();
+      assertNull(field("roomInfo"));
+    }
+    waitUntil(() -> chatCount() == 3);
+    assertEquals(320, backend.find("live_rooms", "stream_name", "live201").getIntValue("hot_index"));
   }
 
   @Test
@@ -541,6 +578,18 @@ public class TCAudiencePortraitActivityTest {
     assertTrue(pusher.isCameraOn() && pusher.isMicrophoneOn());
     anchorSays("{\"messageType\":19,\"msg\":\"{\\\"type\\\":6,\\\"targetUserId\\\":\\\"user_1\\\"}\"}");
     assertFalse(pusher.isCameraOn());
+
+    // the anchor is not among the link's members: the check asks it, it answers that the link is
+    // up and is listed again, and the link outlasts the check's 30 s
+    waitUntil(() -> !anchorAsked.isEmpty());
+    assertTrue(anchorAsked.get(0).contains("\"type\":12"));
+    LiveRoutes.setLinkMember(backend, 201, "anchor_9", true, true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    waitUntil(() -> (boolean) field("isAnchorStreaming"));
+    anchorSays("{\"messageType\":19,\"msg\":\"{\\\"type\\\":13,\\\"connect\\\":1}\"}");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+    assertTrue(shown(R.id.llyt_link_mick));
+    assertEquals(1, pusher.isPushing());
 
     ShadowDialog.reset();
     tap(activity.findViewById(R.id.ib_cancel_link_mike));
