@@ -413,6 +413,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     RecyclerView chatMsgList;
     private LiveChatListAdapter chatAdapter;
     private ChatRoomClient chatRoomClient;
+    private V2TIMSimpleMsgListener msgListener;
     private V2TXLivePusher pusher;
     private int aliPlayerState;
 
@@ -550,6 +551,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             player.stopPlay();
         }
         keyboardHelper.dismiss();
+        if (null != msgListener) V2TIMManager.getInstance().removeSimpleMsgListener(msgListener);
         // The chat group is left only if room info loaded. The IM logout below runs regardless.
         if (liveRoomInfo != null && liveRoomInfo.getRoom_info() != null) {
             V2TIMManager.getInstance().quitGroup(liveRoomInfo.getRoom_info().getIm_id_chat(), new V2TIMCallback() {
@@ -890,6 +892,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             startActivityForResult(intent, 1);
             return;
         }
+        if (liveRoomInfo == null) {
+            return;
+        }
         long currentTime = System.currentTimeMillis();
         if ((currentTime - lastSendTime) / 1000 < 1) {
             ToastUtils.show("发送太快，请稍后再试");
@@ -1204,11 +1209,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     /**
-     * Posts a single like (amount 1) per double tap. It needs a logged-in user and loaded room
-     * info. The heart animation has already played locally, so the response does not change the
-     * UI.
+     * Posts a single like (amount 1) per double tap. It needs a logged-in user, and posts nothing
+     * before the room info has come. The heart animation has already played locally, so the
+     * response does not change the UI.
      */
     private void sendLike() {
+        if (null == liveRoomInfo) return;
         String url = ApiConfig.serverUrl + ApiConfig.likePath;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", liveRoomInfo.getRoom_info().getId() + "");
@@ -1366,7 +1372,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
     //聊天喜欢等消息
     private void addMsgListener() {
-        V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+        msgListener = new V2TIMSimpleMsgListener() {
             @Override
             public void onRecvC2CTextMessage(String msgID, V2TIMUserInfo sender, String text) {
                 super.onRecvC2CTextMessage(msgID, sender, text);
@@ -1381,8 +1387,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 ChatMessage chatMessage = JSON.parseObject(text, ChatMessage.class);
                 handleMessage(chatMessage, text);
             }
-        });
-        if (liveRoomInfo.getRoom_info().getState() == 2) {
+        };
+        V2TIMManager.getInstance().addSimpleMsgListener(msgListener);
+        if (liveRoomInfo.getRoom_info().getState() == 2 || liveRoomInfo.getRoom_info().getState() == 4) {
             joinGroup2(liveRoomInfo.getRoom_info().getIm_id_chat());
         }
     }

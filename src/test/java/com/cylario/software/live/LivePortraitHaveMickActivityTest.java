@@ -284,7 +284,46 @@ public class LivePortraitHaveMickActivityTest {
     waitUntil(() -> shown(R.id.leaveLayout) && player().isPlaying() == 0);
   }
 
+  @Test
+  public void pausedRoomPlaysWhenTheAnchorResumesIt() {
+    backend.find("live_rooms", "stream_name", "live201").put("state", 4);
+    start("live201");
+    waitUntil(() -> shown(R.id.noAnchor) && imReady() && field("playParams") != null);
+    LiveRoutes.setRoomState(backend, "live201", 2);
+    waitUntil(() -> !shown(R.id.noAnchor) && player().isPlaying() == 1);
+  }
+
   // ---- chat, likes, gifts
+
+  @Test
+  public void phraseAndLikeBeforeTheRoomInfoComesSendNothing() {
+    signIn("13800000001");
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), LivePortraitHaveMickActivity.class)
+        .putExtra("streamName", "live201").putExtra("roomId", "201");
+    // the backend answers nothing while the test holds it: the room info is on its way
+    synchronized (backend) {
+      controller = Robolectric.buildActivity(LivePortraitHaveMickActivity.class, intent).setup();
+      screens.add(controller);
+      activity = controller.get();
+      tap(activity.findViewById(R.id.phrase02));
+      doubleTap();
+      assertNull(field("liveRoomInfo"));
+    }
+    waitUntil(() -> chatCount() == 3);
+    assertEquals(320, backend.find("live_rooms", "stream_name", "live201").getIntValue("hot_index"));
+  }
+
+  @Test
+  public void aRoomLeftTakesNoMoreOfItsGroupsMessages() {
+    startJoined("live201");
+    waitUntil(() -> chatCount() == 3);
+    RecyclerView leftChat = activity.findViewById(R.id.chat_msg_list);
+    start("live201"); // leaves it, and comes in again
+    waitUntil(() -> imReady() && chatCount() == 3);
+    anchorSays("{\"event\":\"Chat\",\"messageType\":1,\"userId\":\"9\",\"nickName\":\"主播小周\",\"msg\":\"欢迎\"}");
+    assertEquals(4, chatCount());
+    assertEquals(3, leftChat.getAdapter().getItemCount());
+  }
 
   @Test
   public void chatReachesTheGroupAndTheGroupReachesTheChat() {
