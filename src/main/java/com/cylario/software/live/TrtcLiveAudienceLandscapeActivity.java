@@ -247,7 +247,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                 toggleOrientation();
                 break;
             case R.id.homepage:
-
+                if (roomInfo == null || roomInfo.getRoom_info() == null) {
+                    break;
+                }
                 int anchor_id = roomInfo.getRoom_info().getAnchor_id();
                 int merchant_id = roomInfo.getRoom_info().getMerchant_id();
                 WebViewActivity.start(this, ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + anchor_id + "&merchant_id=" + merchant_id);
@@ -822,7 +824,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
             V2TIMManager.getInstance().addSimpleMsgListener(simpleMsgListener);
         }
         LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
-        if (roomInfoBean.getState() == 2) {
+        if (roomInfoBean.getState() == 2 || roomInfoBean.getState() == 4) {
 
             joinImGroup(roomInfoBean.getIm_id_chat());
         }
@@ -1652,6 +1654,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            roomInfo.getRoom_info().setState(2);
                             updateRoomState(2);
                         }
                     });
@@ -1841,9 +1844,8 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                             exitLinkMick(true);
                             Toast.makeText(this, "关闭连麦", Toast.LENGTH_SHORT).show();
                         }
-
-                        linkTimeoutHandled = true;
                     }
+                    linkTimeoutHandled = true;
 
                 }
             }

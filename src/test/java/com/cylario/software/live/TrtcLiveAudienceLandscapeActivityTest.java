@@ -212,6 +212,16 @@ public class TrtcLiveAudienceLandscapeActivityTest {
   }
 
   @Test
+  public void pausedRoomPlaysWhenTheAnchorResumesIt() {
+    Backend backend = backend();
+    backend.find("live_rooms", "stream_name", "live201").put("state", 4);
+    TrtcLiveAudienceLandscapeActivity activity = open("live201", "201");
+    waitUntil(() -> text(activity, R.id.status).equals("已暂停") && (boolean) field(activity, "loggedIn"));
+    LiveRoutes.setRoomState(backend, "live201", 2);
+    waitUntil(() -> player(activity).isPlaying() == 1);
+  }
+
+  @Test
   public void fullRoomShowsLiveHotAndCloses() {
     backend();
     TrtcLiveAudienceLandscapeActivity activity = open("live203", "203");
@@ -362,6 +372,17 @@ public class TrtcLiveAudienceLandscapeActivityTest {
     // the link lasts while the anchor stays in the interact room; once it has left, the unanswered check ends it
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     V2TXLivePusherImpl pusher = field(manager, "pusher");
+    assertEquals(1, pusher.isPushing());
+    // missing from the room once, the anchor is back and answers the check that the link is up: it lasts
+    LiveRoutes.removeLinkMember(backend, 201, "anchor_9");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    waitUntil(() -> slot.mUserId == null);
+    LiveRoutes.setLinkMember(backend, 201, "anchor_9", true, true);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    waitUntil(() -> "anchor_9".equals(slot.mUserId));
+    V2TIMManager.pushC2CText("user_1", new JSONObject().fluentPut("messageType", 19)
+        .fluentPut("msg", new JSONObject().fluentPut("type", 13).fluentPut("connect", 1).toJSONString()).toJSONString());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
     assertEquals(1, pusher.isPushing());
     LiveRoutes.removeLinkMember(backend, 201, "anchor_9");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
