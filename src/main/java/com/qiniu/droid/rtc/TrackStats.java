@@ -3,6 +3,7 @@ package com.qiniu.droid.rtc;
 import com.qiniu.droid.rtc.util.JsonUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class TrackStats {
         JSONObject json = new JSONObject();
         JsonUtils.put(json, "track", trackId);
         // kind must be set before calling, or this line throws NullPointerException.
-        JsonUtils.put(json, "kind", kind.name().toLowerCase());
+        JsonUtils.put(json, "kind", kind.name().toLowerCase(Locale.ROOT));
         JsonUtils.put(json, "rtt", rtt);
         // Picks the loss rate matching the kind: the video rate for VIDEO, the audio rate
         // otherwise.
