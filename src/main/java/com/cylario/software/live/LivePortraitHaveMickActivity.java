@@ -610,7 +610,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         // implies room info has loaded.
         if (null != player && playerType == 1 && player.isPlaying() == 0) {
             if (liveRoomInfo.getRoom_info().getStream_state() == 1) {
-                if (playParams != null) {
+                if (!TextUtils.isEmpty(playParams)) {
                     player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url() + "?" + playParams);
                 } else {
                     player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
@@ -784,7 +784,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
     /**
      * The raw "data" string from the stream-auth request, appended after "?" to rts_pull_url. It
-     * stays null until that request succeeds.
+     * stays null until that request answers, and is empty when it failed.
      */
     private String playParams;
     private HashMap<String, String> roomParams = new HashMap<>();
@@ -1106,7 +1106,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                 // 0), and to use the stored auth query when there is one. This
                                 // matches onResume and updateStateView.
                                 if (playerType == 1 && player != null && player.isPlaying() == 0) {
-                                    if (playParams != null) {
+                                    if (!TextUtils.isEmpty(playParams)) {
                                         player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url() + "?" + playParams);
                                     } else {
                                         player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
@@ -2193,7 +2193,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         final String data = rootJson.getString("data");
                         // Kept in playParams so later restarts (onResume, FlowChangeEvent,
                         // updateStateView case 2) rebuild the same authorised URL. It stays null
-                        // until this request succeeds.
+                        // until this request answers.
                         playParams = data;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -2238,12 +2238,13 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     /**
-     * The fallback of requestPlayUrl: plays the bare rts_pull_url, on the UI thread like the
-     * authorised start.
+     * The fallback of requestPlayUrl: leaves playParams empty and plays the bare rts_pull_url, on
+     * the UI thread like the authorised start.
      */
     private final Runnable barePlayback = new Runnable() {
         @Override
         public void run() {
+            playParams = "";
             if (playerType == 1) {
                 if (liveRoomInfo.getRoom_info().getState() == 2 && liveRoomInfo.getRoom_info().getStream_state() == 1 && player.isPlaying() == 0) {
                     player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
@@ -2428,10 +2429,11 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     aliPlayer.setAutoPlay(true);
                     aliPlayer.start();
                 }
-                // Resumes the Tencent stream only if it is not already playing. It uses the
-                // authorised query when requestPlayUrl has already stored one.
-                if (null != player && playerType == 1 && player.isPlaying() == 0) {
-                    if (playParams != null) {
+                // Resumes the Tencent stream only if it is not already playing, and only once
+                // requestPlayUrl has answered (its callback starts it first), with the
+                // authorised query when there is one.
+                if (null != player && playerType == 1 && player.isPlaying() == 0 && playParams != null) {
+                    if (!TextUtils.isEmpty(playParams)) {
                         player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url() + "?" + playParams);
                     } else {
                         player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());

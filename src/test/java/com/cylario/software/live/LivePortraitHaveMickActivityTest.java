@@ -206,7 +206,8 @@ public class LivePortraitHaveMickActivityTest {
   public void tencentRoomPlaysThroughTheLivePlayerWithHeaderAndChatHistory() {
     start("live201");
     waitUntil(() -> chatCount() == 3 && player() != null && player().getUrl() != null);
-    assertTrue(player().getUrl().startsWith("webrtc://live.cylario.test/live/live201"));
+    // it plays once the play auth has come, with its query
+    assertTrue(player().getUrl().startsWith("webrtc://live.cylario.test/live/live201?txSecret="));
     assertEquals(1, player().isPlaying());
     assertNull(aliPlayer());
     assertTrue(shown(R.id.lebSurfaceView) && !shown(R.id.surface));
