@@ -413,6 +413,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     RecyclerView chatMsgList;
     private LiveChatListAdapter chatAdapter;
     private ChatRoomClient chatRoomClient;
+    private V2TIMSimpleMsgListener msgListener;
     private V2TXLivePusher pusher;
     private int aliPlayerState;
 
@@ -550,6 +551,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             player.stopPlay();
         }
         keyboardHelper.dismiss();
+        if (null != msgListener) V2TIMManager.getInstance().removeSimpleMsgListener(msgListener);
         // The chat group is left only if room info loaded. The IM logout below runs regardless.
         if (liveRoomInfo != null && liveRoomInfo.getRoom_info() != null) {
             V2TIMManager.getInstance().quitGroup(liveRoomInfo.getRoom_info().getIm_id_chat(), new V2TIMCallback() {
@@ -608,7 +610,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         // implies room info has loaded.
         if (null != player && playerType == 1 && player.isPlaying() == 0) {
             if (liveRoomInfo.getRoom_info().getStream_state() == 1) {
-                if (playParams != null) {
+                if (!TextUtils.isEmpty(playParams)) {
                     player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url() + "?" + playParams);
                 } else {
                     player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
@@ -782,7 +784,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
     /**
      * The raw "data" string from the stream-auth request, appended after "?" to rts_pull_url. It
-     * stays null until that request succeeds.
+     * stays null until that request answers, and is empty when it failed.
      */
     private String playParams;
     private HashMap<String, String> roomParams = new HashMap<>();
@@ -888,6 +890,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         if (User.getInstance() == null) {
             Intent intent = new Intent(this, NewLoginActivity.class);
             startActivityForResult(intent, 1);
+            return;
+        }
+        if (liveRoomInfo == null) {
             return;
         }
         long currentTime = System.currentTimeMillis();
@@ -1101,7 +1106,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                 // 0), and to use the stored auth query when there is one. This
                                 // matches onResume and updateStateView.
                                 if (playerType == 1 && player != null && player.isPlaying() == 0) {
-                                    if (playParams != null) {
+                                    if (!TextUtils.isEmpty(playParams)) {
                                         player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url() + "?" + playParams);
                                     } else {
                                         player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
@@ -1204,11 +1209,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     /**
-     * Posts a single like (amount 1) per double tap. It needs a logged-in user and loaded room
-     * info. The heart animation has already played locally, so the response does not change the
-     * UI.
+     * Posts a single like (amount 1) per double tap. It needs a logged-in user, and posts nothing
+     * before the room info has come. The heart animation has already played locally, so the
+     * response does not change the UI.
      */
     private void sendLike() {
+        if (null == liveRoomInfo) return;
         String url = ApiConfig.serverUrl + ApiConfig.likePath;
         Map<String, String> params = new HashMap<>();
         params.put("room_id", liveRoomInfo.getRoom_info().getId() + "");
@@ -1366,7 +1372,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
     //聊天喜欢等消息
     private void addMsgListener() {
-        V2TIMManager.getInstance().addSimpleMsgListener(new V2TIMSimpleMsgListener() {
+        msgListener = new V2TIMSimpleMsgListener() {
             @Override
             public void onRecvC2CTextMessage(String msgID, V2TIMUserInfo sender, String text) {
                 super.onRecvC2CTextMessage(msgID, sender, text);
@@ -1381,8 +1387,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 ChatMessage chatMessage = JSON.parseObject(text, ChatMessage.class);
                 handleMessage(chatMessage, text);
             }
-        });
-        if (liveRoomInfo.getRoom_info().getState() == 2) {
+        };
+        V2TIMManager.getInstance().addSimpleMsgListener(msgListener);
+        if (liveRoomInfo.getRoom_info().getState() == 2 || liveRoomInfo.getRoom_info().getState() == 4) {
             joinGroup2(liveRoomInfo.getRoom_info().getIm_id_chat());
         }
     }
@@ -2186,7 +2193,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         final String data = rootJson.getString("data");
                         // Kept in playParams so later restarts (onResume, FlowChangeEvent,
                         // updateStateView case 2) rebuild the same authorised URL. It stays null
-                        // until this request succeeds.
+                        // until this request answers.
                         playParams = data;
                         runOnUiThread(new Runnable() {
                             @Override
@@ -2231,12 +2238,13 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     /**
-     * The fallback of requestPlayUrl: plays the bare rts_pull_url, on the UI thread like the
-     * authorised start.
+     * The fallback of requestPlayUrl: leaves playParams empty and plays the bare rts_pull_url, on
+     * the UI thread like the authorised start.
      */
     private final Runnable barePlayback = new Runnable() {
         @Override
         public void run() {
+            playParams = "";
             if (playerType == 1) {
                 if (liveRoomInfo.getRoom_info().getState() == 2 && liveRoomInfo.getRoom_info().getStream_state() == 1 && player.isPlaying() == 0) {
                     player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
@@ -2421,10 +2429,11 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     aliPlayer.setAutoPlay(true);
                     aliPlayer.start();
                 }
-                // Resumes the Tencent stream only if it is not already playing. It uses the
-                // authorised query when requestPlayUrl has already stored one.
-                if (null != player && playerType == 1 && player.isPlaying() == 0) {
-                    if (playParams != null) {
+                // Resumes the Tencent stream only if it is not already playing, and only once
+                // requestPlayUrl has answered (its callback starts it first), with the
+                // authorised query when there is one.
+                if (null != player && playerType == 1 && player.isPlaying() == 0 && playParams != null) {
+                    if (!TextUtils.isEmpty(playParams)) {
                         player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url() + "?" + playParams);
                     } else {
                         player.startPlay(liveRoomInfo.getRoom_info().getRts_pull_url());
