@@ -64,8 +64,9 @@ public class CirclePostDetailActivityTest {
   private void start(String id) {
     Intent intent = new Intent().putExtra("circleDetailId", id);
     activity = Robolectric.buildActivity(CirclePostDetailActivity.class, intent).setup().get();
-    list = activity.findViewById(R.id.content_recyclerview);
-    waitUntil(() -> list.getAdapter().getItemCount() > 2 || activity.findViewById(R.id.noData).isShown());
+    // the skeleton stands in for the list until the first answer
+    waitUntil(() -> (list = activity.findViewById(R.id.content_recyclerview)).getAdapter().getItemCount() > 2
+        || activity.findViewById(R.id.noData).isShown());
   }
 
   /** The row at this position, scrolled into view. */
