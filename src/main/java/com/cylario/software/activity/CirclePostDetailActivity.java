@@ -661,16 +661,8 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
 
             @Override
             public void onFailure(Call call, Exception ex) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        // A failed page is asked for again by the next load-more.
-                        if (loadType == 1) {
-                            page--;
-                            refreshLayout.finishLoadMore(false);
-                        }
-                    }
-                });
+                // With no body, the page counts as one that did not come.
+                handler.sendMessage(Message.obtain(handler, 2, loadType, 0));
             }
         });
     }
