@@ -55,8 +55,12 @@ public class CirclePostAuditActivityTest {
     signIn("13800000001");
     CirclePostAuditActivity activity = start();
     assertEquals("发帖审核", ((TextView) activity.findViewById(R.id.activity_title)).getText().toString());
+    // the skeleton stands in for the list until the first answer
+    waitUntil(() -> {
+      RecyclerView shown = activity.findViewById(R.id.recyclerView);
+      return shown.getAdapter() != null && shown.getAdapter().getItemCount() == 3;
+    });
     RecyclerView list = activity.findViewById(R.id.recyclerView);
-    waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
     RecyclerView media = row(list, R.id.title, "湖边的白鹭").findViewById(R.id.image_recycleview);
     tap(media.findViewHolderForAdapterPosition(1).itemView);
