@@ -88,8 +88,8 @@ public class CirclePostAuditActivityTest {
     String server = ApiConfig.serverUrl;
     ApiConfig.serverUrl = "http://127.0.0.1:1"; // nothing listens there
     CirclePostAuditActivity activity = start();
+    waitUntil(() -> activity.findViewById(R.id.networkError).isShown());
     View error = activity.findViewById(R.id.networkError);
-    waitUntil(error::isShown);
 
     ApiConfig.serverUrl = server;
     SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
