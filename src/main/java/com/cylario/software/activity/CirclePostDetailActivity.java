@@ -93,7 +93,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
     @BindView(R.id.back)
     FontIconView back;
 
-    String circleId;
+    String postId;
     @BindView(R.id.content_recyclerview)
     RecyclerView content_recyclerview;
     private ViewSkeletonScreen skeletonScreen;
@@ -163,7 +163,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         Intent intent = getIntent();
         // This id is sent as "id" for the detail and as "post_id" for comments, comment posts and
         // share statistics.
-        circleId = intent.getStringExtra("circleDetailId");
+        postId = intent.getStringExtra("circleDetailId");
         superLikeLayout.setProvider(BitmapProviderFactory.getHDProvider(this));
         ViewSkeletonScreen.Builder builder = Skeleton.bind(root);
         skeletonScreen = builder.load(R.layout.skeleton_article_detail).shimmer(true).angle(20).duration(3000).color(R.color.shimmer_color).show();
@@ -185,7 +185,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
     public void loadDetail() {
         String url = ApiConfig.serverUrl + ApiConfig.circlePostDetail;
         Map<String, String> params = new HashMap<>();
-        params.put("id", circleId);
+        params.put("id", postId);
         HttpClient.get(url, params, new HttpCallback(CirclePostDetailActivity.this) {
             @Override
             public void onFailure(Call call, Exception ex) {
@@ -358,7 +358,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 // A guest is sent to login with request code 5 and a jump_url
                                 // pointing at this post's H5 page.
                                 Intent intent = new Intent(CirclePostDetailActivity.this, NewLoginActivity.class);
-                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
+                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + postId);
                                 startActivityForResult(intent, 5);
                             }
                         }
@@ -393,7 +393,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             if (User.getInstance() == null) {
                                 Intent intent = new Intent(CirclePostDetailActivity.this, NewLoginActivity.class);
                                 intent.putExtra("bindPhone", true);
-                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
+                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + postId);
                                 startActivityForResult(intent, 5);
                             } else if (TextUtils.isEmpty(User.getInstance().getPhone())) {
                                 Intent intent = new Intent(CirclePostDetailActivity.this, BindPhoneActivity.class);
@@ -555,7 +555,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 if (User.getInstance() == null) {
                     Intent intent = new Intent(this, NewLoginActivity.class);
                     intent.putExtra("bindPhone", true);
-                    intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
+                    intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + postId);
                     startActivityForResult(intent, 5);
                 } else {
                     if (User.getInstance() != null && TextUtils.isEmpty(User.getInstance().getPhone())) {
@@ -646,7 +646,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         }
         String url = ApiConfig.serverUrl + ApiConfig.comment;
         Map<String, String> params = new HashMap<>();
-        params.put("post_id", String.valueOf(circleId));
+        params.put("post_id", String.valueOf(postId));
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(10));
         HttpClient.get(url, params, new HttpCallback(CirclePostDetailActivity.this) {
@@ -731,7 +731,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
     private void postComment(String content, String parentId, String base_comment_id) {
         String url = ApiConfig.serverUrl + ApiConfig.comment;
         Map<String, String> params = new HashMap<>();
-        params.put("post_id", String.valueOf(circleId));
+        params.put("post_id", String.valueOf(postId));
         params.put("type", "1");
         params.put("content", content);
         params.put("parent_id", parentId);
@@ -826,7 +826,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 }
                 // Statistics always report this post's H5 URL with "?app=android", not the url
                 // argument. postDetail must be non-null here.
-                shareStatistics(channel, postDetail.getId() + "", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId + "?app=android");
+                shareStatistics(channel, postDetail.getId() + "", ApiConfig.h5Url + ApiConfig.circlePostDetail + postId + "?app=android");
             }
         });
         oks.setCallback(new PlatformActionListener() {

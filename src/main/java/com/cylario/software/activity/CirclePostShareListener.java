@@ -38,7 +38,7 @@ class CirclePostShareListener implements ShareDialog.ShareDialogListener {
                 image = post.getMicro().getVideo_cover();
             }
         }
-        String page = ApiConfig.h5Url + ApiConfig.circlePostDetail + activity.circleId;
+        String page = ApiConfig.h5Url + ApiConfig.circlePostDetail + activity.postId;
         String url = User.getInstance() != null
                 ? page + "?from_user_id=" + User.getInstance().getId() + "&from_url=" + page
                 : page + "?from_url=" + page;
