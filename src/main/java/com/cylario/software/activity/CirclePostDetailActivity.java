@@ -240,20 +240,20 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 }
 
                                 @Override
-                                public void onMediaClick(int position, int index) {
+                                public void onMediaClick(int mediaIndex, int position) {
                                     ArrayList previewImages = new ArrayList<>();
                                     // The preview list is rebuilt from the post's micro images on
-                                    // every tap, and position is the starting index.
+                                    // every tap, and mediaIndex is the starting index.
                                     for (int i = 0; i < postDetail.getMicro().getImage().size(); i++) {
-                                        ImageInfo imageInfo1 = new ImageInfo(postDetail.getMicro().getImage().get(i).getUrl());
-                                        previewImages.add(imageInfo1);
+                                        ImageInfo imageInfo = new ImageInfo(postDetail.getMicro().getImage().get(i).getUrl());
+                                        previewImages.add(imageInfo);
                                         // Each bound is a zero-size rect at the screen centre. On
                                         // a 1080 by 1920 screen that is Rect(540, 960, 540, 960).
-                                        imageInfo1.setBounds(new Rect(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2, DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2));
+                                        imageInfo.setBounds(new Rect(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2, DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2));
                                     }
                                     com.previewlibrary.GPreviewBuilder builder = com.previewlibrary.GPreviewBuilder.from(CirclePostDetailActivity.this);
                                     builder.setData(previewImages)
-                                            .setCurrentIndex(position)
+                                            .setCurrentIndex(mediaIndex)
                                             .setUserFragment(PicturePreviewFragment.class)
                                             .setDrag(true, 0.6f) // 是否启用退出手势及透明度
                                             .setSingleFling(true)  // 是否启用上拉下滑关闭

@@ -357,8 +357,8 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                 if (mediaAdapter != null) {
                     mediaAdapter.setOnItemClickListener(new CircleMediaAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int position1) {
-                            mediaClickListener.onMediaClick(position1, position);
+                        public void onItemClick(int mediaIndex) {
+                            mediaClickListener.onMediaClick(mediaIndex, position);
                         }
                     });
                 }
