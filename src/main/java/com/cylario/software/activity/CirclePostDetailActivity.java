@@ -399,32 +399,32 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 Intent intent = new Intent(CirclePostDetailActivity.this, BindPhoneActivity.class);
                                 startActivity(intent);
                             } else {
-                                com.mylhyl.circledialog.CircleDialog.Builder params = new com.mylhyl.circledialog.CircleDialog.Builder();
-                                params.setCanceledOnTouchOutside(false);
-                                params.setCancelable(true);
-                                params.setInputManualClose(true);
-                                params.setTitle("发表评论");
-                                params.setInputHint("写评论");
-                                params.autoInputShowKeyboard();
-                                params.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
+                                com.mylhyl.circledialog.CircleDialog.Builder builder = new com.mylhyl.circledialog.CircleDialog.Builder();
+                                builder.setCanceledOnTouchOutside(false);
+                                builder.setCancelable(true);
+                                builder.setInputManualClose(true);
+                                builder.setTitle("发表评论");
+                                builder.setInputHint("写评论");
+                                builder.autoInputShowKeyboard();
+                                builder.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                                     @Override
-                                    public void onConfig(com.mylhyl.circledialog.params.DialogParams params1) {
-                                        params1.radius = 0;
+                                    public void onConfig(com.mylhyl.circledialog.params.DialogParams params) {
+                                        params.radius = 0;
                                     }
                                 });
-                                params.setNegative(getString(android.R.string.cancel), new View.OnClickListener() {
+                                builder.setNegative(getString(android.R.string.cancel), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         DisplayUtils.hideSoftInput(CirclePostDetailActivity.this);
                                     }
                                 });
-                                params.configPositive(new ConfigButton() {
+                                builder.configPositive(new ConfigButton() {
                                     @Override
                                     public void onConfig(com.mylhyl.circledialog.params.ButtonParams params) {
                                         params.textColor = DisplayUtils.getThemeColor(CirclePostDetailActivity.this);
                                     }
                                 });
-                                params.setPositiveInput("发表", new OnInputClickListener() {
+                                builder.setPositiveInput("发表", new OnInputClickListener() {
                                     @Override
                                     public void onClick(String text, View v) {
                                         if (TextUtils.isEmpty(text)) {
@@ -440,7 +440,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 });
                                 // commentDialog holds the dialog shown last. The publish callback
                                 // dismisses whatever that field holds.
-                                commentDialog = params.show(getSupportFragmentManager());
+                                commentDialog = builder.show(getSupportFragmentManager());
                             }
                         }
                     });
@@ -562,33 +562,33 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                         Intent intent = new Intent(this, BindPhoneActivity.class);
                         startActivity(intent);
                     } else {
-                        com.mylhyl.circledialog.CircleDialog.Builder params = new com.mylhyl.circledialog.CircleDialog.Builder();
-                        params.setCanceledOnTouchOutside(false);
-                        params.setCancelable(true);
-                        params.setInputManualClose(true);
-                        params.setTitle("发表评论");
-                        params.setInputHint("写评论");
-                        params.autoInputShowKeyboard();
-                        params.setInputCounter(200);
-                        params.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
+                        com.mylhyl.circledialog.CircleDialog.Builder builder = new com.mylhyl.circledialog.CircleDialog.Builder();
+                        builder.setCanceledOnTouchOutside(false);
+                        builder.setCancelable(true);
+                        builder.setInputManualClose(true);
+                        builder.setTitle("发表评论");
+                        builder.setInputHint("写评论");
+                        builder.autoInputShowKeyboard();
+                        builder.setInputCounter(200);
+                        builder.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                             @Override
                             public void onConfig(com.mylhyl.circledialog.params.DialogParams params) {
                                 params.radius = 0;
                             }
                         });
-                        params.configPositive(new ConfigButton() {
+                        builder.configPositive(new ConfigButton() {
                             @Override
                             public void onConfig(com.mylhyl.circledialog.params.ButtonParams params) {
                                 params.textColor = DisplayUtils.getThemeColor(CirclePostDetailActivity.this);
                             }
                         });
-                        params.setNegative("取消", new View.OnClickListener() {
+                        builder.setNegative("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         });
-                        params.setPositiveInput("发表", new OnInputClickListener() {
+                        builder.setPositiveInput("发表", new OnInputClickListener() {
                             @Override
                             public void onClick(String text, View v) {
                                 if (TextUtils.isEmpty(text)) {
@@ -601,7 +601,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 }
                             }
                         });
-                        commentDialog = params.show(getSupportFragmentManager());
+                        commentDialog = builder.show(getSupportFragmentManager());
                     }
                 }
                 break;
