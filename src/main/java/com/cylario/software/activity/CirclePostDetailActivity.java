@@ -288,17 +288,17 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 networkError.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                JSONObject responseJson2 = null;
+                JSONObject pageResponse = null;
                 try {
-                    responseJson2 = JSON.parseObject((String) msg.obj);
+                    pageResponse = JSON.parseObject((String) msg.obj);
                 } catch (Exception e) {
                     Log.d(TAG, "handleMessage: " + e.getMessage());
                 }
-                if (responseJson2 != null && responseJson2.getIntValue("code") == 100000) {
-                    int commentsCount = responseJson2.getJSONObject("data").getInteger("comment_total");
+                if (pageResponse != null && pageResponse.getIntValue("code") == 100000) {
+                    int commentsCount = pageResponse.getJSONObject("data").getInteger("comment_total");
                     adapter.setCommentCount(commentsCount);
                     commentNumber.setText(String.valueOf(commentsCount));
-                    List<Comment> data = JSON.parseArray(responseJson2.getJSONObject("data").getJSONArray("data").toJSONString(), Comment.class);
+                    List<Comment> data = JSON.parseArray(pageResponse.getJSONObject("data").getJSONArray("data").toJSONString(), Comment.class);
                     // arg1 carries loadType: 0 replaces the whole list, and 1 appends the page to
                     // it.
                     if (msg.arg1 == 0) {
@@ -465,13 +465,13 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 }
                 break;
             case 4:
-                JSONObject commentResponse2 = null;
+                JSONObject praiseResponse = null;
                 try {
                     // The raw response travels in the Bundle because obj already carries the
                     // comment and its view as PraiseSuccInfo.
-                    commentResponse2 = JSON.parseObject(msg.getData().getString("response"));
-                    if (commentResponse2 != null) {
-                        int code = commentResponse2.getIntValue("code");
+                    praiseResponse = JSON.parseObject(msg.getData().getString("response"));
+                    if (praiseResponse != null) {
+                        int code = praiseResponse.getIntValue("code");
                         if (code == 100000) {
                             PraiseSuccInfo praiseSuccInfo = (PraiseSuccInfo) msg.obj;
                             TextView praiseTv = praiseSuccInfo.praiseTv;
@@ -480,7 +480,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             // down: "3" becomes "2", and "1" or an empty text become empty, so
                             // zero is never shown. Any other value raises it ("" becomes "1", "5"
                             // becomes "6") and plays the like animation.
-                            if (commentResponse2.getInteger("data") == 1) {
+                            if (praiseResponse.getInteger("data") == 1) {
                                 praiseTv.setActivated(true);
                                 String praiseText = praiseTv.getText().toString();
                                 if (TextUtils.isEmpty(praiseText)) {
