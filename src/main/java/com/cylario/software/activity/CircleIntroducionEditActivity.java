@@ -158,7 +158,7 @@ public class CircleIntroducionEditActivity extends AppCompatActivity implements 
 
   private void submitEdit() {
     // The category id ends the path. If the intent has no "category_id", it is 0.
-    String img_url = ApiConfig.serverUrl + ApiConfig.circlePath + categoryId;
+    String url = ApiConfig.serverUrl + ApiConfig.circlePath + categoryId;
     Map<String, String> params = new HashMap<>();
     switch (type) {
       case 1:
@@ -169,7 +169,7 @@ public class CircleIntroducionEditActivity extends AppCompatActivity implements 
         params.put("name", edit.getText().toString());
         break;
     }
-    HttpClient.put(img_url, params, new HttpCallback(this) {
+    HttpClient.put(url, params, new HttpCallback(this) {
       @Override
       public void onFailure(Call call, Exception e) {
         e.printStackTrace();
