@@ -232,8 +232,8 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
         RxPermissions rxPermissions = new RxPermissions(CircleEditActivity.this);
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     PictureSelectionModel selector = PictureSelector.create(CircleEditActivity.this)
                             .openGallery(PictureMimeType.ofImage());
                     selector.imageEngine(PickerImageEngine.getInstance());
@@ -270,7 +270,7 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
                 // ossUploader stay null, and later picks only show the init-failure toast.
                 if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
                     ossInfo = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), OssInfo.class);
-                    ossUploader = createOssClient(ossInfo.getHost(),
+                    ossUploader = createOssUploader(ossInfo.getHost(),
                             ossInfo.getBucket(),
                             ossInfo.getAccess_key_id(),
                             ossInfo.getAccess_key_secret(),
@@ -380,8 +380,8 @@ public class CircleEditActivity extends AppCompatActivity implements Handler.Cal
     }
 
     //创建OssUploader
-    public OssUploader createOssClient(String host, String bucket, final String accessKeyId, final String accessKeySecret,
-                                       final String expiration, final String securityToken) {
+    public OssUploader createOssUploader(String host, String bucket, final String accessKeyId, final String accessKeySecret,
+                                         final String expiration, final String securityToken) {
         OssCredentials credentials = new OssCredentials(accessKeyId, accessKeySecret, securityToken, expiration);
         ClientConfiguration conf = new ClientConfiguration();
         // Connect and socket timeouts are 15 s each, with at most 5 parallel requests and 2
