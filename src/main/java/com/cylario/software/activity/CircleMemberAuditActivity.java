@@ -62,9 +62,8 @@ public class CircleMemberAuditActivity extends AppCompatActivity implements Hand
         // absent, bundle is null and getSerializable throws NullPointerException.
         Bundle bundle = getIntent().getBundleExtra("Bundle");
         circleDetail = (CircleLitterDetail) bundle.getSerializable("CircleLitterDetail");
-        // -1 is ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT, so offscreen page retention is left to
-        // RecyclerView.
-        circle_viewpager.setOffscreenPageLimit(-1);
+        // Offscreen page retention is left to RecyclerView.
+        circle_viewpager.setOffscreenPageLimit(ViewPager2.OFFSCREEN_PAGE_LIMIT_DEFAULT);
         circle_viewpager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         List<Fragment> fragmentList = new ArrayList<>();
         circle_viewpager.setAdapter(new FragmentStateAdapter(this) {
