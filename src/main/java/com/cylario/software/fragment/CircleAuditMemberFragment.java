@@ -155,14 +155,14 @@ public class CircleAuditMemberFragment extends Fragment implements Handler.Callb
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
+     * @param detail Circle whose join requests are listed.
      * @param param2 Parameter 2.
      * @return A new instance of fragment CircleAuditMemberFragment.
      */
-    public static CircleAuditMemberFragment newInstance(CircleLitterDetail param1, String param2) {
+    public static CircleAuditMemberFragment newInstance(CircleLitterDetail detail, String param2) {
         CircleAuditMemberFragment fragment = new CircleAuditMemberFragment();
         Bundle                    args     = new Bundle();
-        args.putSerializable("CircleLitterDetail", param1);
+        args.putSerializable("CircleLitterDetail", detail);
         args.putString("param2", param2);
         fragment.setArguments(args);
         return fragment;
