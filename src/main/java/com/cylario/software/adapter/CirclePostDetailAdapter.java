@@ -124,10 +124,10 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                             items.put(position++, new ListItem(11, comments.get(i).getParent_comment().get(j), comments.get(i)));
                         }
                     } else {
-                        int subCommentCount3 = 0;
-                        while (subCommentCount3 < comments.get(i).getParent_comment().size() && subCommentCount3 < 3) {
-                            items.put(position++, new ListItem(11, comments.get(i).getParent_comment().get(subCommentCount3), comments.get(i)));
-                            subCommentCount3++;
+                        int j = 0;
+                        while (j < comments.get(i).getParent_comment().size() && j < 3) {
+                            items.put(position++, new ListItem(11, comments.get(i).getParent_comment().get(j), comments.get(i)));
+                            j++;
                         }
                     }
 
