@@ -229,11 +229,9 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                 // view count shows empty text rather than 0.
                 if (MyApplication.getInstance().getAppConfig().getIs_read_volume() == 1) {
                     if (postDetail.getView() != null) {
-                        String read = DisplayUtils.formatCount(postDetail.getView()) + "阅读";
-                        myHolder.read.setText(read);
+                        myHolder.read.setText(DisplayUtils.formatCount(postDetail.getView()) + "阅读");
                     } else {
-                        String read = "";
-                        myHolder.read.setText(read);
+                        myHolder.read.setText("");
                     }
                 } else {
                     myHolder.read.setVisibility(View.GONE);

@@ -46,8 +46,7 @@ public class FeedbackListAdapter extends RecyclerView.Adapter implements View.On
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = inflater.inflate(R.layout.feedback_history_item, parent, false);
-        FeedbackViewHolder holder = new FeedbackViewHolder(v);
-        return holder;
+        return new FeedbackViewHolder(v);
     }
 
     @Override
