@@ -93,7 +93,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
     @BindView(R.id.back)
     FontIconView back;
 
-    String circleId;
+    String postId;
     @BindView(R.id.content_recyclerview)
     RecyclerView content_recyclerview;
     private ViewSkeletonScreen skeletonScreen;
@@ -163,7 +163,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         Intent intent = getIntent();
         // This id is sent as "id" for the detail and as "post_id" for comments, comment posts and
         // share statistics.
-        circleId = intent.getStringExtra("circleDetailId");
+        postId = intent.getStringExtra("circleDetailId");
         superLikeLayout.setProvider(BitmapProviderFactory.getHDProvider(this));
         ViewSkeletonScreen.Builder builder = Skeleton.bind(root);
         skeletonScreen = builder.load(R.layout.skeleton_article_detail).shimmer(true).angle(20).duration(3000).color(R.color.shimmer_color).show();
@@ -185,7 +185,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
     public void loadDetail() {
         String url = ApiConfig.serverUrl + ApiConfig.circlePostDetail;
         Map<String, String> params = new HashMap<>();
-        params.put("id", circleId);
+        params.put("id", postId);
         HttpClient.get(url, params, new HttpCallback(CirclePostDetailActivity.this) {
             @Override
             public void onFailure(Call call, Exception ex) {
@@ -240,20 +240,20 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 }
 
                                 @Override
-                                public void onMediaClick(int position, int index) {
+                                public void onMediaClick(int mediaIndex, int position) {
                                     ArrayList previewImages = new ArrayList<>();
                                     // The preview list is rebuilt from the post's micro images on
-                                    // every tap, and position is the starting index.
+                                    // every tap, and mediaIndex is the starting index.
                                     for (int i = 0; i < postDetail.getMicro().getImage().size(); i++) {
-                                        ImageInfo imageInfo1 = new ImageInfo(postDetail.getMicro().getImage().get(i).getUrl());
-                                        previewImages.add(imageInfo1);
+                                        ImageInfo imageInfo = new ImageInfo(postDetail.getMicro().getImage().get(i).getUrl());
+                                        previewImages.add(imageInfo);
                                         // Each bound is a zero-size rect at the screen centre. On
                                         // a 1080 by 1920 screen that is Rect(540, 960, 540, 960).
-                                        imageInfo1.setBounds(new Rect(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2, DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2));
+                                        imageInfo.setBounds(new Rect(DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2, DisplayUtils.getScreenWidth() / 2, DisplayUtils.getScreenHeight() / 2));
                                     }
                                     com.previewlibrary.GPreviewBuilder builder = com.previewlibrary.GPreviewBuilder.from(CirclePostDetailActivity.this);
                                     builder.setData(previewImages)
-                                            .setCurrentIndex(position)
+                                            .setCurrentIndex(mediaIndex)
                                             .setUserFragment(PicturePreviewFragment.class)
                                             .setDrag(true, 0.6f) // 是否启用退出手势及透明度
                                             .setSingleFling(true)  // 是否启用上拉下滑关闭
@@ -288,17 +288,17 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 networkError.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                JSONObject responseJson2 = null;
+                JSONObject pageResponse = null;
                 try {
-                    responseJson2 = JSON.parseObject((String) msg.obj);
+                    pageResponse = JSON.parseObject((String) msg.obj);
                 } catch (Exception e) {
                     Log.d(TAG, "handleMessage: " + e.getMessage());
                 }
-                if (responseJson2 != null && responseJson2.getIntValue("code") == 100000) {
-                    int commentsCount = responseJson2.getJSONObject("data").getInteger("comment_total");
+                if (pageResponse != null && pageResponse.getIntValue("code") == 100000) {
+                    int commentsCount = pageResponse.getJSONObject("data").getInteger("comment_total");
                     adapter.setCommentCount(commentsCount);
                     commentNumber.setText(String.valueOf(commentsCount));
-                    List<Comment> data = JSON.parseArray(responseJson2.getJSONObject("data").getJSONArray("data").toJSONString(), Comment.class);
+                    List<Comment> data = JSON.parseArray(pageResponse.getJSONObject("data").getJSONArray("data").toJSONString(), Comment.class);
                     // arg1 carries loadType: 0 replaces the whole list, and 1 appends the page to
                     // it.
                     if (msg.arg1 == 0) {
@@ -358,7 +358,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 // A guest is sent to login with request code 5 and a jump_url
                                 // pointing at this post's H5 page.
                                 Intent intent = new Intent(CirclePostDetailActivity.this, NewLoginActivity.class);
-                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
+                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + postId);
                                 startActivityForResult(intent, 5);
                             }
                         }
@@ -393,38 +393,38 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             if (User.getInstance() == null) {
                                 Intent intent = new Intent(CirclePostDetailActivity.this, NewLoginActivity.class);
                                 intent.putExtra("bindPhone", true);
-                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
+                                intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + postId);
                                 startActivityForResult(intent, 5);
                             } else if (TextUtils.isEmpty(User.getInstance().getPhone())) {
                                 Intent intent = new Intent(CirclePostDetailActivity.this, BindPhoneActivity.class);
                                 startActivity(intent);
                             } else {
-                                com.mylhyl.circledialog.CircleDialog.Builder params = new com.mylhyl.circledialog.CircleDialog.Builder();
-                                params.setCanceledOnTouchOutside(false);
-                                params.setCancelable(true);
-                                params.setInputManualClose(true);
-                                params.setTitle("发表评论");
-                                params.setInputHint("写评论");
-                                params.autoInputShowKeyboard();
-                                params.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
+                                com.mylhyl.circledialog.CircleDialog.Builder builder = new com.mylhyl.circledialog.CircleDialog.Builder();
+                                builder.setCanceledOnTouchOutside(false);
+                                builder.setCancelable(true);
+                                builder.setInputManualClose(true);
+                                builder.setTitle("发表评论");
+                                builder.setInputHint("写评论");
+                                builder.autoInputShowKeyboard();
+                                builder.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                                     @Override
-                                    public void onConfig(com.mylhyl.circledialog.params.DialogParams params1) {
-                                        params1.radius = 0;
+                                    public void onConfig(com.mylhyl.circledialog.params.DialogParams params) {
+                                        params.radius = 0;
                                     }
                                 });
-                                params.setNegative(getString(android.R.string.cancel), new View.OnClickListener() {
+                                builder.setNegative(getString(android.R.string.cancel), new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         DisplayUtils.hideSoftInput(CirclePostDetailActivity.this);
                                     }
                                 });
-                                params.configPositive(new ConfigButton() {
+                                builder.configPositive(new ConfigButton() {
                                     @Override
                                     public void onConfig(com.mylhyl.circledialog.params.ButtonParams params) {
                                         params.textColor = DisplayUtils.getThemeColor(CirclePostDetailActivity.this);
                                     }
                                 });
-                                params.setPositiveInput("发表", new OnInputClickListener() {
+                                builder.setPositiveInput("发表", new OnInputClickListener() {
                                     @Override
                                     public void onClick(String text, View v) {
                                         if (TextUtils.isEmpty(text)) {
@@ -440,7 +440,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 });
                                 // commentDialog holds the dialog shown last. The publish callback
                                 // dismisses whatever that field holds.
-                                commentDialog = params.show(getSupportFragmentManager());
+                                commentDialog = builder.show(getSupportFragmentManager());
                             }
                         }
                     });
@@ -465,13 +465,13 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 }
                 break;
             case 4:
-                JSONObject commentResponse2 = null;
+                JSONObject praiseResponse = null;
                 try {
                     // The raw response travels in the Bundle because obj already carries the
                     // comment and its view as PraiseSuccInfo.
-                    commentResponse2 = JSON.parseObject(msg.getData().getString("response"));
-                    if (commentResponse2 != null) {
-                        int code = commentResponse2.getIntValue("code");
+                    praiseResponse = JSON.parseObject(msg.getData().getString("response"));
+                    if (praiseResponse != null) {
+                        int code = praiseResponse.getIntValue("code");
                         if (code == 100000) {
                             PraiseSuccInfo praiseSuccInfo = (PraiseSuccInfo) msg.obj;
                             TextView praiseTv = praiseSuccInfo.praiseTv;
@@ -480,7 +480,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                             // down: "3" becomes "2", and "1" or an empty text become empty, so
                             // zero is never shown. Any other value raises it ("" becomes "1", "5"
                             // becomes "6") and plays the like animation.
-                            if (commentResponse2.getInteger("data") == 1) {
+                            if (praiseResponse.getInteger("data") == 1) {
                                 praiseTv.setActivated(true);
                                 String praiseText = praiseTv.getText().toString();
                                 if (TextUtils.isEmpty(praiseText)) {
@@ -555,40 +555,40 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 if (User.getInstance() == null) {
                     Intent intent = new Intent(this, NewLoginActivity.class);
                     intent.putExtra("bindPhone", true);
-                    intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId);
+                    intent.putExtra("jump_url", ApiConfig.h5Url + ApiConfig.circlePostDetail + postId);
                     startActivityForResult(intent, 5);
                 } else {
                     if (User.getInstance() != null && TextUtils.isEmpty(User.getInstance().getPhone())) {
                         Intent intent = new Intent(this, BindPhoneActivity.class);
                         startActivity(intent);
                     } else {
-                        com.mylhyl.circledialog.CircleDialog.Builder params = new com.mylhyl.circledialog.CircleDialog.Builder();
-                        params.setCanceledOnTouchOutside(false);
-                        params.setCancelable(true);
-                        params.setInputManualClose(true);
-                        params.setTitle("发表评论");
-                        params.setInputHint("写评论");
-                        params.autoInputShowKeyboard();
-                        params.setInputCounter(200);
-                        params.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
+                        com.mylhyl.circledialog.CircleDialog.Builder builder = new com.mylhyl.circledialog.CircleDialog.Builder();
+                        builder.setCanceledOnTouchOutside(false);
+                        builder.setCancelable(true);
+                        builder.setInputManualClose(true);
+                        builder.setTitle("发表评论");
+                        builder.setInputHint("写评论");
+                        builder.autoInputShowKeyboard();
+                        builder.setInputCounter(200);
+                        builder.configDialog(new com.mylhyl.circledialog.callback.ConfigDialog() {
                             @Override
                             public void onConfig(com.mylhyl.circledialog.params.DialogParams params) {
                                 params.radius = 0;
                             }
                         });
-                        params.configPositive(new ConfigButton() {
+                        builder.configPositive(new ConfigButton() {
                             @Override
                             public void onConfig(com.mylhyl.circledialog.params.ButtonParams params) {
                                 params.textColor = DisplayUtils.getThemeColor(CirclePostDetailActivity.this);
                             }
                         });
-                        params.setNegative("取消", new View.OnClickListener() {
+                        builder.setNegative("取消", new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
 
                             }
                         });
-                        params.setPositiveInput("发表", new OnInputClickListener() {
+                        builder.setPositiveInput("发表", new OnInputClickListener() {
                             @Override
                             public void onClick(String text, View v) {
                                 if (TextUtils.isEmpty(text)) {
@@ -601,7 +601,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                                 }
                             }
                         });
-                        commentDialog = params.show(getSupportFragmentManager());
+                        commentDialog = builder.show(getSupportFragmentManager());
                     }
                 }
                 break;
@@ -646,7 +646,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
         }
         String url = ApiConfig.serverUrl + ApiConfig.comment;
         Map<String, String> params = new HashMap<>();
-        params.put("post_id", String.valueOf(circleId));
+        params.put("post_id", String.valueOf(postId));
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(10));
         HttpClient.get(url, params, new HttpCallback(CirclePostDetailActivity.this) {
@@ -731,7 +731,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
     private void postComment(String content, String parentId, String base_comment_id) {
         String url = ApiConfig.serverUrl + ApiConfig.comment;
         Map<String, String> params = new HashMap<>();
-        params.put("post_id", String.valueOf(circleId));
+        params.put("post_id", String.valueOf(postId));
         params.put("type", "1");
         params.put("content", content);
         params.put("parent_id", parentId);
@@ -826,7 +826,7 @@ public class CirclePostDetailActivity extends AppCompatActivity implements Handl
                 }
                 // Statistics always report this post's H5 URL with "?app=android", not the url
                 // argument. postDetail must be non-null here.
-                shareStatistics(channel, postDetail.getId() + "", ApiConfig.h5Url + ApiConfig.circlePostDetail + circleId + "?app=android");
+                shareStatistics(channel, postDetail.getId() + "", ApiConfig.h5Url + ApiConfig.circlePostDetail + postId + "?app=android");
             }
         });
         oks.setCallback(new PlatformActionListener() {

@@ -124,10 +124,10 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                             items.put(position++, new ListItem(11, comments.get(i).getParent_comment().get(j), comments.get(i)));
                         }
                     } else {
-                        int subCommentCount3 = 0;
-                        while (subCommentCount3 < comments.get(i).getParent_comment().size() && subCommentCount3 < 3) {
-                            items.put(position++, new ListItem(11, comments.get(i).getParent_comment().get(subCommentCount3), comments.get(i)));
-                            subCommentCount3++;
+                        int j = 0;
+                        while (j < comments.get(i).getParent_comment().size() && j < 3) {
+                            items.put(position++, new ListItem(11, comments.get(i).getParent_comment().get(j), comments.get(i)));
+                            j++;
                         }
                     }
 
@@ -229,11 +229,9 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                 // view count shows empty text rather than 0.
                 if (MyApplication.getInstance().getAppConfig().getIs_read_volume() == 1) {
                     if (postDetail.getView() != null) {
-                        String read = DisplayUtils.formatCount(postDetail.getView()) + "阅读";
-                        myHolder.read.setText(read);
+                        myHolder.read.setText(DisplayUtils.formatCount(postDetail.getView()) + "阅读");
                     } else {
-                        String read = "";
-                        myHolder.read.setText(read);
+                        myHolder.read.setText("");
                     }
                 } else {
                     myHolder.read.setVisibility(View.GONE);
@@ -357,8 +355,8 @@ public class CirclePostDetailAdapter extends RecyclerView.Adapter {
                 if (mediaAdapter != null) {
                     mediaAdapter.setOnItemClickListener(new CircleMediaAdapter.OnItemClickListener() {
                         @Override
-                        public void onItemClick(int position1) {
-                            mediaClickListener.onMediaClick(position1, position);
+                        public void onItemClick(int mediaIndex) {
+                            mediaClickListener.onMediaClick(mediaIndex, position);
                         }
                     });
                 }
