@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.b.a_2;
-import com.facebook.drawee.b.b_2;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.facebook.drawee.backends.pipeline.e_2;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cylario.software.R;
 import com.cylario.software.entity.VideoCollectionContent;
@@ -217,11 +217,11 @@ public class VideoCollectionContentsAdapter extends RecyclerView.Adapter {
         Uri uri = Uri.parse("res://"
                 + context.getPackageName()  //包名
                 + "/2131230999");  //drawable资源id
-        b_2 drawee = c_2.c().a(uri);
-        drawee.a(true);
-        e_2 controller = (e_2) drawee;
-        a_2 build = controller.build();
-        holder.play.setController(build);
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        builder.setAutoPlayAnimations(true);
+        PipelineDraweeControllerBuilder pipelineBuilder = (PipelineDraweeControllerBuilder) builder;
+        AbstractDraweeController controller = pipelineBuilder.build();
+        holder.play.setController(controller);
         holder.play_layout.setVisibility(View.VISIBLE);
         holder.duration.setVisibility(View.GONE);
         contents.get(position).setSelected(true);
