@@ -133,18 +133,18 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
     }
 
     @Override
-    public void onUploadProgress(final long bias, final long total) {
+    public void onUploadProgress(final long uploaded, final long total) {
         uiHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Upload fills the first 80% of the bar and transcoding the last 20%. Example: 50
                 // of 200 gives 25, shown as 25*4/5 = 20%. Values of 100 or more are pinned to 80%.
-                long bias2 = Math.round(bias * 1.0d / total * 100L);
-                Log.d("VodUploadDialog", "bias---: " + Math.round(bias2));
-                if(bias2>= 100){
+                long percent = Math.round(uploaded * 1.0d / total * 100L);
+                Log.d("VodUploadDialog", "bias---: " + percent);
+                if(percent>= 100){
                     tv_progress.setText("80%");
                 }else {
-                    tv_progress.setText(bias2 * 4L / 5L + "%");
+                    tv_progress.setText(percent * 4L / 5L + "%");
                 }
             }
         });
