@@ -29,8 +29,7 @@ class RetryTranscodePoll implements Runnable {
             sb.append("% ");
             sb.append(this.callback.dialog.pollCount);
             Log.d("VodUploadDialog", sb.toString());
-            TranscodeQueryCallback transcodeQueryCallback = this.callback;
-            transcodeQueryCallback.dialog.queryTranscodeStatus(transcodeQueryCallback.transcodeTaskId, this.callback.videoId);
+            this.callback.dialog.queryTranscodeStatus(this.callback.transcodeTaskId, this.callback.videoId);
             // The counter goes up after the request is sent. The response arrives later, so the
             // next check sees the new value.
             this.callback.dialog.pollCount = this.callback.dialog.pollCount + 1;

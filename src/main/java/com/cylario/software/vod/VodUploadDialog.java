@@ -178,7 +178,6 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
                     // Only code 100000 counts as accepted. Any other code, or a null body, fails
                     // the upload.
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
-                        transcodeTaskId = "";
                         transcodeTaskId = jsonObject.getString("data");
                         if (!TextUtils.isEmpty(transcodeTaskId)) {
                             //开始轮询
