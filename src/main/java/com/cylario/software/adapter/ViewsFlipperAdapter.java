@@ -58,7 +58,7 @@ public class ViewsFlipperAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // 2 为双单元格 1 位单个单元格
-        return layoutType == 5 ? 2 : 1;
+        return layoutType == 5 ? TWO_ITEM : 1;
     }
 
     @Override
