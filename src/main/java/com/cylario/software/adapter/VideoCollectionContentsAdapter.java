@@ -77,9 +77,9 @@ public class VideoCollectionContentsAdapter extends RecyclerView.Adapter {
             if (null != data.getCover() && !TextUtils.isEmpty(data.getCover())) {
                 // The cover is requested at the screen width minus 20dp and a 16:9 height. For
                 // example, 1080px with dip2px(20) = 60 gives 1020 x 573 (573.75 truncated).
-                int wh = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20)) ;
-                int height = (int) (wh  * 9f / 16f);
-                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeSuffix(wh, height)), itemHolder.logo, wh,height);
+                int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20)) ;
+                int height = (int) (width  * 9f / 16f);
+                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeSuffix(width, height)), itemHolder.logo, width,height);
             } else {
                 ImageLoader.loadResource(itemHolder.logo, R.drawable.video_placeholder);
             }

@@ -78,9 +78,9 @@ public class VideoCollectionListAdapter extends RecyclerView.Adapter {
             if (null != data.getCover() && !TextUtils.isEmpty(data.getCover())) {
                 // Same cover sizing as elsewhere: screen width minus 20dp at 16:9. For example,
                 // 1020 x 573 on a 1080px screen when dip2px(20) is 60.
-                int wh = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20));
-                int height = (int) (wh * 9f / 16f);
-                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeSuffix(wh, height)), itemHolder.logo, wh, height);
+                int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20));
+                int height = (int) (width * 9f / 16f);
+                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeSuffix(width, height)), itemHolder.logo, width, height);
             } else {
                 ImageLoader.loadResource(itemHolder.logo, R.drawable.video_placeholder);
             }
