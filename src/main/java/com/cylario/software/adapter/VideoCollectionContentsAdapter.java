@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.b.a_2;
-import com.facebook.drawee.b.b_2;
-import com.facebook.drawee.backends.pipeline.c_2;
-import com.facebook.drawee.backends.pipeline.e_2;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.cylario.software.R;
 import com.cylario.software.entity.VideoCollectionContent;
@@ -77,9 +77,9 @@ public class VideoCollectionContentsAdapter extends RecyclerView.Adapter {
             if (null != data.getCover() && !TextUtils.isEmpty(data.getCover())) {
                 // The cover is requested at the screen width minus 20dp and a 16:9 height. For
                 // example, 1080px with dip2px(20) = 60 gives 1020 x 573 (573.75 truncated).
-                int wh = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20)) ;
-                int height = (int) (wh  * 9f / 16f);
-                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeSuffix(wh, height)), itemHolder.logo, wh,height);
+                int width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20)) ;
+                int height = (int) (width  * 9f / 16f);
+                ImageLoader.loadImage(Uri.parse(data.getCover() + DisplayUtils.getImageSizeSuffix(width, height)), itemHolder.logo, width,height);
             } else {
                 ImageLoader.loadResource(itemHolder.logo, R.drawable.video_placeholder);
             }
@@ -217,11 +217,11 @@ public class VideoCollectionContentsAdapter extends RecyclerView.Adapter {
         Uri uri = Uri.parse("res://"
                 + context.getPackageName()  //包名
                 + "/2131230999");  //drawable资源id
-        b_2 drawee = c_2.c().a(uri);
-        drawee.a(true);
-        e_2 controller = (e_2) drawee;
-        a_2 build = controller.build();
-        holder.play.setController(build);
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        builder.setAutoPlayAnimations(true);
+        PipelineDraweeControllerBuilder pipelineBuilder = (PipelineDraweeControllerBuilder) builder;
+        AbstractDraweeController controller = pipelineBuilder.build();
+        holder.play.setController(controller);
         holder.play_layout.setVisibility(View.VISIBLE);
         holder.duration.setVisibility(View.GONE);
         contents.get(position).setSelected(true);
