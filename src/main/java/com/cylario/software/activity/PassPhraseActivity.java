@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.live.TrtcLiveAudienceLandscapeActivity;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
@@ -31,14 +31,14 @@ import okhttp3.Call;
  */
 public class PassPhraseActivity extends AppCompatActivity {
   private final Handler handler = new Handler(Looper.getMainLooper());
-  private LiveRoomInfo02.RoomInfoBean room;
+  private LiveRoomInfo.RoomInfoBean room;
   private EditText phrase;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_pass_phrase);
-    LiveRoomInfo02 roomInfo = (LiveRoomInfo02) getIntent().getSerializableExtra("LiveRoomInfo");
+    LiveRoomInfo roomInfo = (LiveRoomInfo) getIntent().getSerializableExtra("LiveRoomInfo");
     room = roomInfo == null ? null : roomInfo.getRoom_info();
     ((TextView) findViewById(R.id.activity_title)).setText(R.string.pass_phrase_title);
     findViewById(R.id.back).setOnClickListener(v -> finish());

@@ -3,7 +3,7 @@ package com.cylario.software.dialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.utils.ApiConfig;
 
 /** The room's invite ranking, and the button to invite friends oneself. */
@@ -14,7 +14,7 @@ public class InviteRangeListDialog extends LiveListDialog {
     void onInvite();
   }
 
-  public static InviteRangeListDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
+  public static InviteRangeListDialog newInstance(LiveRoomInfo.RoomInfoBean room) {
     return forRoom(new InviteRangeListDialog(), room);
   }
 
@@ -29,7 +29,7 @@ public class InviteRangeListDialog extends LiveListDialog {
       dismiss();
       if (listener != null) listener.onInvite();
     });
-    LiveRoomInfo02.RoomInfoBean room = room();
+    LiveRoomInfo.RoomInfoBean room = room();
     request(false, ApiConfig.serverUrl + ApiConfig.liveRoomPath + room.getId() + ApiConfig.inviteRankPath, null, json -> {
       JSONArray ranks = json.getJSONArray("data");
       for (int i = 0; ranks != null && i < ranks.size(); i++) {

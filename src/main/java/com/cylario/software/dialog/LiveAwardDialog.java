@@ -7,7 +7,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.activity.NewLoginActivity;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.utils.ApiConfig;
 import com.hjq.toast.ToastUtils;
@@ -19,7 +19,7 @@ import java.util.Map;
 public class LiveAwardDialog extends LiveListDialog {
   private JSONObject chosen;
 
-  public static LiveAwardDialog newInstance(LiveRoomInfo02 roomInfo) {
+  public static LiveAwardDialog newInstance(LiveRoomInfo roomInfo) {
     LiveAwardDialog dialog = new LiveAwardDialog();
     Bundle args = new Bundle();
     args.putSerializable("roomInfo", roomInfo);
@@ -30,7 +30,7 @@ public class LiveAwardDialog extends LiveListDialog {
   @Override
   protected void load() {
     title.setText("礼物");
-    final LiveRoomInfo02.RoomInfoBean room = ((LiveRoomInfo02) requireArguments().getSerializable("roomInfo")).getRoom_info();
+    final LiveRoomInfo.RoomInfoBean room = ((LiveRoomInfo) requireArguments().getSerializable("roomInfo")).getRoom_info();
     showAction("赠送", v -> send(room));
     request(false, ApiConfig.serverUrl + ApiConfig.liveRoomPath + room.getId() + "/props", null, json -> {
       JSONArray props = json.getJSONArray("data");
@@ -48,7 +48,7 @@ public class LiveAwardDialog extends LiveListDialog {
     chosen = (JSONObject) row.getTag();
   }
 
-  private void send(LiveRoomInfo02.RoomInfoBean room) {
+  private void send(LiveRoomInfo.RoomInfoBean room) {
     if (User.getInstance() == null) {
       startActivity(new Intent(getContext(), NewLoginActivity.class));
       return;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.cylario.software.entity.LiveGoodsInfo;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.utils.ApiConfig;
 
 import java.util.HashMap;
@@ -13,14 +13,14 @@ import java.util.Map;
 /** The room's goods; a tap opens the goods' page. */
 public class LiveGoodsDialog extends LiveListDialog {
 
-  public static LiveGoodsDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
+  public static LiveGoodsDialog newInstance(LiveRoomInfo.RoomInfoBean room) {
     return forRoom(new LiveGoodsDialog(), room);
   }
 
   @Override
   protected void load() {
     title.setText("直播商品");
-    LiveRoomInfo02.RoomInfoBean room = room();
+    LiveRoomInfo.RoomInfoBean room = room();
     Map<String, String> params = new HashMap<>();
     params.put("page", "1");
     params.put("page_size", "" + Integer.MAX_VALUE);

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cylario.software.R;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.network.HttpCallback;
 import com.cylario.software.network.HttpClient;
 
@@ -58,7 +58,7 @@ public abstract class LiveListDialog extends DialogFragment {
   protected abstract void load();
 
   /** The dialog with the room it shows as its argument. */
-  protected static <T extends LiveListDialog> T forRoom(T dialog, LiveRoomInfo02.RoomInfoBean room) {
+  protected static <T extends LiveListDialog> T forRoom(T dialog, LiveRoomInfo.RoomInfoBean room) {
     Bundle args = new Bundle();
     args.putSerializable("room", room);
     dialog.setArguments(args);
@@ -66,8 +66,8 @@ public abstract class LiveListDialog extends DialogFragment {
   }
 
   /** The room given to {@link #forRoom}. */
-  protected LiveRoomInfo02.RoomInfoBean room() {
-    return (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+  protected LiveRoomInfo.RoomInfoBean room() {
+    return (LiveRoomInfo.RoomInfoBean) requireArguments().getSerializable("room");
   }
 
   protected TextView addRow(String text) {

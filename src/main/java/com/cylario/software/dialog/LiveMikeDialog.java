@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.cylario.software.R;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -34,7 +34,7 @@ public class LiveMikeDialog extends DialogFragment {
     void onMikeClicked();
   }
 
-  public static LiveMikeDialog newInstance(LiveRoomInfo02.RoomInfoBean.AnchorBean anchor) {
+  public static LiveMikeDialog newInstance(LiveRoomInfo.RoomInfoBean.AnchorBean anchor) {
     LiveMikeDialog dialog = new LiveMikeDialog();
     Bundle args = new Bundle();
     args.putSerializable("anchor", anchor);
@@ -55,7 +55,7 @@ public class LiveMikeDialog extends DialogFragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_live_mike, container, false);
-    LiveRoomInfo02.RoomInfoBean.AnchorBean anchor = (LiveRoomInfo02.RoomInfoBean.AnchorBean) requireArguments().getSerializable("anchor");
+    LiveRoomInfo.RoomInfoBean.AnchorBean anchor = (LiveRoomInfo.RoomInfoBean.AnchorBean) requireArguments().getSerializable("anchor");
     if (anchor != null) {
       ((TextView) view.findViewById(R.id.mike_anchor_name)).setText(anchor.getName());
       if (!TextUtils.isEmpty(anchor.getLogo())) {

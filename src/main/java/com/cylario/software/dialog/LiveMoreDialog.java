@@ -1,7 +1,7 @@
 package com.cylario.software.dialog;
 
 
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 
 /** The "more" sheet of a live room: wallet, share poster, clear screen. */
 public class LiveMoreDialog extends LiveListDialog {
@@ -15,7 +15,7 @@ public class LiveMoreDialog extends LiveListDialog {
     void clearScreen();
   }
 
-  public static LiveMoreDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
+  public static LiveMoreDialog newInstance(LiveRoomInfo.RoomInfoBean room) {
     return forRoom(new LiveMoreDialog(), room);
   }
 

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.cylario.software.R;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 
 /** The room's lucky-award activity: the page of its first expand activity. */
 public class LuckAwardDialog extends DialogFragment {
 
-  public static LuckAwardDialog newInstance(LiveRoomInfo02.RoomInfoBean room) {
+  public static LuckAwardDialog newInstance(LiveRoomInfo.RoomInfoBean room) {
     LuckAwardDialog dialog = new LuckAwardDialog();
     Bundle args = new Bundle();
     args.putSerializable("room", room);
@@ -33,7 +33,7 @@ public class LuckAwardDialog extends DialogFragment {
     WebView web = view.findViewById(R.id.luck_award_web);
     web.getSettings().setJavaScriptEnabled(true);
     web.setWebViewClient(new WebViewClient());
-    LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    LiveRoomInfo.RoomInfoBean room = (LiveRoomInfo.RoomInfoBean) requireArguments().getSerializable("room");
     if (room.getExpand_activities() != null && !room.getExpand_activities().isEmpty()) {
       web.loadUrl(room.getExpand_activities().get(0).url);
     }

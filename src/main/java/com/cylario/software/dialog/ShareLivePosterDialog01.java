@@ -22,7 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.cylario.software.R;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.utils.DisplayUtils;
 import com.cylario.software.utils.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -36,12 +36,12 @@ public class ShareLivePosterDialog01 extends DialogFragment {
 
   public interface PosterShareListener {
     /** platform: a ShareSDK platform's NAME. */
-    void onShare(String platform, LiveRoomInfo02.RoomInfoBean room);
+    void onShare(String platform, LiveRoomInfo.RoomInfoBean room);
 
     void onSave(Bitmap poster);
   }
 
-  public static ShareLivePosterDialog01 newInstance(LiveRoomInfo02.RoomInfoBean room, String shareUrl) {
+  public static ShareLivePosterDialog01 newInstance(LiveRoomInfo.RoomInfoBean room, String shareUrl) {
     ShareLivePosterDialog01 dialog = new ShareLivePosterDialog01();
     Bundle args = new Bundle();
     args.putSerializable("room", room);
@@ -58,7 +58,7 @@ public class ShareLivePosterDialog01 extends DialogFragment {
   @Override
   public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.dialog_share_poster, container, false);
-    final LiveRoomInfo02.RoomInfoBean room = (LiveRoomInfo02.RoomInfoBean) requireArguments().getSerializable("room");
+    final LiveRoomInfo.RoomInfoBean room = (LiveRoomInfo.RoomInfoBean) requireArguments().getSerializable("room");
     ((TextView) view.findViewById(R.id.poster_name)).setText(room.getName());
     ((TextView) view.findViewById(R.id.poster_des)).setText(room.getDes());
     ((TextView) view.findViewById(R.id.poster_url)).setText(requireArguments().getString("shareUrl"));
@@ -78,7 +78,7 @@ public class ShareLivePosterDialog01 extends DialogFragment {
     return view;
   }
 
-  private void share(View view, int id, final String platform, final LiveRoomInfo02.RoomInfoBean room) {
+  private void share(View view, int id, final String platform, final LiveRoomInfo.RoomInfoBean room) {
     view.findViewById(id).setOnClickListener(v -> {
       dismiss();
       if (listener != null) listener.onShare(platform, room);

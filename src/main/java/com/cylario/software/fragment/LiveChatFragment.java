@@ -23,7 +23,7 @@ import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.adapter.LiveChatListAdapter;
 import com.cylario.software.entity.ChatMessage;
 import com.cylario.software.entity.LiveMessageInfo;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.event.EventMessage;
@@ -65,7 +65,7 @@ public class LiveChatFragment extends Fragment {
     private Button linkMick;
     private EditText input;
     private Button send;
-    private LiveRoomInfo02.RoomInfoBean room;
+    private LiveRoomInfo.RoomInfoBean room;
     private boolean redPacketEnabled;
     private boolean linkMickEnabled;
     private boolean linkWaiting;
@@ -96,7 +96,7 @@ public class LiveChatFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_chat, container, false);
-        LiveRoomInfo02 roomInfo = (LiveRoomInfo02) requireArguments().getSerializable("LiveRoomInfo");
+        LiveRoomInfo roomInfo = (LiveRoomInfo) requireArguments().getSerializable("LiveRoomInfo");
         room = roomInfo == null ? null : roomInfo.getRoom_info();
         liveEnded = room != null && room.getState() == 3;
         chatList = view.findViewById(R.id.chat_list);

@@ -112,7 +112,7 @@ import com.cylario.software.entity.LiveGoodsInfo;
 import com.cylario.software.entity.LiveMenuItem;
 import com.cylario.software.entity.LiveMessageInfo;
 import com.cylario.software.entity.LiveOnlineViewer;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.entity.LiveTrtcUrlInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
@@ -259,7 +259,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     private String roomId;
     private GiftAnimationManager giftAnimationManager;
     private CountDownTimer redPacketTimer;
-    private LiveRoomInfo02 liveRoomInfo;
+    private LiveRoomInfo liveRoomInfo;
     private AliPlayer aliPlayer;
     private RedPacketInfo redPacketInfo;
     private long redPacketCountdown;
@@ -1427,7 +1427,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 // fields are copied into the existing room bean rather than replacing it, which
                 // keeps fields the message does not carry.
                 if (c2CMessage.getMsg().equals("开启直播间") && liveRoomInfo.getRoom_info().getState() == 1) {
-                    LiveRoomInfo02.RoomInfoBean roomInfoBean = liveRoomInfo.getRoom_info();
+                    LiveRoomInfo.RoomInfoBean roomInfoBean = liveRoomInfo.getRoom_info();
                     roomInfoBean.setState(c2CMessage.getRoom().getState());
                     roomInfoBean.setStream_state(c2CMessage.getRoom().getStream_state());
                     roomInfoBean.setStream_name(c2CMessage.getRoom().getStream_name());
@@ -1664,7 +1664,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         luckAward.setVisibility(View.VISIBLE);
                     }
                     if (liveRoomInfo != null && liveRoomInfo.getRoom_info() != null && liveRoomInfo.getRoom_info().getExpand_activities() != null && liveRoomInfo.getRoom_info().getExpand_activities().size() > 0) {
-                        LiveRoomInfo02.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = liveRoomInfo.getRoom_info().getExpand_activities().get(0);
+                        LiveRoomInfo.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = liveRoomInfo.getRoom_info().getExpand_activities().get(0);
                         expandActivitiesBean.setUrl(expandJson.getString("url"));
                     }
                 } catch (Exception e) {
@@ -1860,10 +1860,10 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * Loads the latest five messages in state 1. The server list is reversed so the oldest ends up
      * first and the newest at the bottom.
      */
-    private void loadChatHistory(LiveRoomInfo02 liveRoomInfo02) {
+    private void loadChatHistory(LiveRoomInfo roomInfo) {
         String path = ApiConfig.serverUrl + "/v3/chats_history";
         Map<String, String> params = new HashMap<>();
-        params.put("room_id", "" + (liveRoomInfo02.getRoom_info() != null ? liveRoomInfo02.getRoom_info().getId() : ""));
+        params.put("room_id", "" + (roomInfo.getRoom_info() != null ? roomInfo.getRoom_info().getId() : ""));
         params.put("page", "1");
         params.put("page_size", "5");
         params.put("state", "1");
@@ -1983,7 +1983,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         int code = resultJson.getIntValue("code");
                         if (code == 100000) {
                             JSONObject dataJson = resultJson.getJSONObject("data");
-                            liveRoomInfo = JSON.parseObject(dataJson.toJSONString(), LiveRoomInfo02.class);
+                            liveRoomInfo = JSON.parseObject(dataJson.toJSONString(), LiveRoomInfo.class);
                             loginIm();
                             // A full room (online_count >= concurrent_count, e.g. 500 of 500) only
                             // shows the live_hot overlay and returns. Chat history, goods, menus
@@ -2012,7 +2012,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LiveRoomInfo02.RoomInfoBean room_info = liveRoomInfo.getRoom_info();
+                                        LiveRoomInfo.RoomInfoBean room_info = liveRoomInfo.getRoom_info();
                                         if (room_info != null) {
                                             // State 3 (ended) fills in only the leave-screen
                                             // anchor card. Head, name, cover, menus and players
@@ -2053,7 +2053,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                                 if (liveRoomInfo.getRoom_info() != null && liveRoomInfo.getRoom_info().getInvite_rewards() == 1) {
                                                     smallRedPacket.setVisibility(View.VISIBLE);
                                                 }
-                                                List<LiveRoomInfo02.RoomInfoBean.MenusBean> menus = room_info.getMenus();
+                                                List<LiveRoomInfo.RoomInfoBean.MenusBean> menus = room_info.getMenus();
                                                 // The initial pass only switches entries on. Entries
                                                 // not listed keep whatever visibility the layout
                                                 // gives them. Showtype 5 (likes) needs no view
@@ -2669,7 +2669,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * card, which hides after 5 s. An empty list hides the count. A non-empty list with nothing in
      * explanation leaves the count untouched.
      */
-    private void loadGoods(final LiveRoomInfo02.RoomInfoBean roomInfoBean) {
+    private void loadGoods(final LiveRoomInfo.RoomInfoBean roomInfoBean) {
         String path = ApiConfig.goodsServer + "/v1/original_scenes/" + roomInfoBean.getId() + "/c_goods";
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
@@ -2862,12 +2862,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * The url argument goes only to the poster dialog. Sharing from it always rebuilds the room's
      * index link with from_url and from_user_id.
      */
-    private void showSharePoster(final LiveRoomInfo02.RoomInfoBean roomInfo, final String url) {
+    private void showSharePoster(final LiveRoomInfo.RoomInfoBean roomInfo, final String url) {
         final ShareLivePosterDialog01 shareLivePosterDialog = ShareLivePosterDialog01.newInstance(roomInfo,url);
         shareLivePosterDialog.setListener(new ShareLivePosterDialog01.PosterShareListener() {
 
             @Override
-            public void onShare(String platform, LiveRoomInfo02.RoomInfoBean roomInfo) {
+            public void onShare(String platform, LiveRoomInfo.RoomInfoBean roomInfo) {
                 showShare(platform, roomInfo.getName(), roomInfo.getDes(), roomInfo.getCover_url(),ApiConfig.h5Url+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_url="+ApiConfig.h5Url+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_user_id="+(User.getInstance()!=null?User.getInstance().getId():""));
             }
 

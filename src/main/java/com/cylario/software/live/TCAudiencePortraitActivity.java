@@ -106,7 +106,7 @@ import com.cylario.software.entity.LiveGoodsInfo;
 import com.cylario.software.entity.LiveMenuItem;
 import com.cylario.software.entity.LiveMessageInfo;
 import com.cylario.software.entity.LiveOnlineViewer;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.entity.Viewer;
@@ -289,7 +289,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     TextView praiseNumber;
     private String streamName;
     private String roomId;
-    private LiveRoomInfo02 roomInfo;
+    private LiveRoomInfo roomInfo;
     private HashMap<String, String> reportParams = new HashMap<>();
     private String anchorUserId;
     private Timer inviteTimer;
@@ -603,7 +603,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         // text and stores 0. The text is set on the main thread because this is called from the
         // network callback.
         if (roomInfo != null) {
-            final LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+            final LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
 
             if (roomInfoBean != null) {
                 this.runOnUiThread(new Runnable() {
@@ -1199,7 +1199,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * failure is ignored.
      */
     private void startLinkMicSession() {
-        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
+        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
         if (roomInfoBean == null) {
             return;
         }
@@ -1671,7 +1671,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             sendGroupSignal(11);
         }
         if (joinedGroup) {
-            LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
+            LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
             if (roomInfoBean != null) {
                 V2TIMManager.getInstance().quitGroup(roomInfoBean.getIm_id_chat(), new V2TIMCallback() {
                     @Override
@@ -2149,7 +2149,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                     }
                     if (roomInfo != null && roomInfo.getRoom_info() != null) {
                         if (roomInfo.getRoom_info().getExpand_activities() != null && roomInfo.getRoom_info().getExpand_activities().size() > 0) {
-                            LiveRoomInfo02.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = (LiveRoomInfo02.RoomInfoBean.ExpandActivitiesBean) roomInfo.getRoom_info().getExpand_activities().get(0);
+                            LiveRoomInfo.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = (LiveRoomInfo.RoomInfoBean.ExpandActivitiesBean) roomInfo.getRoom_info().getExpand_activities().get(0);
                             expandActivitiesBean.setUrl(toggleObject.getString("url"));
                         }
                     }
@@ -2213,7 +2213,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                     // stream, URL and IM fields are then copied from the message before any state
                     // change uses them.
                     if (roomInfo.getRoom_info().getState() == 1) {
-                        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+                        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
                         roomInfoBean.setState(msg.getRoom().getState());
                         roomInfoBean.setStream_state(msg.getRoom().getStream_state());
                         roomInfoBean.setStream_name(msg.getRoom().getStream_name());
@@ -2426,7 +2426,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
 
     private void sendGroupSignal(int type) {
-        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
+        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
         if (roomInfoBean == null) {
             return;
         }
@@ -2497,7 +2497,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response);
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
-                        roomInfo = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), LiveRoomInfo02.class);
+                        roomInfo = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), LiveRoomInfo.class);
 
                         loadImSigAndLogin();
                         // When online_count has reached concurrent_count, only the live_hot
@@ -2526,7 +2526,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+                                        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
                                         if (roomInfoBean != null) {
                                             if (roomInfoBean.getState() == 3) {//已经结束直播
                                                 TCAudiencePortraitActivity.this.applyRoomState(3);
@@ -2570,7 +2570,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                 // This first pass only turns menu entries on. Later
                                                 // ChatSystem type 5 messages go through
                                                 // applyMenuItems, which can also hide them.
-                                                List<LiveRoomInfo02.RoomInfoBean.MenusBean> menus = roomInfoBean.getMenus();
+                                                List<LiveRoomInfo.RoomInfoBean.MenusBean> menus = roomInfoBean.getMenus();
                                                 for (int i = 0; menus != null && i < menus.size(); i++) {
                                                     if (menus.get(i).getShowtype() == 6 && menus.get(i).getUsing() == 1) {
                                                         luckRedPacket.setVisibility(View.VISIBLE);
@@ -2807,11 +2807,11 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         onLinkMicStarted();
     }
 
-    private void showSharePoster(LiveRoomInfo02.RoomInfoBean roomInfoBean, String shareUrl) {
+    private void showSharePoster(LiveRoomInfo.RoomInfoBean roomInfoBean, String shareUrl) {
         ShareLivePosterDialog01 posterDialog = ShareLivePosterDialog01.newInstance(roomInfoBean, shareUrl);
         posterDialog.setListener(new ShareLivePosterDialog01.PosterShareListener() {
             @Override
-            public void onShare(String type, LiveRoomInfo02.RoomInfoBean roomInfoBean) {
+            public void onShare(String type, LiveRoomInfo.RoomInfoBean roomInfoBean) {
                 showShare(type, roomInfoBean.getName(), roomInfoBean.getDes(), roomInfoBean.getCover_url(), ApiConfig.h5Url + "/index?stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_url=" + ApiConfig.h5Url + "/index?" + "stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_user_id=" + (User.getInstance() != null ? User.getInstance().getId() : ""));
 
             }
@@ -2912,7 +2912,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         }
     }
 
-    private void loadChatHistory(final LiveRoomInfo02 defaultInfo) {
+    private void loadChatHistory(final LiveRoomInfo defaultInfo) {
         String url = ApiConfig.serverUrl + "/v3/chats_history";
         Map<String, String> params = new HashMap<>();
         params.put("room_id", "" + (defaultInfo.getRoom_info() != null ? defaultInfo.getRoom_info().getId() : ""));
@@ -3025,7 +3025,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * the total number of goods. The card hides again after 5000 ms. A source outside 0..3 keeps
      * the previous label.
      */
-    private void loadGoodsInfo(LiveRoomInfo02.RoomInfoBean roomInfo) {
+    private void loadGoodsInfo(LiveRoomInfo.RoomInfoBean roomInfo) {
         String url = ApiConfig.goodsServer + "/v1/original_scenes/" + roomInfo.getId() + "/c_goods";
         Map<String, String> params = new HashMap<>();
         params.put("page", 1 + "");

@@ -79,7 +79,7 @@ import com.cylario.software.entity.LinkMickContent;
 import com.cylario.software.entity.LinkMickMsg;
 import com.cylario.software.entity.LiveGiftMessageInfo;
 import com.cylario.software.entity.LiveOnlineViewer;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.network.ChatRoomClient;
@@ -201,7 +201,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     private String roomId;
     private String playParams;
 
-    private LiveRoomInfo02 roomInfo;
+    private LiveRoomInfo roomInfo;
     private LiveChatFragment chatFragment;
     private ImgTextFragment imgTextFragment;
     private InviteRankFragment inviteRankFragment;
@@ -226,7 +226,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     private ViewSkeletonScreen skeletonScreen;
     private IMUserSiger userSign;
 
-    private List<LiveRoomInfo02.RoomInfoBean.MenusBean> menus;
+    private List<LiveRoomInfo.RoomInfoBean.MenusBean> menus;
     private boolean verifyRequired;
     private boolean chatSubscribed = false;
 
@@ -534,7 +534,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     }
 
 
-    public LiveRoomInfo02 getRoomInfo() {
+    public LiveRoomInfo getRoomInfo() {
         return roomInfo;
     }
 
@@ -724,10 +724,10 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     }
 
     public class FragmentAdapter extends FragmentStatePagerAdapter {
-        private List<LiveRoomInfo02.RoomInfoBean.MenusBean> menus;
+        private List<LiveRoomInfo.RoomInfoBean.MenusBean> menus;
         private List<Fragment> fragments;
 
-        public FragmentAdapter(FragmentManager fm, List<LiveRoomInfo02.RoomInfoBean.MenusBean> menus, List<Fragment> fragments) {
+        public FragmentAdapter(FragmentManager fm, List<LiveRoomInfo.RoomInfoBean.MenusBean> menus, List<Fragment> fragments) {
             super(fm);
             this.menus = menus;
             this.fragments = fragments;
@@ -758,7 +758,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     private void loginIm() {
         String playToken = "";
         if (roomInfo != null) {
-            LiveRoomInfo02.PlayUsers playUsers = roomInfo.play_users;
+            LiveRoomInfo.PlayUsers playUsers = roomInfo.play_users;
             if (playUsers != null) {
                 playToken = playUsers.serverToken;
             }
@@ -823,7 +823,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
             };
             V2TIMManager.getInstance().addSimpleMsgListener(simpleMsgListener);
         }
-        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
         if (roomInfoBean.getState() == 2 || roomInfoBean.getState() == 4) {
 
             joinImGroup(roomInfoBean.getIm_id_chat());
@@ -859,7 +859,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                 JSONObject msg = messageInfo.getJSONObject("msg");
                 C2CMessage.Msg msg1 = JSON.parseObject(msg.toJSONString(), C2CMessage.Msg.class);
                 if (msg1.getMsg().equals("开启直播间") && roomInfo.getRoom_info().getState() == 1) {
-                    LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+                    LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
                     roomInfoBean.setState(msg1.getRoom().getState());
                     roomInfoBean.setStream_state(msg1.getRoom().getStream_state());
                     roomInfoBean.setStream_name(msg1.getRoom().getStream_name());
@@ -1077,12 +1077,12 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
 
     private boolean advertsOnTop = false;
 
-    private void handleAdverts(List<LiveRoomInfo02.RoomInfoBean.AdvertisesBean> adverts) {
+    private void handleAdverts(List<LiveRoomInfo.RoomInfoBean.AdvertisesBean> adverts) {
         if ((adverts != null) && !adverts.isEmpty() && hasAdverts) {
             List<BannerInfo> bannerInfos = new ArrayList<>();
             for (int i = 0, size = adverts.size(); i < size; i++) {
                 BannerInfo bannerInfo = new BannerInfo();
-                LiveRoomInfo02.RoomInfoBean.AdvertisesBean advertise = adverts.get(i);
+                LiveRoomInfo.RoomInfoBean.AdvertisesBean advertise = adverts.get(i);
                 bannerInfo.setLogo(advertise.getPic_url());
                 bannerInfo.setUrl(advertise.getUrl());
                 bannerInfos.add(bannerInfo);
@@ -1214,7 +1214,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                 try {
                     JSONObject jsonObject = JSON.parseObject(response);
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
-                        roomInfo = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), LiveRoomInfo02.class);
+                        roomInfo = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), LiveRoomInfo.class);
                         if(roomInfo.getRoom_info().getOnline_count() >= roomInfo.getRoom_info().getConcurrent_count()){
 
                             runOnUiThread(new Runnable() {
@@ -1245,7 +1245,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                         EventBus.getDefault().post(new EventMessage("liveRoomInfo"));
                         menus = roomInfo.getRoom_info().getMenus();
 
-                        ArrayList<LiveRoomInfo02.RoomInfoBean.MenusBean> menusBeans = copyMenus(menus);
+                        ArrayList<LiveRoomInfo.RoomInfoBean.MenusBean> menusBeans = copyMenus(menus);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -1260,7 +1260,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                         }, 600L);
                         loginIm();
                         if (roomInfo != null) {
-                            LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+                            LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
                             if (roomInfoBean.getEntry_mode() == 2) {
                                 if (verifyRequired) {
                                     Intent intent = new Intent(TrtcLiveAudienceLandscapeActivity.this, PassPhraseActivity.class);
@@ -1281,7 +1281,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
 
                                     updateRoomState(roomInfo.getRoom_info().getState());
 
-                                    List<LiveRoomInfo02.RoomInfoBean.AdvertisesBean> advertises = roomInfo.getRoom_info().getAdvertises();
+                                    List<LiveRoomInfo.RoomInfoBean.AdvertisesBean> advertises = roomInfo.getRoom_info().getAdvertises();
                                     handleAdverts(advertises);
                                     skeletonScreen.hide();
                                 } catch (Exception e) {
@@ -1308,9 +1308,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     }
 
     private void filterMenus() {
-        Iterator<LiveRoomInfo02.RoomInfoBean.MenusBean> iterator = menus.iterator();
+        Iterator<LiveRoomInfo.RoomInfoBean.MenusBean> iterator = menus.iterator();
         while (iterator.hasNext()) {
-            LiveRoomInfo02.RoomInfoBean.MenusBean menu = iterator.next();
+            LiveRoomInfo.RoomInfoBean.MenusBean menu = iterator.next();
             if (menu.getShowtype() == 14 && menu.getUsing() == 1) {
                 hasRankMenu = true;
             }
@@ -1334,17 +1334,17 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
 
     }
 
-    public ArrayList<LiveRoomInfo02.RoomInfoBean.MenusBean> copyMenus(List<LiveRoomInfo02.RoomInfoBean.MenusBean>  menus) {
+    public ArrayList<LiveRoomInfo.RoomInfoBean.MenusBean> copyMenus(List<LiveRoomInfo.RoomInfoBean.MenusBean>  menus) {
         ByteArrayOutputStream bos = null;
         ObjectOutputStream oos = null;
-        ArrayList<LiveRoomInfo02.RoomInfoBean.MenusBean> newmenus = null;
+        ArrayList<LiveRoomInfo.RoomInfoBean.MenusBean> newmenus = null;
         try {
             bos = new ByteArrayOutputStream();
             oos = new ObjectOutputStream(bos);
             oos.writeObject(menus);
             ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());
             ObjectInputStream ois = new ObjectInputStream(bis);
-            newmenus = (ArrayList<LiveRoomInfo02.RoomInfoBean.MenusBean>)ois.readObject();
+            newmenus = (ArrayList<LiveRoomInfo.RoomInfoBean.MenusBean>)ois.readObject();
             return newmenus;
         } catch (Exception e) {
             e.printStackTrace();
@@ -1359,10 +1359,10 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
         return newmenus;
     }
 
-    private void updateMenuFlags(List<LiveRoomInfo02.RoomInfoBean.MenusBean> menusBeans) {
+    private void updateMenuFlags(List<LiveRoomInfo.RoomInfoBean.MenusBean> menusBeans) {
         if (menusBeans != null && !menusBeans.isEmpty()) {
-            Map<Integer, LiveRoomInfo02.RoomInfoBean.MenusBean> menuMap = new ArrayMap<>();
-            for (LiveRoomInfo02.RoomInfoBean.MenusBean menu : menusBeans) {
+            Map<Integer, LiveRoomInfo.RoomInfoBean.MenusBean> menuMap = new ArrayMap<>();
+            for (LiveRoomInfo.RoomInfoBean.MenusBean menu : menusBeans) {
                 if (menu != null && menu.getUsing() != null && menu.getUsing() == 1) {//use字段值为1,菜单启用
                     menuMap.put(menu.getShowtype(), menu);
                 }
@@ -1390,16 +1390,16 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     }
 
     private void updateMenus(String menuJson) {
-        List<LiveRoomInfo02.RoomInfoBean.MenusBean> menusBeans = GsonUtils.fromJson(menuJson,
-                new TypeToken<List<LiveRoomInfo02.RoomInfoBean.MenusBean>>() {
+        List<LiveRoomInfo.RoomInfoBean.MenusBean> menusBeans = GsonUtils.fromJson(menuJson,
+                new TypeToken<List<LiveRoomInfo.RoomInfoBean.MenusBean>>() {
                 }.getType());
-        Map<Integer, LiveRoomInfo02.RoomInfoBean.MenusBean> menuMap = new ArrayMap<>();
+        Map<Integer, LiveRoomInfo.RoomInfoBean.MenusBean> menuMap = new ArrayMap<>();
         if (menus != null) {
             menus.clear();
         } else {
             menus = new ArrayList<>();
         }
-        for (LiveRoomInfo02.RoomInfoBean.MenusBean menu : menusBeans) {
+        for (LiveRoomInfo.RoomInfoBean.MenusBean menu : menusBeans) {
             if (menu != null && menu.getUsing() != null && menu.getUsing() == 1) {
                 menuMap.put(menu.getShowtype(), menu);
             }
@@ -1549,9 +1549,9 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
 
                 } else if (chatMessage.getMessageType() == 20) {
                     try {//解析广告消息
-                        Type type = new TypeToken<List<LiveRoomInfo02.RoomInfoBean.AdvertisesBean>>() {
+                        Type type = new TypeToken<List<LiveRoomInfo.RoomInfoBean.AdvertisesBean>>() {
                         }.getType();
-                        List<LiveRoomInfo02.RoomInfoBean.AdvertisesBean> adverts = GsonUtils.fromJson(chatMessage.getMsg(), type);
+                        List<LiveRoomInfo.RoomInfoBean.AdvertisesBean> adverts = GsonUtils.fromJson(chatMessage.getMsg(), type);
                         handleAdverts(adverts);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1977,7 +1977,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
         if (roomInfo == null || roomInfo.getRoom_info() == null) {
             return;
         }
-        final LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+        final LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

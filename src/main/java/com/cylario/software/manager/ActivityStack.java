@@ -3,7 +3,7 @@ package com.cylario.software.manager;
 import android.app.Activity;
 
 import com.cylario.software.entity.ChatMessage;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.utils.ApiConfig;
 
 import java.lang.ref.WeakReference;
@@ -48,7 +48,7 @@ public class ActivityStack {
    * A chat message is shown unless the AI check refused it (aiAudit 3) or, in a room whose messages
    * are checked by hand (audit 1), it still waits for that check (audit 1).
    */
-  public boolean shouldShowMessage(LiveRoomInfo02 room, ChatMessage message) {
+  public boolean shouldShowMessage(LiveRoomInfo room, ChatMessage message) {
     if (message.aiAudit != null && message.aiAudit == 3) return false;
     boolean checkedByHand = room != null && room.getRoom_info() != null && room.getRoom_info().getAudit() == 1;
     return !(checkedByHand && message.audit != null && message.audit == 1);

@@ -7,7 +7,7 @@ import java.util.List;
  * A live room as the room-info request answers it: the room and the token of its player.
  * Serializable, with every bean in it, because it travels in intents and fragment arguments.
  */
-public class LiveRoomInfo02 implements Serializable {
+public class LiveRoomInfo implements Serializable {
     public RoomInfoBean room_info;
     public PlayUsers play_users;
 
