@@ -101,7 +101,7 @@ import com.cylario.software.dialog.LuckAwardDialog;
 import com.cylario.software.dialog.RedPacketDetailDialog;
 import com.cylario.software.dialog.RedPacketDialog;
 import com.cylario.software.dialog.RewardListDialog;
-import com.cylario.software.dialog.ShareLivePosterDialog01;
+import com.cylario.software.dialog.ShareLivePosterDialog;
 import com.cylario.software.dialog.ViewerListDialog;
 import com.cylario.software.entity.C2CMessage;
 import com.cylario.software.entity.ChatMessage;
@@ -2863,8 +2863,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * index link with from_url and from_user_id.
      */
     private void showSharePoster(final LiveRoomInfo.RoomInfoBean roomInfo, final String url) {
-        final ShareLivePosterDialog01 shareLivePosterDialog = ShareLivePosterDialog01.newInstance(roomInfo,url);
-        shareLivePosterDialog.setListener(new ShareLivePosterDialog01.PosterShareListener() {
+        final ShareLivePosterDialog shareLivePosterDialog = ShareLivePosterDialog.newInstance(roomInfo,url);
+        shareLivePosterDialog.setListener(new ShareLivePosterDialog.PosterShareListener() {
 
             @Override
             public void onShare(String platform, LiveRoomInfo.RoomInfoBean roomInfo) {

@@ -94,7 +94,7 @@ import com.cylario.software.dialog.LuckAwardDialog;
 import com.cylario.software.dialog.RedPacketDetailDialog;
 import com.cylario.software.dialog.RedPacketDialog;
 import com.cylario.software.dialog.RewardListDialog;
-import com.cylario.software.dialog.ShareLivePosterDialog01;
+import com.cylario.software.dialog.ShareLivePosterDialog;
 import com.cylario.software.dialog.ViewerListDialog;
 import com.cylario.software.entity.C2CMessage;
 import com.cylario.software.entity.ChatMessage;
@@ -2808,8 +2808,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     }
 
     private void showSharePoster(LiveRoomInfo.RoomInfoBean roomInfoBean, String shareUrl) {
-        ShareLivePosterDialog01 posterDialog = ShareLivePosterDialog01.newInstance(roomInfoBean, shareUrl);
-        posterDialog.setListener(new ShareLivePosterDialog01.PosterShareListener() {
+        ShareLivePosterDialog posterDialog = ShareLivePosterDialog.newInstance(roomInfoBean, shareUrl);
+        posterDialog.setListener(new ShareLivePosterDialog.PosterShareListener() {
             @Override
             public void onShare(String type, LiveRoomInfo.RoomInfoBean roomInfoBean) {
                 showShare(type, roomInfoBean.getName(), roomInfoBean.getDes(), roomInfoBean.getCover_url(), ApiConfig.h5Url + "/index?stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_url=" + ApiConfig.h5Url + "/index?" + "stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_user_id=" + (User.getInstance() != null ? User.getInstance().getId() : ""));

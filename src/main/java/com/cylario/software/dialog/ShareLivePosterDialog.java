@@ -31,7 +31,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * A poster of the room (cover, name, description and its share link), shared to a platform or
  * saved as an image.
  */
-public class ShareLivePosterDialog01 extends DialogFragment {
+public class ShareLivePosterDialog extends DialogFragment {
   private PosterShareListener listener;
 
   public interface PosterShareListener {
@@ -41,8 +41,8 @@ public class ShareLivePosterDialog01 extends DialogFragment {
     void onSave(Bitmap poster);
   }
 
-  public static ShareLivePosterDialog01 newInstance(LiveRoomInfo.RoomInfoBean room, String shareUrl) {
-    ShareLivePosterDialog01 dialog = new ShareLivePosterDialog01();
+  public static ShareLivePosterDialog newInstance(LiveRoomInfo.RoomInfoBean room, String shareUrl) {
+    ShareLivePosterDialog dialog = new ShareLivePosterDialog();
     Bundle args = new Bundle();
     args.putSerializable("room", room);
     args.putString("shareUrl", shareUrl);
