@@ -67,7 +67,7 @@ import com.cylario.software.activity.WebViewActivity;
 import com.cylario.software.manager.ActivityStack;
 import com.cylario.software.event.ControlEvent;
 import com.cylario.software.event.EventMessage;
-import com.cylario.software.customview.BannerView1;
+import com.cylario.software.customview.BannerView;
 import com.cylario.software.customview.FontIconView;
 import com.cylario.software.im.ImSigManager;
 import com.cylario.software.dialog.ShareDialog;
@@ -1092,7 +1092,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                     advertsOnTop = false;
                 }
             }
-            BannerView1 bannerView = new BannerView1(this);
+            BannerView bannerView = new BannerView(this);
             int height = (int) (DisplayUtils.getScreenWidth() / 5.36);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     height);
@@ -1102,7 +1102,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                 advertsBelow.addView(bannerView, layoutParams);
             }
             bannerView.setData(bannerInfos);
-            bannerView.setOnItemClickListener(new BannerView1.OnItemClickListener() {
+            bannerView.setOnItemClickListener(new BannerView.OnItemClickListener() {
                 @Override
                 public void onClick(View view) {
                     BannerInfo bannerInfo = (BannerInfo) view.getTag();

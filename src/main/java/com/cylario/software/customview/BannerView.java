@@ -21,7 +21,7 @@ import java.util.List;
  * Ad banners, one page each: the banner's picture; a tap hands the page, tagged with its
  * BannerInfo, to the listener.
  */
-public class BannerView1 extends ViewPager {
+public class BannerView extends ViewPager {
     private final List<BannerInfo> banners = new ArrayList<>();
     private OnItemClickListener listener;
 
@@ -29,7 +29,7 @@ public class BannerView1 extends ViewPager {
         void onClick(View view);
     }
 
-    public BannerView1(Context context) {
+    public BannerView(Context context) {
         super(context);
         setAdapter(new PagerAdapter() {
             @Override
