@@ -205,16 +205,16 @@ public class LiveChatFragment extends Fragment {
         redPacket.setVisibility(redPacketEnabled && redPacketInfo.getState_end() != 1 ? View.VISIBLE : View.GONE);
     }
 
-    public void setMenu6Enabled(boolean enabled) {
+    public void setRedPacketEnabled(boolean enabled) {
         redPacketEnabled = enabled;
         if (!enabled && redPacket != null) redPacket.setVisibility(View.GONE);
     }
 
     /** The gift menu: gifts are given from the portrait room's panel, this tab only shows their animations. */
-    public void setMenu10Enabled(boolean enabled) {
+    public void setGiftEnabled(boolean enabled) {
     }
 
-    public void setMenu12Enabled(boolean enabled) {
+    public void setLinkMickEnabled(boolean enabled) {
         linkMickEnabled = enabled;
         updateViews();
     }

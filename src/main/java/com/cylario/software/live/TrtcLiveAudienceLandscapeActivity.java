@@ -1369,7 +1369,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
             }
 
             if (chatFragment != null) {
-                chatFragment.setMenu6Enabled(menuMap.containsKey(6));
+                chatFragment.setRedPacketEnabled(menuMap.containsKey(6));
             }
 
             if(!menuMap.containsKey(8)) {
@@ -1380,11 +1380,11 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
             updateAdvertVisibility();
 
             if (chatFragment != null) {
-                chatFragment.setMenu10Enabled(menuMap.containsKey(10));
+                chatFragment.setGiftEnabled(menuMap.containsKey(10));
             }
 
             if (chatFragment != null) {
-                chatFragment.setMenu12Enabled(menuMap.containsKey(12));
+                chatFragment.setLinkMickEnabled(menuMap.containsKey(12));
             }
         }
     }
