@@ -176,7 +176,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
     TextView noAnchorTv;
 
     @BindView(R.id.audit)
-    TextView auditTextView;
+    TextView viewerCountTextView;
 
 
     private FragmentAdapter pagerAdapter;
@@ -1988,7 +1988,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                     viewCount = "" + roomInfoBean.getTotal_count() + "观看人次";
                 }
 
-                auditTextView.setText(viewCount);
+                viewerCountTextView.setText(viewCount);
 
             }
         });
@@ -2009,7 +2009,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
             } else if (virtualUserSetting.display_count == 2) {//观看人次
                 viewerCountText = onlineViewerBean.total_user_count + "观看人次";
             }
-            auditTextView.setText(viewerCountText);
+            viewerCountTextView.setText(viewerCountText);
         }
     }
 

@@ -61,7 +61,7 @@ public class TrtcLiveAudienceLandscapeActivity_ViewBinding implements Unbinder {
     target.advertsTop = Utils.findRequiredViewAsType(source, R.id.adverts_top, "field 'advertsTop'", RelativeLayout.class);
     target.advertsBelow = Utils.findRequiredViewAsType(source, R.id.adverts_below, "field 'advertsBelow'", RelativeLayout.class);
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
-    target.auditTextView = Utils.findRequiredViewAsType(source, R.id.audit, "field 'auditTextView'", TextView.class);
+    target.viewerCountTextView = Utils.findRequiredViewAsType(source, R.id.audit, "field 'viewerCountTextView'", TextView.class);
     target.statusTextView = Utils.findRequiredViewAsType(source, R.id.status, "field 'statusTextView'", TextView.class);
     target.liveCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'liveCover'", SimpleDraweeView.class);
     target.hostHeader = Utils.findRequiredViewAsType(source, R.id.host_header, "field 'hostHeader'", SimpleDraweeView.class);
@@ -147,7 +147,7 @@ public class TrtcLiveAudienceLandscapeActivity_ViewBinding implements Unbinder {
     target.advertsTop = null;
     target.advertsBelow = null;
     target.root = null;
-    target.auditTextView = null;
+    target.viewerCountTextView = null;
     target.statusTextView = null;
     target.liveCover = null;
     target.hostHeader = null;
