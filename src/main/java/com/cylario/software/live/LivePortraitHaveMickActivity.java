@@ -332,13 +332,13 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     /**
-     * True between clearScreen2 and restoreViews. While set, double-tap likes and gift animations
+     * True between enterClearScreen and restoreViews. While set, double-tap likes and gift animations
      * are suppressed.
      */
     private boolean clearScreenMode = false;
 
     /**
-     * Reverses clearScreen2. The join banner and the goods card come back INVISIBLE because each
+     * Reverses enterClearScreen. The join banner and the goods card come back INVISIBLE because each
      * is only shown briefly by its own event. The small red packet returns only when
      * invite_rewards is 1, the same rule loadRoomInfo uses.
      */
@@ -679,7 +679,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 WebViewActivity.start(this, url);
                 break;
             case R.id.more:
-                // The more menu opens only once room info exists. clearScreen2 and restoreViews,
+                // The more menu opens only once room info exists. enterClearScreen and restoreViews,
                 // reached through it, rely on that.
                 if (liveRoomInfo == null || liveRoomInfo.getRoom_info() == null) {
                     return;
@@ -708,7 +708,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
                     @Override
                     public void clearScreen() {
-                        clearScreen2();
+                        enterClearScreen();
                     }
                 });
 
@@ -1028,7 +1028,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     //添加入群监听回调
-    private void setGroupListener2() {
+    private void setGroupListener() {
         V2TIMManager.getInstance().setGroupListener(new V2TIMGroupListener() {
             @Override
             public void onGroupAttributeChanged(String groupID, Map<String, String> groupAttributeMap) {
@@ -1168,7 +1168,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     /**
      * Hides every overlay and shows the resume button, which calls restoreViews.
      */
-    private void clearScreen2() {
+    private void enterClearScreen() {
         clearScreenMode = true;
         if (viewerNumber.getVisibility() == View.VISIBLE) {
             viewerNumber.setVisibility(View.GONE);
@@ -1390,7 +1390,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         };
         V2TIMManager.getInstance().addSimpleMsgListener(msgListener);
         if (liveRoomInfo.getRoom_info().getState() == 2 || liveRoomInfo.getRoom_info().getState() == 4) {
-            joinGroup2(liveRoomInfo.getRoom_info().getIm_id_chat());
+            joinGroup(liveRoomInfo.getRoom_info().getIm_id_chat());
         }
     }
 
@@ -1464,7 +1464,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     }
                     // Joins the chat group named in the message. This is the path that joins rooms
                     // which were not live (state 2) when addMsgListener ran.
-                    joinGroup2(c2CMessage.getRoom().getIm_id_chat());
+                    joinGroup(c2CMessage.getRoom().getIm_id_chat());
                     Log.d(TAG, "onRecvC2CTextMessage: " + c2CMessage.getMsg());
                 } else if (c2CMessage.getMsg().equals("关闭直播间")) {
                     updateStateView(3);
@@ -1479,12 +1479,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     //加入聊天群组
-    private void joinGroup2(String id_chat) {
+    private void joinGroup(String id_chat) {
         V2TIMManager.getInstance().joinGroup(id_chat, "", new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "onSuccess: im用户加入群组" + id_chat);
-                setGroupListener2();
+                setGroupListener();
             }
 
             @Override
