@@ -673,9 +673,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             // Opens the anchor page with the stream name, anchor id and merchant id taken from the
             // loaded room.
             case R.id.head_layout:
-                int room_info_id = liveRoomInfo.getRoom_info().getAnchor_id();
+                int anchor_id = liveRoomInfo.getRoom_info().getAnchor_id();
                 int merchant_id = liveRoomInfo.getRoom_info().getMerchant_id();
-                String url = ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + room_info_id + "&merchant_id=" + merchant_id;
+                String url = ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + anchor_id + "&merchant_id=" + merchant_id;
                 WebViewActivity.start(this, url);
                 break;
             case R.id.more:
@@ -760,8 +760,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 break;
             case R.id.viewerNumber:
                 if (liveRoomInfo != null && liveRoomInfo.getRoom_info() != null) {
-                    ViewerListDialog liveGoodsDialog = ViewerListDialog.newInstance(liveRoomInfo.getRoom_info(), viewerCount);
-                    liveGoodsDialog.show(getSupportFragmentManager(), "ViewerListDialog");
+                    ViewerListDialog viewerListDialog = ViewerListDialog.newInstance(liveRoomInfo.getRoom_info(), viewerCount);
+                    viewerListDialog.show(getSupportFragmentManager(), "ViewerListDialog");
                 }
                 break;
             case R.id.live_hot_button:
