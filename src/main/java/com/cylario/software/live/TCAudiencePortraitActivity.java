@@ -2759,8 +2759,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         chatAdapter.addMessages(data);
         ((LinearLayoutManager) chatMsgList.getLayoutManager())
                 .scrollToPositionWithOffset(chatAdapter.getItemCount() - 1, 0);
-        boolean bottom = chatMsgList.canScrollVertically(1);
-        if (bottom) {
+        boolean canScrollDown = chatMsgList.canScrollVertically(1);
+        if (canScrollDown) {
             moreMsgBtn.setVisibility(View.VISIBLE);
         } else {
             moreMsgBtn.setVisibility(View.GONE);
@@ -2961,8 +2961,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             chatMsgList.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
 
-        boolean bottom = chatMsgList.canScrollVertically(1);
-        if (bottom) {
+        boolean canScrollDown = chatMsgList.canScrollVertically(1);
+        if (canScrollDown) {
             moreMsgBtn.setVisibility(View.VISIBLE);
         } else {
             ((LinearLayoutManager) chatMsgList.getLayoutManager())
@@ -3136,15 +3136,15 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     /**
      * An empty or null avatar gets the placeholder drawable. Images are decoded at 20dp square.
      */
-    private void loadAudienceAvatar(String avatar, SimpleDraweeView audienceHead3) {
+    private void loadAudienceAvatar(String avatar, SimpleDraweeView audienceHead) {
         if (avatar == null || TextUtils.isEmpty(avatar)) {
-            ImageLoader.loadResource(audienceHead3, R.drawable.ic_user3);
+            ImageLoader.loadResource(audienceHead, R.drawable.ic_user3);
         } else {
             Uri uri = Uri.parse(avatar);
             int size = DisplayUtils.dip2px(20);
-            ImageLoader.loadImage(uri, audienceHead3, size, size);
+            ImageLoader.loadImage(uri, audienceHead, size, size);
         }
-        audienceHead3.setVisibility(View.VISIBLE);
+        audienceHead.setVisibility(View.VISIBLE);
     }
 
     /**
