@@ -3151,23 +3151,23 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * The first argument becomes the height of the player, the link-mic area and the full-screen
      * bar together, so the three stay aligned.
      */
-    private void layoutPlayerViews(int screenHeight, int topMargin) {
+    private void layoutPlayerViews(int height, int topMargin) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) playerLayout.getLayoutParams();
-        lp.height = screenHeight;
+        lp.height = height;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.TOP;
         lp.topMargin = topMargin;
         playerLayout.setLayoutParams(lp);
 
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) mLinkMickLlyt.getLayoutParams();
-        lp2.height = screenHeight;
+        lp2.height = height;
         lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp2.gravity = Gravity.TOP;
         lp2.topMargin = topMargin;
         mLinkMickLlyt.setLayoutParams(lp2);
 
         FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) fullRlyt.getLayoutParams();
-        lp3.height = screenHeight;
+        lp3.height = height;
         lp3.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp3.gravity = Gravity.TOP;
         lp3.topMargin = topMargin;
