@@ -2912,10 +2912,10 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         }
     }
 
-    private void loadChatHistory(final LiveRoomInfo defaultInfo) {
+    private void loadChatHistory(final LiveRoomInfo liveRoomInfo) {
         String url = ApiConfig.serverUrl + "/v3/chats_history";
         Map<String, String> params = new HashMap<>();
-        params.put("room_id", "" + (defaultInfo.getRoom_info() != null ? defaultInfo.getRoom_info().getId() : ""));
+        params.put("room_id", "" + (liveRoomInfo.getRoom_info() != null ? liveRoomInfo.getRoom_info().getId() : ""));
         params.put("page", "1");
         params.put("page_size", "5");
         params.put("state", "1");
