@@ -433,14 +433,14 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // Registered before super.onCreate, so the listener is in place before the base class's
-        // onCreate runs. If the service reports state 3 or 4, background audio is paused, and
+        // onCreate runs. If the service is playing or preparing, background audio is paused, and
         // pausedByService records that this screen did it.
         setmOnServiceConnectionListener(new BaseAudioActivity.ServiceConnectionListener() {
             @Override
             public void onServiceConnected(AudioService audioService) {
                 try {
                     int state = audioService.getPlayState();
-                    if (state == 3 || state == 4) {
+                    if (state == AudioService.STATE_PLAYING || state == AudioService.STATE_PREPARING) {
                         audioService.pause();
                         pausedByService = true;
                         AudioPlayerManager.getInstance().pause();
@@ -600,9 +600,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     protected void onResume() {
         Log.v(TAG, "onResume");
         super.onResume();
-        // Restarts the Aliyun player only from states 4 or 2 as recorded by its state listener.
-        // onStop pauses it from states 3 or 2.
-        if (null != aliPlayer && (aliPlayerState == 4 || aliPlayerState == 2))
+        // Restarts the Aliyun player only when paused or prepared, as recorded by its state
+        // listener. onStop pauses it when started or prepared.
+        if (null != aliPlayer && (aliPlayerState == IPlayer.paused || aliPlayerState == IPlayer.prepared))
         {
             aliPlayer.start();
         }
@@ -629,7 +629,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     protected void onStop() {
         Log.v(TAG, "onStop");
         super.onStop();
-        if (null != aliPlayer && (aliPlayerState == 3 || aliPlayerState == 2))
+        if (null != aliPlayer && (aliPlayerState == IPlayer.started || aliPlayerState == IPlayer.prepared))
         {
             aliPlayer.pause();
         }
@@ -926,7 +926,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         String json = new Gson().toJson(messageInfo);
         // The message goes to the chat group as JSON text. The local echo is added only in
         // onSuccess, so a failed send shows nothing in the list and is only logged.
-        V2TIMManager.getInstance().sendGroupTextMessage(json, imGroupId, 2, new V2TIMValueCallback<V2TIMMessage>() {
+        V2TIMManager.getInstance().sendGroupTextMessage(json, imGroupId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage message) {
                 ChatMessage chatMessage = new ChatMessage();
@@ -1537,7 +1537,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         if (liveRoomInfo != null && liveRoomInfo.getRoom_info() != null) {
             final String content = buildLinkMickMessage(1);
             String imGroupId = liveRoomInfo.getRoom_info().getIm_id_chat();
-            V2TIMManager.getInstance().sendGroupTextMessage(content, imGroupId, 1, new V2TIMValueCallback<V2TIMMessage>() {
+            V2TIMManager.getInstance().sendGroupTextMessage(content, imGroupId, V2TIMMessage.V2TIM_PRIORITY_HIGH, new V2TIMValueCallback<V2TIMMessage>() {
                 @Override
                 public void onSuccess(V2TIMMessage message) {
                     Log.i(TAG, content + " onSuccess");
@@ -2348,8 +2348,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
         });
 
-        // Records the last player state. onResume restarts from states 4 or 2, and onStop pauses
-        // from states 3 or 2, so this listener must stay registered for lifecycle handling to
+        // Records the last player state. onResume restarts from paused or prepared, onStop pauses
+        // from started or prepared, so this listener must stay registered for lifecycle handling to
         // work.
         aliPlayer.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
@@ -2817,7 +2817,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     paramsToShare.setTitleUrl(url);
                     paramsToShare.setText(desc);
                 } else if (Wechat.NAME.equals(platform.getName())) {
-                    paramsToShare.setShareType(4);// web page
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setTitle(title);
                     paramsToShare.setUrl(url);
                     if (!TextUtils.isEmpty(cover)) {
@@ -2826,14 +2826,14 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     paramsToShare.setText(desc);
                     Log.d("ShareSDK", paramsToShare.toMap().toString());
                 } else if (WechatMoments.NAME.equals(platform.getName())) {
-                    paramsToShare.setShareType(4);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setTitle(title);
                     paramsToShare.setUrl(url);
                     if (!TextUtils.isEmpty(cover)) {
                         paramsToShare.setImageUrl(cover);
                     }
                 } else if (WechatFavorite.NAME.equals(platform.getName())) {
-                    paramsToShare.setShareType(4);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setTitle(title);
                     paramsToShare.setUrl(url);
                     if (!TextUtils.isEmpty(cover)) {
