@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -811,7 +812,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             float with_h = 9.0f;
             int newHeight = (int) ((with_h / 16) * ScreenUtils.getWidth(this));
             params.height = newHeight;
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.TOP;
             params.topMargin = DisplayUtils.dip2px(200);
             playerLayout.setLayoutParams(params);
@@ -832,8 +833,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerLayout.getLayoutParams();
-            params.height = -1;
-            params.width = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.TOP;
             params.topMargin = DisplayUtils.dip2px(0);
             playerLayout.setLayoutParams(params);
@@ -2611,7 +2612,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(600);
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setRepeatMode(Animation.REVERSE);
             rotateAnimation.setInterpolator(new DecelerateInterpolator());
             shakeRedPacket.startAnimation(rotateAnimation);
@@ -2673,7 +2674,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         String path = ApiConfig.goodsServer + "/v1/original_scenes/" + roomInfoBean.getId() + "/c_goods";
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
-        params.put("page_size", "2147483647");
+        params.put("page_size", Integer.MAX_VALUE + "");
         HttpClient.get(path, params, new HttpCallback(this) {
             @Override
             public void onResponse(Call call, String responseStr) throws IOException {
