@@ -722,10 +722,10 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Enter sends only on ACTION_DOWN (0), but both down and up are consumed, so the input
+        // Enter sends only on ACTION_DOWN, but both down and up are consumed, so the input
         // never receives the key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 sendChatMessage(chatInput.getText().toString());
                 DisplayUtils.hideSoftInput(this);
             }
@@ -769,7 +769,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // If the audio service reports state 3 or 4 when it connects, it is paused, and
+        // If the audio service is playing or preparing when it connects, it is paused, and
         // audioPausedByLive lets doOnBackPressed resume it.
         setmOnServiceConnectionListener(new BaseAudioActivity.ServiceConnectionListener() {
 
@@ -777,7 +777,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             @Override
             public void onServiceConnected(AudioService mAudioService) {
                 try {
-                    if (mAudioService.getPlayState() == 3 || mAudioService.getPlayState() == 4) {
+                    if (mAudioService.getPlayState() == AudioService.STATE_PLAYING || mAudioService.getPlayState() == AudioService.STATE_PREPARING) {
                         mAudioService.pause();
                         audioPausedByLive = true;
                         AudioPlayerManager.getInstance().pause();
@@ -2901,7 +2901,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             // called on end or release.
             Animation animation = new RotateAnimation(-15, 15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(600);
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setInterpolator(new DecelerateInterpolator());
             shakeRedPacket.startAnimation(animation);
