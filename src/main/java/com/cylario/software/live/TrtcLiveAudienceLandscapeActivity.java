@@ -403,7 +403,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
                 .statusBarDarkFont(true)
                 .fitsSystemWindows(true)
                 .keyboardEnable(true)
-                .keyboardMode(32)
+                .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
                 .init();
         EventBus.getDefault().register(this);
         ButterKnife.bind(this);
@@ -2029,7 +2029,7 @@ public class TrtcLiveAudienceLandscapeActivity extends BaseAudioActivity impleme
         }
         final String message = buildLinkMickMessage(type);
         String groupId = roomInfo.getRoom_info().getIm_id_chat();
-        V2TIMManager.getInstance().sendGroupTextMessage(message, groupId, 1,
+        V2TIMManager.getInstance().sendGroupTextMessage(message, groupId, V2TIMMessage.V2TIM_PRIORITY_HIGH,
                 new V2TIMValueCallback<V2TIMMessage>() {
                     @Override
                     public void onSuccess(V2TIMMessage v2TIMMessage) {
