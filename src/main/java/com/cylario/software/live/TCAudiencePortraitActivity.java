@@ -1307,7 +1307,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         if (msgBean != null) {
             List<LiveOnlineViewer.MsgBean.AvatarListBean> avatarList = msgBean.getAvatar_list();
             if (avatarList == null || avatarList.isEmpty()) {
-                showViewerAvatars((List<String>) null);
+                showViewerAvatars(null);
             } else {
                 List<String> avatars = new ArrayList<>();
                 for (int i = 0; i < avatarList.size(); i++) {
@@ -2149,7 +2149,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                     }
                     if (roomInfo != null && roomInfo.getRoom_info() != null) {
                         if (roomInfo.getRoom_info().getExpand_activities() != null && roomInfo.getRoom_info().getExpand_activities().size() > 0) {
-                            LiveRoomInfo.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = (LiveRoomInfo.RoomInfoBean.ExpandActivitiesBean) roomInfo.getRoom_info().getExpand_activities().get(0);
+                            LiveRoomInfo.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = roomInfo.getRoom_info().getExpand_activities().get(0);
                             expandActivitiesBean.setUrl(toggleObject.getString("url"));
                         }
                     }
@@ -2268,7 +2268,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * labels, and 15 controls luckAward.
      */
     private void applyMenuItems(String json) {
-        List<LiveMenuItem> menuItems = (List<LiveMenuItem>) GsonUtils.fromJson(json, new TypeToken<List<LiveMenuItem>>() {
+        List<LiveMenuItem> menuItems = GsonUtils.fromJson(json, new TypeToken<List<LiveMenuItem>>() {
         }.getType());
         Map<Integer, LiveMenuItem> menus = new ArrayMap<>();
         if (menuItems != null) {
