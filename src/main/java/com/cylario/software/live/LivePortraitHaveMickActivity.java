@@ -280,11 +280,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     private int playerType = 0;//0 阿里云 1 腾讯云
 
 
-    public LivePortraitHaveMickActivity() {
-        String originalUrl = ApiConfig.serverUrl;
-        originalUrl = originalUrl + ApiConfig.apiPath;
-    }
-
     /**
      * Shows the time left until estimate_play_time, which is parsed as local "yyyy-MM-dd
      * HH:mm:ss". It returns without touching the label once the time has passed. A parse failure
@@ -477,7 +472,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         keyboardHelper.setKeyboardHeightListener(new KeyboardHelper.KeyboardHeightListener() {
             @Override
             public void onKeyboardHeightChanged(int diff) {
-                long l = Thread.currentThread().getId();
                 if (screenDiff == diff) return;
                 // A height change above 200 px counts as the keyboard being open. The bottom
                 // layout is lifted by that amount and the input row replaces the button bar.
@@ -877,7 +871,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The keyboard is hidden on every touch down, and the event is still dispatched normally.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
             DisplayUtils.hideSoftInput(this);
         }
         return super.dispatchTouchEvent(ev);
@@ -1129,8 +1122,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * names mixes, and DELETE with the stream name appended removes the stream.
      */
     private String getLinkMickPath() {
-        String path = ApiConfig.serverUrl + "/v1/rooms/" + roomId + "/trtc/stream";
-        return path;
+        return ApiConfig.serverUrl + "/v1/rooms/" + roomId + "/trtc/stream";
     }
 
     /**
@@ -2045,7 +2037,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                                 Glide.with(getContext()).asBitmap().load(uri).into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                                        long threadId = Thread.currentThread().getId();
                                                         Bitmap bitmap = BlurUtils.blur(resource, 99);
                                                         background.setImageBitmap(bitmap);
                                                     }

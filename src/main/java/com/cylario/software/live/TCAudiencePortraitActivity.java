@@ -345,10 +345,6 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     private V2TXLivePlayer livePlayer;
     private V2TXLivePlayerObserver playerObserver;
 
-    public TCAudiencePortraitActivity() {
-        String url = ApiConfig.serverUrl + ApiConfig.apiPath;
-    }
-
     /* ================ 连麦连接成功 ================ */
 
     private void onLinkMicStarted() {
@@ -818,8 +814,6 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         helper.setKeyboardHeightListener(new KeyboardHelper.KeyboardHeightListener() {
             @Override
             public void onKeyboardHeightChanged(int height) {
-                long id = Thread.currentThread().getId();
-
                 if (screenHeightDiff == height)
                     return;
                 // Heights over 200 px are treated as an open keyboard: the bottom layout is lifted
@@ -1649,8 +1643,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         msg.nickname = User.getInstance().getNickname();
         msg.avatar = User.getInstance().getAvatar();
         LinkMickContent content = new LinkMickContent(19, msg);
-        String json = GsonUtils.toJson(content);
-        return json;
+        return GsonUtils.toJson(content);
     }
 
     /**
@@ -2559,7 +2552,6 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                  Glide.with(getContext()).asBitmap().load(cover_url_view).into(new SimpleTarget<Bitmap>() {
                                                      @Override
                                                      public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                                         long id = Thread.currentThread().getId();
                                                          Bitmap bitmap = BlurUtils.blur(resource, 99);
 
                                                          background.setImageBitmap(bitmap);
