@@ -679,15 +679,15 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         });
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int i) {
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             }
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int i, Throwable throwable) {
             }
         });
         // 启动分享GUI
