@@ -416,14 +416,14 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         }
         // Re-arms the flag for this round. After 30000 ms the posted task ends the link
         // (stopLinkMic(true)) unless a type 13 answer has already set the flag.
-        isInviteTimedOut = false;
+        linkTimeoutHandled = false;
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isInviteTimedOut) {
+                if (!linkTimeoutHandled) {
                     stopLinkMic(true);
                 }
-                isInviteTimedOut = true;
+                linkTimeoutHandled = true;
             }
         }, 30 * 1000);
         // Type 12 goes straight to the anchor as a C2C message, not to the group.
@@ -1521,7 +1521,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * runs first with the flag false settles the round (the timer and a hang-up stop the link, an
      * answer that it is still up keeps it), and both then set it to true.
      */
-    private boolean isInviteTimedOut;
+    private boolean linkTimeoutHandled;
 
     private void handleLinkMicMessage(LinkMickMsg linkMickMsg) {
         if (linkMickMsg == null) return;
@@ -1619,16 +1619,16 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             // Only hang-ups with connect == 0 end the link. Any other value says the link is still
             // up, so the 30 s timer of the connection check no longer ends it.
             if ( linkMickMsg.connect != 0 ) {
-                isInviteTimedOut = true;
+                linkTimeoutHandled = true;
                 return;
             }
             // Whether this hang-up or the 30 s timer ends the link, it stops only once, because
             // the flag is true afterwards.
-            if ( isInviteTimedOut == false ) {
+            if ( linkTimeoutHandled == false ) {
                 stopLinkMic(true);
                 Toast.makeText(TCAudiencePortraitActivity.this, "关闭连麦", Toast.LENGTH_SHORT).show();
             }
-            isInviteTimedOut = true;
+            linkTimeoutHandled = true;
         }
     }
 
