@@ -3218,9 +3218,9 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     }
 
     /**
-     * Gift-only overload: shows the gift animation, and a null message is ignored.
+     * Shows the gift animation; a null message is ignored.
      */
-    public void appendChatMessage(final LiveGiftMessageInfo data) {
+    public void showGift(final LiveGiftMessageInfo data) {
         if (data == null) {
             return;
         }
