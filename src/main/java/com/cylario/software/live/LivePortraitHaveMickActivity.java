@@ -298,7 +298,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             // 1 and is shown as "01天01时01分01秒". The int product 86,400,000 stays below
             // Integer.MAX_VALUE, so it does not overflow before widening to long.
             long day = cd / (60 * 60 * 1000 * 24);
-            Long.signum(day);
 
             long hour = (cd - day * (60 * 60 * 1000 * 24)) / (60 * 60 * 1000);
             long min = ((cd - day * (60 * 60 * 1000 * 24)) - hour * (60 * 60 * 1000)) / (60 * 1000);
