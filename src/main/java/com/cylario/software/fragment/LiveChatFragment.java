@@ -23,7 +23,7 @@ import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.adapter.LiveChatListAdapter;
 import com.cylario.software.entity.ChatMessage;
 import com.cylario.software.entity.LiveMessageInfo;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.event.EventMessage;
@@ -65,7 +65,7 @@ public class LiveChatFragment extends Fragment {
     private Button linkMick;
     private EditText input;
     private Button send;
-    private LiveRoomInfo02.RoomInfoBean room;
+    private LiveRoomInfo.RoomInfoBean room;
     private boolean redPacketEnabled;
     private boolean linkMickEnabled;
     private boolean linkWaiting;
@@ -96,7 +96,7 @@ public class LiveChatFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_live_chat, container, false);
-        LiveRoomInfo02 roomInfo = (LiveRoomInfo02) requireArguments().getSerializable("LiveRoomInfo");
+        LiveRoomInfo roomInfo = (LiveRoomInfo) requireArguments().getSerializable("LiveRoomInfo");
         room = roomInfo == null ? null : roomInfo.getRoom_info();
         liveEnded = room != null && room.getState() == 3;
         chatList = view.findViewById(R.id.chat_list);
@@ -205,16 +205,16 @@ public class LiveChatFragment extends Fragment {
         redPacket.setVisibility(redPacketEnabled && redPacketInfo.getState_end() != 1 ? View.VISIBLE : View.GONE);
     }
 
-    public void setMenu6Enabled(boolean enabled) {
+    public void setRedPacketEnabled(boolean enabled) {
         redPacketEnabled = enabled;
         if (!enabled && redPacket != null) redPacket.setVisibility(View.GONE);
     }
 
     /** The gift menu: gifts are given from the portrait room's panel, this tab only shows their animations. */
-    public void setMenu10Enabled(boolean enabled) {
+    public void setGiftEnabled(boolean enabled) {
     }
 
-    public void setMenu12Enabled(boolean enabled) {
+    public void setLinkMickEnabled(boolean enabled) {
         linkMickEnabled = enabled;
         updateViews();
     }

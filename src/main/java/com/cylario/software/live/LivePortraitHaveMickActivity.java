@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
@@ -101,7 +102,7 @@ import com.cylario.software.dialog.LuckAwardDialog;
 import com.cylario.software.dialog.RedPacketDetailDialog;
 import com.cylario.software.dialog.RedPacketDialog;
 import com.cylario.software.dialog.RewardListDialog;
-import com.cylario.software.dialog.ShareLivePosterDialog01;
+import com.cylario.software.dialog.ShareLivePosterDialog;
 import com.cylario.software.dialog.ViewerListDialog;
 import com.cylario.software.entity.C2CMessage;
 import com.cylario.software.entity.ChatMessage;
@@ -112,7 +113,7 @@ import com.cylario.software.entity.LiveGoodsInfo;
 import com.cylario.software.entity.LiveMenuItem;
 import com.cylario.software.entity.LiveMessageInfo;
 import com.cylario.software.entity.LiveOnlineViewer;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.entity.LiveTrtcUrlInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
@@ -259,7 +260,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     private String roomId;
     private GiftAnimationManager giftAnimationManager;
     private CountDownTimer redPacketTimer;
-    private LiveRoomInfo02 liveRoomInfo;
+    private LiveRoomInfo liveRoomInfo;
     private AliPlayer aliPlayer;
     private RedPacketInfo redPacketInfo;
     private long redPacketCountdown;
@@ -279,11 +280,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     private int playerType = 0;//0 阿里云 1 腾讯云
 
 
-    public LivePortraitHaveMickActivity() {
-        String originalUrl = ApiConfig.serverUrl;
-        originalUrl = originalUrl + ApiConfig.apiPath;
-    }
-
     /**
      * Shows the time left until estimate_play_time, which is parsed as local "yyyy-MM-dd
      * HH:mm:ss". It returns without touching the label once the time has passed. A parse failure
@@ -302,7 +298,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             // 1 and is shown as "01天01时01分01秒". The int product 86,400,000 stays below
             // Integer.MAX_VALUE, so it does not overflow before widening to long.
             long day = cd / (60 * 60 * 1000 * 24);
-            Long.signum(day);
 
             long hour = (cd - day * (60 * 60 * 1000 * 24)) / (60 * 60 * 1000);
             long min = ((cd - day * (60 * 60 * 1000 * 24)) - hour * (60 * 60 * 1000)) / (60 * 1000);
@@ -332,13 +327,13 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     /**
-     * True between clearScreen2 and restoreViews. While set, double-tap likes and gift animations
+     * True between enterClearScreen and restoreViews. While set, double-tap likes and gift animations
      * are suppressed.
      */
     private boolean clearScreenMode = false;
 
     /**
-     * Reverses clearScreen2. The join banner and the goods card come back INVISIBLE because each
+     * Reverses enterClearScreen. The join banner and the goods card come back INVISIBLE because each
      * is only shown briefly by its own event. The small red packet returns only when
      * invite_rewards is 1, the same rule loadRoomInfo uses.
      */
@@ -433,14 +428,14 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // Registered before super.onCreate, so the listener is in place before the base class's
-        // onCreate runs. If the service reports state 3 or 4, background audio is paused, and
+        // onCreate runs. If the service is playing or preparing, background audio is paused, and
         // pausedByService records that this screen did it.
         setmOnServiceConnectionListener(new BaseAudioActivity.ServiceConnectionListener() {
             @Override
             public void onServiceConnected(AudioService audioService) {
                 try {
                     int state = audioService.getPlayState();
-                    if (state == 3 || state == 4) {
+                    if (state == AudioService.STATE_PLAYING || state == AudioService.STATE_PREPARING) {
                         audioService.pause();
                         pausedByService = true;
                         AudioPlayerManager.getInstance().pause();
@@ -476,7 +471,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         keyboardHelper.setKeyboardHeightListener(new KeyboardHelper.KeyboardHeightListener() {
             @Override
             public void onKeyboardHeightChanged(int diff) {
-                long l = Thread.currentThread().getId();
                 if (screenDiff == diff) return;
                 // A height change above 200 px counts as the keyboard being open. The bottom
                 // layout is lifted by that amount and the input row replaces the button bar.
@@ -600,9 +594,9 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     protected void onResume() {
         Log.v(TAG, "onResume");
         super.onResume();
-        // Restarts the Aliyun player only from states 4 or 2 as recorded by its state listener.
-        // onStop pauses it from states 3 or 2.
-        if (null != aliPlayer && (aliPlayerState == 4 || aliPlayerState == 2))
+        // Restarts the Aliyun player only when paused or prepared, as recorded by its state
+        // listener. onStop pauses it when started or prepared.
+        if (null != aliPlayer && (aliPlayerState == IPlayer.paused || aliPlayerState == IPlayer.prepared))
         {
             aliPlayer.start();
         }
@@ -629,7 +623,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     protected void onStop() {
         Log.v(TAG, "onStop");
         super.onStop();
-        if (null != aliPlayer && (aliPlayerState == 3 || aliPlayerState == 2))
+        if (null != aliPlayer && (aliPlayerState == IPlayer.started || aliPlayerState == IPlayer.prepared))
         {
             aliPlayer.pause();
         }
@@ -673,13 +667,13 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             // Opens the anchor page with the stream name, anchor id and merchant id taken from the
             // loaded room.
             case R.id.head_layout:
-                int room_info_id = liveRoomInfo.getRoom_info().getAnchor_id();
+                int anchor_id = liveRoomInfo.getRoom_info().getAnchor_id();
                 int merchant_id = liveRoomInfo.getRoom_info().getMerchant_id();
-                String url = ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + room_info_id + "&merchant_id=" + merchant_id;
+                String url = ApiConfig.h5Url + "/anchor-detail?stream_name=" + streamName + "&anchor_id=" + anchor_id + "&merchant_id=" + merchant_id;
                 WebViewActivity.start(this, url);
                 break;
             case R.id.more:
-                // The more menu opens only once room info exists. clearScreen2 and restoreViews,
+                // The more menu opens only once room info exists. enterClearScreen and restoreViews,
                 // reached through it, rely on that.
                 if (liveRoomInfo == null || liveRoomInfo.getRoom_info() == null) {
                     return;
@@ -708,7 +702,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
 
                     @Override
                     public void clearScreen() {
-                        clearScreen2();
+                        enterClearScreen();
                     }
                 });
 
@@ -760,8 +754,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 break;
             case R.id.viewerNumber:
                 if (liveRoomInfo != null && liveRoomInfo.getRoom_info() != null) {
-                    ViewerListDialog liveGoodsDialog = ViewerListDialog.newInstance(liveRoomInfo.getRoom_info(), viewerCount);
-                    liveGoodsDialog.show(getSupportFragmentManager(), "ViewerListDialog");
+                    ViewerListDialog viewerListDialog = ViewerListDialog.newInstance(liveRoomInfo.getRoom_info(), viewerCount);
+                    viewerListDialog.show(getSupportFragmentManager(), "ViewerListDialog");
                 }
                 break;
             case R.id.live_hot_button:
@@ -811,7 +805,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             float with_h = 9.0f;
             int newHeight = (int) ((with_h / 16) * ScreenUtils.getWidth(this));
             params.height = newHeight;
-            params.width = -1;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.TOP;
             params.topMargin = DisplayUtils.dip2px(200);
             playerLayout.setLayoutParams(params);
@@ -832,8 +826,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) playerLayout.getLayoutParams();
-            params.height = -1;
-            params.width = -1;
+            params.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.gravity = Gravity.TOP;
             params.topMargin = DisplayUtils.dip2px(0);
             playerLayout.setLayoutParams(params);
@@ -876,7 +870,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // The keyboard is hidden on every touch down, and the event is still dispatched normally.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            View v = getCurrentFocus();
             DisplayUtils.hideSoftInput(this);
         }
         return super.dispatchTouchEvent(ev);
@@ -926,7 +919,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         String json = new Gson().toJson(messageInfo);
         // The message goes to the chat group as JSON text. The local echo is added only in
         // onSuccess, so a failed send shows nothing in the list and is only logged.
-        V2TIMManager.getInstance().sendGroupTextMessage(json, imGroupId, 2, new V2TIMValueCallback<V2TIMMessage>() {
+        V2TIMManager.getInstance().sendGroupTextMessage(json, imGroupId, V2TIMMessage.V2TIM_PRIORITY_NORMAL, new V2TIMValueCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage message) {
                 ChatMessage chatMessage = new ChatMessage();
@@ -1028,7 +1021,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     //添加入群监听回调
-    private void setGroupListener2() {
+    private void setGroupListener() {
         V2TIMManager.getInstance().setGroupListener(new V2TIMGroupListener() {
             @Override
             public void onGroupAttributeChanged(String groupID, Map<String, String> groupAttributeMap) {
@@ -1128,8 +1121,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * names mixes, and DELETE with the stream name appended removes the stream.
      */
     private String getLinkMickPath() {
-        String path = ApiConfig.serverUrl + "/v1/rooms/" + roomId + "/trtc/stream";
-        return path;
+        return ApiConfig.serverUrl + "/v1/rooms/" + roomId + "/trtc/stream";
     }
 
     /**
@@ -1168,7 +1160,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     /**
      * Hides every overlay and shows the resume button, which calls restoreViews.
      */
-    private void clearScreen2() {
+    private void enterClearScreen() {
         clearScreenMode = true;
         if (viewerNumber.getVisibility() == View.VISIBLE) {
             viewerNumber.setVisibility(View.GONE);
@@ -1390,7 +1382,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         };
         V2TIMManager.getInstance().addSimpleMsgListener(msgListener);
         if (liveRoomInfo.getRoom_info().getState() == 2 || liveRoomInfo.getRoom_info().getState() == 4) {
-            joinGroup2(liveRoomInfo.getRoom_info().getIm_id_chat());
+            joinGroup(liveRoomInfo.getRoom_info().getIm_id_chat());
         }
     }
 
@@ -1427,7 +1419,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                 // fields are copied into the existing room bean rather than replacing it, which
                 // keeps fields the message does not carry.
                 if (c2CMessage.getMsg().equals("开启直播间") && liveRoomInfo.getRoom_info().getState() == 1) {
-                    LiveRoomInfo02.RoomInfoBean roomInfoBean = liveRoomInfo.getRoom_info();
+                    LiveRoomInfo.RoomInfoBean roomInfoBean = liveRoomInfo.getRoom_info();
                     roomInfoBean.setState(c2CMessage.getRoom().getState());
                     roomInfoBean.setStream_state(c2CMessage.getRoom().getStream_state());
                     roomInfoBean.setStream_name(c2CMessage.getRoom().getStream_name());
@@ -1464,7 +1456,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     }
                     // Joins the chat group named in the message. This is the path that joins rooms
                     // which were not live (state 2) when addMsgListener ran.
-                    joinGroup2(c2CMessage.getRoom().getIm_id_chat());
+                    joinGroup(c2CMessage.getRoom().getIm_id_chat());
                     Log.d(TAG, "onRecvC2CTextMessage: " + c2CMessage.getMsg());
                 } else if (c2CMessage.getMsg().equals("关闭直播间")) {
                     updateStateView(3);
@@ -1479,12 +1471,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
     }
 
     //加入聊天群组
-    private void joinGroup2(String id_chat) {
+    private void joinGroup(String id_chat) {
         V2TIMManager.getInstance().joinGroup(id_chat, "", new V2TIMCallback() {
             @Override
             public void onSuccess() {
                 Log.d(TAG, "onSuccess: im用户加入群组" + id_chat);
-                setGroupListener2();
+                setGroupListener();
             }
 
             @Override
@@ -1537,7 +1529,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
         if (liveRoomInfo != null && liveRoomInfo.getRoom_info() != null) {
             final String content = buildLinkMickMessage(1);
             String imGroupId = liveRoomInfo.getRoom_info().getIm_id_chat();
-            V2TIMManager.getInstance().sendGroupTextMessage(content, imGroupId, 1, new V2TIMValueCallback<V2TIMMessage>() {
+            V2TIMManager.getInstance().sendGroupTextMessage(content, imGroupId, V2TIMMessage.V2TIM_PRIORITY_HIGH, new V2TIMValueCallback<V2TIMMessage>() {
                 @Override
                 public void onSuccess(V2TIMMessage message) {
                     Log.i(TAG, content + " onSuccess");
@@ -1664,7 +1656,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         luckAward.setVisibility(View.VISIBLE);
                     }
                     if (liveRoomInfo != null && liveRoomInfo.getRoom_info() != null && liveRoomInfo.getRoom_info().getExpand_activities() != null && liveRoomInfo.getRoom_info().getExpand_activities().size() > 0) {
-                        LiveRoomInfo02.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = liveRoomInfo.getRoom_info().getExpand_activities().get(0);
+                        LiveRoomInfo.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = liveRoomInfo.getRoom_info().getExpand_activities().get(0);
                         expandActivitiesBean.setUrl(expandJson.getString("url"));
                     }
                 } catch (Exception e) {
@@ -1860,10 +1852,10 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * Loads the latest five messages in state 1. The server list is reversed so the oldest ends up
      * first and the newest at the bottom.
      */
-    private void loadChatHistory(LiveRoomInfo02 liveRoomInfo02) {
+    private void loadChatHistory(LiveRoomInfo roomInfo) {
         String path = ApiConfig.serverUrl + "/v3/chats_history";
         Map<String, String> params = new HashMap<>();
-        params.put("room_id", "" + (liveRoomInfo02.getRoom_info() != null ? liveRoomInfo02.getRoom_info().getId() : ""));
+        params.put("room_id", "" + (roomInfo.getRoom_info() != null ? roomInfo.getRoom_info().getId() : ""));
         params.put("page", "1");
         params.put("page_size", "5");
         params.put("state", "1");
@@ -1983,7 +1975,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                         int code = resultJson.getIntValue("code");
                         if (code == 100000) {
                             JSONObject dataJson = resultJson.getJSONObject("data");
-                            liveRoomInfo = JSON.parseObject(dataJson.toJSONString(), LiveRoomInfo02.class);
+                            liveRoomInfo = JSON.parseObject(dataJson.toJSONString(), LiveRoomInfo.class);
                             loginIm();
                             // A full room (online_count >= concurrent_count, e.g. 500 of 500) only
                             // shows the live_hot overlay and returns. Chat history, goods, menus
@@ -2012,7 +2004,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        LiveRoomInfo02.RoomInfoBean room_info = liveRoomInfo.getRoom_info();
+                                        LiveRoomInfo.RoomInfoBean room_info = liveRoomInfo.getRoom_info();
                                         if (room_info != null) {
                                             // State 3 (ended) fills in only the leave-screen
                                             // anchor card. Head, name, cover, menus and players
@@ -2044,7 +2036,6 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                                 Glide.with(getContext()).asBitmap().load(uri).into(new SimpleTarget<Bitmap>() {
                                                     @Override
                                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                                        long threadId = Thread.currentThread().getId();
                                                         Bitmap bitmap = BlurUtils.blur(resource, 99);
                                                         background.setImageBitmap(bitmap);
                                                     }
@@ -2053,7 +2044,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                                                 if (liveRoomInfo.getRoom_info() != null && liveRoomInfo.getRoom_info().getInvite_rewards() == 1) {
                                                     smallRedPacket.setVisibility(View.VISIBLE);
                                                 }
-                                                List<LiveRoomInfo02.RoomInfoBean.MenusBean> menus = room_info.getMenus();
+                                                List<LiveRoomInfo.RoomInfoBean.MenusBean> menus = room_info.getMenus();
                                                 // The initial pass only switches entries on. Entries
                                                 // not listed keep whatever visibility the layout
                                                 // gives them. Showtype 5 (likes) needs no view
@@ -2348,8 +2339,8 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
             }
         });
 
-        // Records the last player state. onResume restarts from states 4 or 2, and onStop pauses
-        // from states 3 or 2, so this listener must stay registered for lifecycle handling to
+        // Records the last player state. onResume restarts from paused or prepared, onStop pauses
+        // from started or prepared, so this listener must stay registered for lifecycle handling to
         // work.
         aliPlayer.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
@@ -2611,7 +2602,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     Animation.RELATIVE_TO_SELF, 0.5f,
                     Animation.RELATIVE_TO_SELF, 0.5f);
             rotateAnimation.setDuration(600);
-            rotateAnimation.setRepeatCount(-1);
+            rotateAnimation.setRepeatCount(Animation.INFINITE);
             rotateAnimation.setRepeatMode(Animation.REVERSE);
             rotateAnimation.setInterpolator(new DecelerateInterpolator());
             shakeRedPacket.startAnimation(rotateAnimation);
@@ -2669,11 +2660,11 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * card, which hides after 5 s. An empty list hides the count. A non-empty list with nothing in
      * explanation leaves the count untouched.
      */
-    private void loadGoods(final LiveRoomInfo02.RoomInfoBean roomInfoBean) {
+    private void loadGoods(final LiveRoomInfo.RoomInfoBean roomInfoBean) {
         String path = ApiConfig.goodsServer + "/v1/original_scenes/" + roomInfoBean.getId() + "/c_goods";
         Map<String, String> params = new HashMap<>();
         params.put("page", "1");
-        params.put("page_size", "2147483647");
+        params.put("page_size", Integer.MAX_VALUE + "");
         HttpClient.get(path, params, new HttpCallback(this) {
             @Override
             public void onResponse(Call call, String responseStr) throws IOException {
@@ -2817,7 +2808,7 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     paramsToShare.setTitleUrl(url);
                     paramsToShare.setText(desc);
                 } else if (Wechat.NAME.equals(platform.getName())) {
-                    paramsToShare.setShareType(4);// web page
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setTitle(title);
                     paramsToShare.setUrl(url);
                     if (!TextUtils.isEmpty(cover)) {
@@ -2826,14 +2817,14 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
                     paramsToShare.setText(desc);
                     Log.d("ShareSDK", paramsToShare.toMap().toString());
                 } else if (WechatMoments.NAME.equals(platform.getName())) {
-                    paramsToShare.setShareType(4);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setTitle(title);
                     paramsToShare.setUrl(url);
                     if (!TextUtils.isEmpty(cover)) {
                         paramsToShare.setImageUrl(cover);
                     }
                 } else if (WechatFavorite.NAME.equals(platform.getName())) {
-                    paramsToShare.setShareType(4);
+                    paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
                     paramsToShare.setTitle(title);
                     paramsToShare.setUrl(url);
                     if (!TextUtils.isEmpty(cover)) {
@@ -2862,12 +2853,12 @@ public  class LivePortraitHaveMickActivity extends BaseAudioActivity {
      * The url argument goes only to the poster dialog. Sharing from it always rebuilds the room's
      * index link with from_url and from_user_id.
      */
-    private void showSharePoster(final LiveRoomInfo02.RoomInfoBean roomInfo, final String url) {
-        final ShareLivePosterDialog01 shareLivePosterDialog = ShareLivePosterDialog01.newInstance(roomInfo,url);
-        shareLivePosterDialog.setListener(new ShareLivePosterDialog01.PosterShareListener() {
+    private void showSharePoster(final LiveRoomInfo.RoomInfoBean roomInfo, final String url) {
+        final ShareLivePosterDialog shareLivePosterDialog = ShareLivePosterDialog.newInstance(roomInfo,url);
+        shareLivePosterDialog.setListener(new ShareLivePosterDialog.PosterShareListener() {
 
             @Override
-            public void onShare(String platform, LiveRoomInfo02.RoomInfoBean roomInfo) {
+            public void onShare(String platform, LiveRoomInfo.RoomInfoBean roomInfo) {
                 showShare(platform, roomInfo.getName(), roomInfo.getDes(), roomInfo.getCover_url(),ApiConfig.h5Url+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_url="+ApiConfig.h5Url+"/index?stream_name="+liveRoomInfo.getRoom_info().getStream_name()+"&from_user_id="+(User.getInstance()!=null?User.getInstance().getId():""));
             }
 

@@ -94,7 +94,7 @@ import com.cylario.software.dialog.LuckAwardDialog;
 import com.cylario.software.dialog.RedPacketDetailDialog;
 import com.cylario.software.dialog.RedPacketDialog;
 import com.cylario.software.dialog.RewardListDialog;
-import com.cylario.software.dialog.ShareLivePosterDialog01;
+import com.cylario.software.dialog.ShareLivePosterDialog;
 import com.cylario.software.dialog.ViewerListDialog;
 import com.cylario.software.entity.C2CMessage;
 import com.cylario.software.entity.ChatMessage;
@@ -106,7 +106,7 @@ import com.cylario.software.entity.LiveGoodsInfo;
 import com.cylario.software.entity.LiveMenuItem;
 import com.cylario.software.entity.LiveMessageInfo;
 import com.cylario.software.entity.LiveOnlineViewer;
-import com.cylario.software.entity.LiveRoomInfo02;
+import com.cylario.software.entity.LiveRoomInfo;
 import com.cylario.software.entity.RedPacketInfo;
 import com.cylario.software.entity.User;
 import com.cylario.software.entity.Viewer;
@@ -289,7 +289,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     TextView praiseNumber;
     private String streamName;
     private String roomId;
-    private LiveRoomInfo02 roomInfo;
+    private LiveRoomInfo roomInfo;
     private HashMap<String, String> reportParams = new HashMap<>();
     private String anchorUserId;
     private Timer inviteTimer;
@@ -344,10 +344,6 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     private String playUrlQuery;
     private V2TXLivePlayer livePlayer;
     private V2TXLivePlayerObserver playerObserver;
-
-    public TCAudiencePortraitActivity() {
-        String url = ApiConfig.serverUrl + ApiConfig.apiPath;
-    }
 
     /* ================ 连麦连接成功 ================ */
 
@@ -420,14 +416,14 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         }
         // Re-arms the flag for this round. After 30000 ms the posted task ends the link
         // (stopLinkMic(true)) unless a type 13 answer has already set the flag.
-        isInviteTimedOut = false;
+        linkTimeoutHandled = false;
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isInviteTimedOut) {
+                if (!linkTimeoutHandled) {
                     stopLinkMic(true);
                 }
-                isInviteTimedOut = true;
+                linkTimeoutHandled = true;
             }
         }, 30 * 1000);
         // Type 12 goes straight to the anchor as a C2C message, not to the group.
@@ -603,7 +599,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         // text and stores 0. The text is set on the main thread because this is called from the
         // network callback.
         if (roomInfo != null) {
-            final LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+            final LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
 
             if (roomInfoBean != null) {
                 this.runOnUiThread(new Runnable() {
@@ -683,15 +679,15 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         });
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onCancel(Platform arg0, int arg1) {
+            public void onCancel(Platform platform, int i) {
             }
 
             @Override
-            public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
             }
 
             @Override
-            public void onError(Platform arg0, int arg1, Throwable arg2) {
+            public void onError(Platform platform, int i, Throwable throwable) {
             }
         });
         // 启动分享GUI
@@ -722,10 +718,10 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Enter sends only on ACTION_DOWN (0), but both down and up are consumed, so the input
+        // Enter sends only on ACTION_DOWN, but both down and up are consumed, so the input
         // never receives the key.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 sendChatMessage(chatInput.getText().toString());
                 DisplayUtils.hideSoftInput(this);
             }
@@ -769,7 +765,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // If the audio service reports state 3 or 4 when it connects, it is paused, and
+        // If the audio service is playing or preparing when it connects, it is paused, and
         // audioPausedByLive lets doOnBackPressed resume it.
         setmOnServiceConnectionListener(new BaseAudioActivity.ServiceConnectionListener() {
 
@@ -777,7 +773,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             @Override
             public void onServiceConnected(AudioService mAudioService) {
                 try {
-                    if (mAudioService.getPlayState() == 3 || mAudioService.getPlayState() == 4) {
+                    if (mAudioService.getPlayState() == AudioService.STATE_PLAYING || mAudioService.getPlayState() == AudioService.STATE_PREPARING) {
                         mAudioService.pause();
                         audioPausedByLive = true;
                         AudioPlayerManager.getInstance().pause();
@@ -818,8 +814,6 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         helper.setKeyboardHeightListener(new KeyboardHelper.KeyboardHeightListener() {
             @Override
             public void onKeyboardHeightChanged(int height) {
-                long id = Thread.currentThread().getId();
-
                 if (screenHeightDiff == height)
                     return;
                 // Heights over 200 px are treated as an open keyboard: the bottom layout is lifted
@@ -1199,7 +1193,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * failure is ignored.
      */
     private void startLinkMicSession() {
-        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
+        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
         if (roomInfoBean == null) {
             return;
         }
@@ -1307,7 +1301,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         if (msgBean != null) {
             List<LiveOnlineViewer.MsgBean.AvatarListBean> avatarList = msgBean.getAvatar_list();
             if (avatarList == null || avatarList.isEmpty()) {
-                showViewerAvatars((List<String>) null);
+                showViewerAvatars(null);
             } else {
                 List<String> avatars = new ArrayList<>();
                 for (int i = 0; i < avatarList.size(); i++) {
@@ -1527,7 +1521,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * runs first with the flag false settles the round (the timer and a hang-up stop the link, an
      * answer that it is still up keeps it), and both then set it to true.
      */
-    private boolean isInviteTimedOut;
+    private boolean linkTimeoutHandled;
 
     private void handleLinkMicMessage(LinkMickMsg linkMickMsg) {
         if (linkMickMsg == null) return;
@@ -1625,16 +1619,16 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             // Only hang-ups with connect == 0 end the link. Any other value says the link is still
             // up, so the 30 s timer of the connection check no longer ends it.
             if ( linkMickMsg.connect != 0 ) {
-                isInviteTimedOut = true;
+                linkTimeoutHandled = true;
                 return;
             }
             // Whether this hang-up or the 30 s timer ends the link, it stops only once, because
             // the flag is true afterwards.
-            if ( isInviteTimedOut == false ) {
+            if ( linkTimeoutHandled == false ) {
                 stopLinkMic(true);
                 Toast.makeText(TCAudiencePortraitActivity.this, "关闭连麦", Toast.LENGTH_SHORT).show();
             }
-            isInviteTimedOut = true;
+            linkTimeoutHandled = true;
         }
     }
 
@@ -1649,8 +1643,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         msg.nickname = User.getInstance().getNickname();
         msg.avatar = User.getInstance().getAvatar();
         LinkMickContent content = new LinkMickContent(19, msg);
-        String json = GsonUtils.toJson(content);
-        return json;
+        return GsonUtils.toJson(content);
     }
 
     /**
@@ -1671,7 +1664,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             sendGroupSignal(11);
         }
         if (joinedGroup) {
-            LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
+            LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
             if (roomInfoBean != null) {
                 V2TIMManager.getInstance().quitGroup(roomInfoBean.getIm_id_chat(), new V2TIMCallback() {
                     @Override
@@ -2149,7 +2142,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                     }
                     if (roomInfo != null && roomInfo.getRoom_info() != null) {
                         if (roomInfo.getRoom_info().getExpand_activities() != null && roomInfo.getRoom_info().getExpand_activities().size() > 0) {
-                            LiveRoomInfo02.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = (LiveRoomInfo02.RoomInfoBean.ExpandActivitiesBean) roomInfo.getRoom_info().getExpand_activities().get(0);
+                            LiveRoomInfo.RoomInfoBean.ExpandActivitiesBean expandActivitiesBean = roomInfo.getRoom_info().getExpand_activities().get(0);
                             expandActivitiesBean.setUrl(toggleObject.getString("url"));
                         }
                     }
@@ -2213,7 +2206,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                     // stream, URL and IM fields are then copied from the message before any state
                     // change uses them.
                     if (roomInfo.getRoom_info().getState() == 1) {
-                        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+                        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
                         roomInfoBean.setState(msg.getRoom().getState());
                         roomInfoBean.setStream_state(msg.getRoom().getStream_state());
                         roomInfoBean.setStream_name(msg.getRoom().getStream_name());
@@ -2268,7 +2261,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * labels, and 15 controls luckAward.
      */
     private void applyMenuItems(String json) {
-        List<LiveMenuItem> menuItems = (List<LiveMenuItem>) GsonUtils.fromJson(json, new TypeToken<List<LiveMenuItem>>() {
+        List<LiveMenuItem> menuItems = GsonUtils.fromJson(json, new TypeToken<List<LiveMenuItem>>() {
         }.getType());
         Map<Integer, LiveMenuItem> menus = new ArrayMap<>();
         if (menuItems != null) {
@@ -2426,7 +2419,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
 
     private void sendGroupSignal(int type) {
-        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
+        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo == null ? null : roomInfo.getRoom_info();
         if (roomInfoBean == null) {
             return;
         }
@@ -2497,7 +2490,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                 try {
                     JSONObject jsonObject = JSON.parseObject(response);
                     if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
-                        roomInfo = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), LiveRoomInfo02.class);
+                        roomInfo = JSON.parseObject(jsonObject.getJSONObject("data").toJSONString(), LiveRoomInfo.class);
 
                         loadImSigAndLogin();
                         // When online_count has reached concurrent_count, only the live_hot
@@ -2526,7 +2519,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
 
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-                                        LiveRoomInfo02.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
+                                        LiveRoomInfo.RoomInfoBean roomInfoBean = roomInfo.getRoom_info();
                                         if (roomInfoBean != null) {
                                             if (roomInfoBean.getState() == 3) {//已经结束直播
                                                 TCAudiencePortraitActivity.this.applyRoomState(3);
@@ -2559,7 +2552,6 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                  Glide.with(getContext()).asBitmap().load(cover_url_view).into(new SimpleTarget<Bitmap>() {
                                                      @Override
                                                      public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                                         long id = Thread.currentThread().getId();
                                                          Bitmap bitmap = BlurUtils.blur(resource, 99);
 
                                                          background.setImageBitmap(bitmap);
@@ -2570,7 +2562,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
                                                 // This first pass only turns menu entries on. Later
                                                 // ChatSystem type 5 messages go through
                                                 // applyMenuItems, which can also hide them.
-                                                List<LiveRoomInfo02.RoomInfoBean.MenusBean> menus = roomInfoBean.getMenus();
+                                                List<LiveRoomInfo.RoomInfoBean.MenusBean> menus = roomInfoBean.getMenus();
                                                 for (int i = 0; menus != null && i < menus.size(); i++) {
                                                     if (menus.get(i).getShowtype() == 6 && menus.get(i).getUsing() == 1) {
                                                         luckRedPacket.setVisibility(View.VISIBLE);
@@ -2759,8 +2751,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         chatAdapter.addMessages(data);
         ((LinearLayoutManager) chatMsgList.getLayoutManager())
                 .scrollToPositionWithOffset(chatAdapter.getItemCount() - 1, 0);
-        boolean bottom = chatMsgList.canScrollVertically(1);
-        if (bottom) {
+        boolean canScrollDown = chatMsgList.canScrollVertically(1);
+        if (canScrollDown) {
             moreMsgBtn.setVisibility(View.VISIBLE);
         } else {
             moreMsgBtn.setVisibility(View.GONE);
@@ -2807,11 +2799,11 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         onLinkMicStarted();
     }
 
-    private void showSharePoster(LiveRoomInfo02.RoomInfoBean roomInfoBean, String shareUrl) {
-        ShareLivePosterDialog01 posterDialog = ShareLivePosterDialog01.newInstance(roomInfoBean, shareUrl);
-        posterDialog.setListener(new ShareLivePosterDialog01.PosterShareListener() {
+    private void showSharePoster(LiveRoomInfo.RoomInfoBean roomInfoBean, String shareUrl) {
+        ShareLivePosterDialog posterDialog = ShareLivePosterDialog.newInstance(roomInfoBean, shareUrl);
+        posterDialog.setListener(new ShareLivePosterDialog.PosterShareListener() {
             @Override
-            public void onShare(String type, LiveRoomInfo02.RoomInfoBean roomInfoBean) {
+            public void onShare(String type, LiveRoomInfo.RoomInfoBean roomInfoBean) {
                 showShare(type, roomInfoBean.getName(), roomInfoBean.getDes(), roomInfoBean.getCover_url(), ApiConfig.h5Url + "/index?stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_url=" + ApiConfig.h5Url + "/index?" + "stream_name=" + roomInfo.getRoom_info().getStream_name() + "&from_user_id=" + (User.getInstance() != null ? User.getInstance().getId() : ""));
 
             }
@@ -2901,7 +2893,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             // called on end or release.
             Animation animation = new RotateAnimation(-15, 15, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             animation.setDuration(600);
-            animation.setRepeatCount(-1);
+            animation.setRepeatCount(Animation.INFINITE);
             animation.setRepeatMode(Animation.REVERSE);
             animation.setInterpolator(new DecelerateInterpolator());
             shakeRedPacket.startAnimation(animation);
@@ -2912,10 +2904,10 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
         }
     }
 
-    private void loadChatHistory(final LiveRoomInfo02 defaultInfo) {
+    private void loadChatHistory(final LiveRoomInfo liveRoomInfo) {
         String url = ApiConfig.serverUrl + "/v3/chats_history";
         Map<String, String> params = new HashMap<>();
-        params.put("room_id", "" + (defaultInfo.getRoom_info() != null ? defaultInfo.getRoom_info().getId() : ""));
+        params.put("room_id", "" + (liveRoomInfo.getRoom_info() != null ? liveRoomInfo.getRoom_info().getId() : ""));
         params.put("page", "1");
         params.put("page_size", "5");
         params.put("state", "1");
@@ -2961,8 +2953,8 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
             chatMsgList.scrollToPosition(chatAdapter.getItemCount() - 1);
         }
 
-        boolean bottom = chatMsgList.canScrollVertically(1);
-        if (bottom) {
+        boolean canScrollDown = chatMsgList.canScrollVertically(1);
+        if (canScrollDown) {
             moreMsgBtn.setVisibility(View.VISIBLE);
         } else {
             ((LinearLayoutManager) chatMsgList.getLayoutManager())
@@ -3025,7 +3017,7 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
      * the total number of goods. The card hides again after 5000 ms. A source outside 0..3 keeps
      * the previous label.
      */
-    private void loadGoodsInfo(LiveRoomInfo02.RoomInfoBean roomInfo) {
+    private void loadGoodsInfo(LiveRoomInfo.RoomInfoBean roomInfo) {
         String url = ApiConfig.goodsServer + "/v1/original_scenes/" + roomInfo.getId() + "/c_goods";
         Map<String, String> params = new HashMap<>();
         params.put("page", 1 + "");
@@ -3136,38 +3128,38 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     /**
      * An empty or null avatar gets the placeholder drawable. Images are decoded at 20dp square.
      */
-    private void loadAudienceAvatar(String avatar, SimpleDraweeView audienceHead3) {
+    private void loadAudienceAvatar(String avatar, SimpleDraweeView audienceHead) {
         if (avatar == null || TextUtils.isEmpty(avatar)) {
-            ImageLoader.loadResource(audienceHead3, R.drawable.ic_user3);
+            ImageLoader.loadResource(audienceHead, R.drawable.ic_user3);
         } else {
             Uri uri = Uri.parse(avatar);
             int size = DisplayUtils.dip2px(20);
-            ImageLoader.loadImage(uri, audienceHead3, size, size);
+            ImageLoader.loadImage(uri, audienceHead, size, size);
         }
-        audienceHead3.setVisibility(View.VISIBLE);
+        audienceHead.setVisibility(View.VISIBLE);
     }
 
     /**
      * The first argument becomes the height of the player, the link-mic area and the full-screen
      * bar together, so the three stay aligned.
      */
-    private void layoutPlayerViews(int screenHeight, int topMargin) {
+    private void layoutPlayerViews(int height, int topMargin) {
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) playerLayout.getLayoutParams();
-        lp.height = screenHeight;
+        lp.height = height;
         lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp.gravity = Gravity.TOP;
         lp.topMargin = topMargin;
         playerLayout.setLayoutParams(lp);
 
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) mLinkMickLlyt.getLayoutParams();
-        lp2.height = screenHeight;
+        lp2.height = height;
         lp2.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp2.gravity = Gravity.TOP;
         lp2.topMargin = topMargin;
         mLinkMickLlyt.setLayoutParams(lp2);
 
         FrameLayout.LayoutParams lp3 = (FrameLayout.LayoutParams) fullRlyt.getLayoutParams();
-        lp3.height = screenHeight;
+        lp3.height = height;
         lp3.width = ViewGroup.LayoutParams.MATCH_PARENT;
         lp3.gravity = Gravity.TOP;
         lp3.topMargin = topMargin;
@@ -3226,9 +3218,9 @@ public class TCAudiencePortraitActivity extends BaseAudioActivity {
     }
 
     /**
-     * Gift-only overload: shows the gift animation, and a null message is ignored.
+     * Shows the gift animation; a null message is ignored.
      */
-    public void appendChatMessage(final LiveGiftMessageInfo data) {
+    public void showGift(final LiveGiftMessageInfo data) {
         if (data == null) {
             return;
         }
