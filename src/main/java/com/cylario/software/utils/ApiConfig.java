@@ -38,7 +38,6 @@ public class ApiConfig {
   public static final String reportPath = "/v1/reports";
   public static final String bindPhonePath = "/v1/user/phone";
   // live rooms
-  public static final String apiPath = "/v1/live";
   public static final String roomInfoPath = "/v1/rooms/info/";
   public static final String playAuthPath = "/v1/play_auth";
   public static final String likePath = "/v1/rooms/like";
