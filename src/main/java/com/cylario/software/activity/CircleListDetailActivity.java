@@ -261,17 +261,15 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     }
 
     /**
-     * Message codes for handleMessage. The helper callback classes send the literals 3, 9 and 16,
-     * which must stay equal to REQUEST_JOIN_OR_QUIT_RESULT, REQUEST_DELET_POST_OR_UPDATE_STATE and
-     * DELET_USER_MUTED.
+     * Message codes for handleMessage.
      */
     private static final int REQUEST_NETWORK_ERROR = 0x0;
     private static final int REQUEST_DETAIL_RESULT = 0x1;
     private static final int REQUEST_POSTS_RESULT = 0x2;
-    private static final int REQUEST_JOIN_OR_QUIT_RESULT = 0x3;
+    static final int REQUEST_JOIN_OR_QUIT_RESULT = 0x3;
     private static final int SHARE_ERROR = 0x7;
     private static final int SHARE_SUCCESS = 0x8;
-    private static final int REQUEST_DELET_POST_OR_UPDATE_STATE = 0x9;
+    static final int REQUEST_DELET_POST_OR_UPDATE_STATE = 0x9;
     private static final int REQUEST_POSTS_FAILED = 0x11;
 
 
@@ -1018,19 +1016,16 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     private static final int APPLY_STATE = 0x2;
     private static final int DEFAULT_STATE = 0x0;
     private static final int CHECKING_STATE = 0x01;
-    /**
-     * MuteCallback sends this as the literal 16.
-     */
-    private static final int DELET_USER_MUTED = 0x10;
+    static final int DELET_USER_MUTED = 0x10;
 
     // join / quit actions passed to the enter dialog and the member request
-    private static final int ENTER_CIRCLE = 0x4;
+    static final int ENTER_CIRCLE = 0x4;
     private static final int QUIT_CIRCLE = 0x5;
 
     // up_type values of a post update request
-    private static final int TYPE_DELETE_POST = 0x1;
-    private static final int TYPE_ELITE = 0x2;
-    private static final int TYPE_TOP = 0x3;
+    static final int TYPE_DELETE_POST = 0x1;
+    static final int TYPE_ELITE = 0x2;
+    static final int TYPE_TOP = 0x3;
 
     private void requestJoinOrQuit(int type) {
 

@@ -33,8 +33,7 @@ class JoinCallback extends HttpCallback {
     @Override
     public void onResponse(Call call, String result) throws IOException {
         Message message = Message.obtain();
-        // 3 equals REQUEST_JOIN_OR_QUIT_RESULT, and arg1 carries the action.
-        message.what = 3;
+        message.what = CircleListDetailActivity.REQUEST_JOIN_OR_QUIT_RESULT;
         message.obj = result;
         message.arg1 = action;
         activity.handler.sendMessage(message);

@@ -13,8 +13,7 @@ class JoinErrorToast implements Runnable {
     public void run() {
         CircleListDetailActivity activity = callback.activity;
         StringBuilder builder = new StringBuilder();
-        // 4 is ENTER_CIRCLE; any other action is worded as quitting.
-        if (callback.action == 4) {
+        if (callback.action == CircleListDetailActivity.ENTER_CIRCLE) {
             builder.append("加入");
         } else {
             builder.append("退出");

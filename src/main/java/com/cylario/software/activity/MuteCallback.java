@@ -35,8 +35,7 @@ class MuteCallback extends HttpCallback {
     @Override
     public void onResponse(Call call, String result) throws IOException {
         Message message = Message.obtain();
-        // 16 equals DELET_USER_MUTED (0x10) in the activity.
-        message.what = 16;
+        message.what = CircleListDetailActivity.DELET_USER_MUTED;
         message.obj = result;
         message.arg1 = muteState;
         message.arg2 = position;

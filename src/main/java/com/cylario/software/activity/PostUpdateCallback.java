@@ -37,8 +37,7 @@ class PostUpdateCallback extends HttpCallback {
     @Override
     public void onResponse(Call call, String result) throws IOException {
         Message message = Message.obtain();
-        // 9 equals REQUEST_DELET_POST_OR_UPDATE_STATE in the activity.
-        message.what = 9;
+        message.what = CircleListDetailActivity.REQUEST_DELET_POST_OR_UPDATE_STATE;
         message.obj = result;
         message.arg1 = type;
         message.arg2 = value;

@@ -14,16 +14,15 @@ class PostUpdateErrorToast implements Runnable {
 
     @Override
     public void run() {
-        // Cases match TYPE_DELETE_POST, TYPE_ELITE and TYPE_TOP; a value of 0 means the flag was
-        // being set, not cleared.
+        // A value of 0 means the flag was being set, not cleared.
         switch (callback.type) {
-            case 1:
+            case CircleListDetailActivity.TYPE_DELETE_POST:
                 Toast.makeText(callback.activity, "删除帖子失败", Toast.LENGTH_SHORT).show();
                 break;
-            case 2:
+            case CircleListDetailActivity.TYPE_ELITE:
                 Toast.makeText(callback.activity, callback.value == 0 ? "帖子加精失败" : "取消加精失败", Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case CircleListDetailActivity.TYPE_TOP:
                 Toast.makeText(callback.activity, callback.value == 0 ? "帖子置顶失败" : "取消置顶失败", Toast.LENGTH_SHORT).show();
                 break;
         }
