@@ -430,9 +430,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                 if (User.getInstance() != null) {
                     // Status 0 or 3 offers joining and 2 means joined. Status 1 (under review)
                     // falls through with no action.
-                    if (detail.getStatus() == 0 || detail.getStatus() == 3) {
+                    if (detail.getStatus() == DEFAULT_STATE || detail.getStatus() == 3) {
                         showEnterDialog(moreContent, ENTER_CIRCLE);
-                    } else if (detail.getStatus() == 2) {
+                    } else if (detail.getStatus() == APPLY_STATE) {
                         // Admins and super admins open the management screen; its result triggers
                         // a reload through request code 17.
                         if (detail.getIs_admin() == 1 || detail.getIs_super() == 1) {
@@ -441,7 +441,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                             bundle.putSerializable("CircleLitterDetail", detail);
                             intent.putExtra("Bundle", bundle);
                             startActivityForResult(intent, 17);
-                        } else if (detail.getStatus() == 2) {
+                        } else if (detail.getStatus() == APPLY_STATE) {
                             showEnterDialog(moreContent, QUIT_CIRCLE);
                         }
                     }
@@ -555,9 +555,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                         loadPosts(needRefresh ? LoadType.Refresh : LoadType.Normal, detail.getDisplay_type());
                         // Button states: 0 or 3 is join, 1 is under review, anything else is
                         // joined (or manage for admins).
-                        if (detail.getStatus() == 0 || detail.getStatus() == 3) {
+                        if (detail.getStatus() == DEFAULT_STATE || detail.getStatus() == 3) {
                             manager_and_enter.setText("加入");
-                        } else if (detail.getStatus() == 1) {
+                        } else if (detail.getStatus() == CHECKING_STATE) {
                             manager_and_enter.setText("审核中");
                             manager_and_enter.setActivated(true);
                         } else {
