@@ -497,23 +497,23 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     }
 
     /**
-     * resualt is the post's current elite or top flag: 0 sends up_value 1, anything else sends 0.
-     * Delete always sends 0. PostUpdateCallback handles the result.
+     * currentValue is the post's current elite or top flag: 0 sends up_value 1, anything else
+     * sends 0. Delete always sends 0. PostUpdateCallback handles the result.
      */
-    public void updatePostState(int categorId, int postId, int type, int resualt) {
+    public void updatePostState(int categorId, int postId, int type, int currentValue) {
         String url = ApiConfig.serverUrl + ApiConfig.circlePath + categorId + "/practice/info/" + postId;
         Map<String, String> params = new HashMap<>();
         params.put("up_type", String.valueOf(type));
         switch (type) {
             case TYPE_ELITE:
             case TYPE_TOP:
-                params.put("up_value", String.valueOf(resualt == 0 ? 1 : 0));
+                params.put("up_value", String.valueOf(currentValue == 0 ? 1 : 0));
                 break;
             case TYPE_DELETE_POST:
                 params.put("up_value", "0");
                 break;
         }
-        HttpClient.put(url, params, new PostUpdateCallback(this, this, type, resualt));
+        HttpClient.put(url, params, new PostUpdateCallback(this, this, type, currentValue));
     }
 
     /**
