@@ -759,13 +759,13 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                         adapter.setItemClickListener(new CircleItemListener() {
 
                             @Override
-                            public void onMediaClick(int position, int index) {
+                            public void onMediaClick(int mediaIndex, int position) {
                                 try {
                                     ArrayList<ImageInfo> infoList = new ArrayList<>();
-                                    // index picks the post, and each of its images becomes a
+                                    // position picks the post, and each of its images becomes a
                                     // preview entry.
-                                    for (int i = 0; i < contents.get(index).getMicro().getImage().size(); i++) {
-                                        ImageInfo imageInfo = new ImageInfo(contents.get(index).getMicro().getImage().get(i).getUrl());
+                                    for (int i = 0; i < contents.get(position).getMicro().getImage().size(); i++) {
+                                        ImageInfo imageInfo = new ImageInfo(contents.get(position).getMicro().getImage().get(i).getUrl());
                                         infoList.add(imageInfo);
                                         // Entry bounds are a zero-size rect at the screen centre,
                                         // e.g. 1080x1920 gives (540, 960, 540, 960).
@@ -773,7 +773,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                                     }
                                     com.previewlibrary.GPreviewBuilder previewBuilder = com.previewlibrary.GPreviewBuilder.from(CircleListDetailActivity.this);
                                     previewBuilder.setData(infoList);
-                                    previewBuilder.setCurrentIndex(position);
+                                    previewBuilder.setCurrentIndex(mediaIndex);
                                     // 设置跳转的fragment页面
                                     previewBuilder.setUserFragment(PicturePreviewFragment.class);
                                     previewBuilder.setDrag(true, 0.6f);
