@@ -560,13 +560,13 @@ public class CircleListAdapter extends RecyclerView.Adapter{
 
     /**
      * The second argument is used as an index into contents. Every post whose user_id equals that
-     * post's user_id gets no_post set to pos. user_id must be non-null, since equals is called on
-     * it.
+     * post's user_id gets no_post set to noPost. user_id must be non-null, since equals is called
+     * on it.
      */
-    public void setNoPostByUser(int pos,int id){
+    public void setNoPostByUser(int noPost,int position){
         for (int i = 0;i<contents.size();i++){
-            if (contents.get(i).getUser_id().equals(contents.get(id).getUser_id())){
-                contents.get(i).setNo_post(pos);
+            if (contents.get(i).getUser_id().equals(contents.get(position).getUser_id())){
+                contents.get(i).setNo_post(noPost);
             }
         }
     }
