@@ -112,13 +112,13 @@ public class CircleListAdapter extends RecyclerView.Adapter{
         int viewType = getItemViewType(position);
         if (viewType == 1){
             CircleContentFootViewHolder viewHolder1 = (CircleContentFootViewHolder) viewHolder;
-            String userName = "";
+            String appName = "";
             // The footer shows the app name. A null or empty name leaves the text blank rather
             // than showing "null".
             if (MyApplication.getInstance().getAppName() != null && !TextUtils.isEmpty(MyApplication.getInstance().getAppName())){
-                userName = MyApplication.getInstance().getAppName();
+                appName = MyApplication.getInstance().getAppName();
             }
-            viewHolder1.name.setText(userName);
+            viewHolder1.name.setText(appName);
         }else {
             CircleContentViewHolder viewHolder2 = (CircleContentViewHolder) viewHolder;
             CircleListContent content = contents.get(position);
