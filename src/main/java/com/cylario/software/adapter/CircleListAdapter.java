@@ -410,8 +410,8 @@ public class CircleListAdapter extends RecyclerView.Adapter{
             //评论
             viewHolder2.comments_layout.setOnClickListener(v -> {
                 Intent intent = new Intent(context,CirclePostDetailActivity.class);
-                String circleDetailId1 = content.getId() != null ? String.valueOf(content.getId()) : "0";
-                intent.putExtra("circleDetailId",circleDetailId1);
+                String circleDetailId = content.getId() != null ? String.valueOf(content.getId()) : "0";
+                intent.putExtra("circleDetailId",circleDetailId);
                 context.startActivity(intent);
             });
 
