@@ -265,11 +265,11 @@ public class CircleMoreListActivity extends AppCompatActivity implements Handler
      * outcomes go to handler rather than touching views inside the callback.
      */
     private void requestList(LoadType loadType) {
-        String builder = ApiConfig.serverUrl + ApiConfig.circleListPath + circleListId + "/list";
+        String url = ApiConfig.serverUrl + ApiConfig.circleListPath + circleListId + "/list";
         Map<String, String> params = new HashMap<>();
         params.put("page", String.valueOf(page));
         params.put("page_size", String.valueOf(20));
-        HttpClient.get(builder, params, new HttpCallback(this) {
+        HttpClient.get(url, params, new HttpCallback(this) {
             @Override
             public void onFailure(Call call, Exception e) {
                 e.printStackTrace();
