@@ -42,6 +42,7 @@ import com.cylario.software.R;
 import com.cylario.software.adapter.CircleListAdapter;
 import com.cylario.software.customview.CircleRecyclerView;
 import com.cylario.software.dialog.ShareDialog;
+import com.cylario.software.enums.LoadType;
 import com.cylario.software.entity.CircleListContent;
 import com.cylario.software.entity.ImageInfo;
 import com.cylario.software.entity.User;
@@ -83,16 +84,6 @@ public class CircleListFragment extends Fragment implements Handler.Callback {
     private CircleListContent selectedContent;
     private List<CircleListContent> circleList;
     private ViewSkeletonScreen skeletonScreen;
-
-    /**
-     * The ordinal travels through Message.arg1, so reordering these constants changes what
-     * handleMessage sees.
-     */
-    public enum LoadType{
-        Refresh,
-        LoadMore,
-        Normal
-    }
 
     @Override
     public void onCreate( Bundle savedInstanceState) {
