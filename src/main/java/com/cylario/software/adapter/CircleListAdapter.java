@@ -111,16 +111,16 @@ public class CircleListAdapter extends RecyclerView.Adapter{
         // Must agree with onCreateViewHolder, or the holder casts below throw ClassCastException.
         int viewType = getItemViewType(position);
         if (viewType == 1){
-            CircleContentFootViewHolder viewHolder1 = (CircleContentFootViewHolder) viewHolder;
+            CircleContentFootViewHolder footHolder = (CircleContentFootViewHolder) viewHolder;
             String appName = "";
             // The footer shows the app name. A null or empty name leaves the text blank rather
             // than showing "null".
             if (MyApplication.getInstance().getAppName() != null && !TextUtils.isEmpty(MyApplication.getInstance().getAppName())){
                 appName = MyApplication.getInstance().getAppName();
             }
-            viewHolder1.name.setText(appName);
+            footHolder.name.setText(appName);
         }else {
-            CircleContentViewHolder viewHolder2 = (CircleContentViewHolder) viewHolder;
+            CircleContentViewHolder contentHolder = (CircleContentViewHolder) viewHolder;
             CircleListContent content = contents.get(position);
             String title = "";
             // The title is built as HTML so the pinned and elite badges render inline. Each img
@@ -141,16 +141,16 @@ public class CircleListAdapter extends RecyclerView.Adapter{
             // The tag is hidden unless the poster is admin or super. When both flags are 1, super
             // wins.
             if (content.getIs_admin() == 0 && content.getIs_super() == 0){
-                viewHolder2.tag.setVisibility(View.GONE);
+                contentHolder.tag.setVisibility(View.GONE);
             }else {
-                viewHolder2.tag.setVisibility(View.VISIBLE);
+                contentHolder.tag.setVisibility(View.VISIBLE);
                 if (content.getIs_super() == 1){
-                    viewHolder2.tag.setText("圈主");
+                    contentHolder.tag.setText("圈主");
                 }else if (content.getIs_admin() == 1){
-                    viewHolder2.tag.setText("小圈主");
+                    contentHolder.tag.setText("小圈主");
                 }
             }
-            viewHolder2.title.setText(Html.fromHtml(title, new Html.ImageGetter() {
+            contentHolder.title.setText(Html.fromHtml(title, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
                     Log.d(TAG, "项目图片测试_source:"+source);
@@ -175,12 +175,12 @@ public class CircleListAdapter extends RecyclerView.Adapter{
             }else if (content.getUser_info() != null && content.getUser_info().getNickname() != null && !TextUtils.isEmpty(content.getUser_info().getNickname())){
                 userName = content.getUser_info().getNickname();
             }
-            viewHolder2.name.setText(userName);
+            contentHolder.name.setText(userName);
             String time = "";
             if (content.getPublish_at() != null && !TextUtils.isEmpty(content.getPublish_at())){
                 time = TimeUtils.formatTime(content.getPublish_at());
             }
-            viewHolder2.time.setText(time);
+            contentHolder.time.setText(time);
             //评论点赞
             String commentNum = "评论";
             // Zero comments shows the label "评论" instead of a number, while zero likes shows "0".
@@ -189,22 +189,22 @@ public class CircleListAdapter extends RecyclerView.Adapter{
             if (content.getComment() != 0){
                 commentNum = String.valueOf(content.getComment());
             }
-            viewHolder2.tv_comments.setText(commentNum);
+            contentHolder.tv_comments.setText(commentNum);
             String likeNum = "0";
             if (content.getLike() != 0){
                 likeNum = String.valueOf(content.getLike());
             }
-            viewHolder2.tv_like.setText(likeNum);
+            contentHolder.tv_like.setText(likeNum);
             // Glyph and activated state always change together. The same two glyph codes are set
             // again in the like click handler, so keep both places in step.
             if (content.getIs_like() == 1){
-                viewHolder2.icon_like.setActivated(true);
-                viewHolder2.icon_like.setText(Html.fromHtml("&#xe7cf;"));
-                viewHolder2.tv_like.setActivated(true);
+                contentHolder.icon_like.setActivated(true);
+                contentHolder.icon_like.setText(Html.fromHtml("&#xe7cf;"));
+                contentHolder.tv_like.setActivated(true);
             }else {
-                viewHolder2.icon_like.setActivated(false);
-                viewHolder2.icon_like.setText(Html.fromHtml("&#xe7ce;"));
-                viewHolder2.tv_like.setActivated(false);
+                contentHolder.icon_like.setActivated(false);
+                contentHolder.icon_like.setText(Html.fromHtml("&#xe7ce;"));
+                contentHolder.tv_like.setActivated(false);
             }
 
             //头像
@@ -214,12 +214,12 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                     // built from the same pixel size.
                     int width = DisplayUtils.dip2px(40.0f);
                     int height = DisplayUtils.dip2px(40.0f);
-                    ImageLoader.loadImage(Uri.parse(content.getUser_info().getAvatar() + DisplayUtils.getImageSizeSuffix(width,height)),viewHolder2.logo,width,height);
+                    ImageLoader.loadImage(Uri.parse(content.getUser_info().getAvatar() + DisplayUtils.getImageSizeSuffix(width,height)),contentHolder.logo,width,height);
                 }else {
-                    ImageLoader.loadResource(viewHolder2.logo, R.drawable.ic_user3);
+                    ImageLoader.loadResource(contentHolder.logo, R.drawable.ic_user3);
                 }
             }else {
-                ImageLoader.loadResource(viewHolder2.logo, R.drawable.ic_user3);
+                ImageLoader.loadResource(contentHolder.logo, R.drawable.ic_user3);
             }
 
 
@@ -231,11 +231,11 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                 if (content.getCategory().get(0).getName() != null && !TextUtils.isEmpty(content.getCategory().get(0).getName())){
                     circleLayout = content.getCategory().get(0).getName();
                 }
-                viewHolder2.tv_circle_layout.setText(circleLayout);
-                viewHolder2.circle_layout.setVisibility(View.VISIBLE);
+                contentHolder.tv_circle_layout.setText(circleLayout);
+                contentHolder.circle_layout.setVisibility(View.VISIBLE);
 
             }else {
-                viewHolder2.circle_layout.setVisibility(View.GONE);
+                contentHolder.circle_layout.setVisibility(View.GONE);
             }
 
             //地址位置
@@ -244,10 +244,10 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                 // post's location.
                 if (content.getMicro().getAddress() != null && !TextUtils.isEmpty(content.getMicro().getAddress())){
                     String locationLayout = content.getMicro().getAddress();
-                    viewHolder2.location_layout.setVisibility(View.VISIBLE);
-                    viewHolder2.tv_location_layout.setText(locationLayout);
+                    contentHolder.location_layout.setVisibility(View.VISIBLE);
+                    contentHolder.tv_location_layout.setText(locationLayout);
                 }else {
-                    viewHolder2.location_layout.setVisibility(View.GONE);
+                    contentHolder.location_layout.setVisibility(View.GONE);
                 }
 
                 //设置图片列表
@@ -256,21 +256,21 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                 // The media list is hidden only when there are no images and no video. Images
                 // take precedence: a video is shown only when the image list is null or empty.
                 if ((content.getMicro().getImage() == null || content.getMicro().getImage().size() == 0) && TextUtils.isEmpty(content.getMicro().getVideo())){
-                    viewHolder2.image_recycleview.setVisibility(View.GONE);
+                    contentHolder.image_recycleview.setVisibility(View.GONE);
                 }else {
                     if (content.getMicro().getImage() != null && content.getMicro().getImage().size() > 0){
                         //一张
                         if (content.getMicro().getImage().size() == 1){
                             CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                            viewHolder2.image_recycleview.setLayoutManager(linearLayoutManager);
+                            contentHolder.image_recycleview.setLayoutManager(linearLayoutManager);
                             CircleMedia media = new CircleMedia();
                             media.setCover(content.getMicro().getImage().get(0).getUrl());
                             circleMediaList.add(media);
                         } else if (content.getMicro().getImage().size() == 2){ //两张
                             CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(context, 2, LinearLayoutManager.VERTICAL, false);
-                            viewHolder2.image_recycleview.setLayoutManager(gridLayoutManager);
-                            viewHolder2.image_recycleview.removeItemDecoration(gapDecoration);
-                            viewHolder2.image_recycleview.addItemDecoration(gapDecoration);
+                            contentHolder.image_recycleview.setLayoutManager(gridLayoutManager);
+                            contentHolder.image_recycleview.removeItemDecoration(gapDecoration);
+                            contentHolder.image_recycleview.addItemDecoration(gapDecoration);
                             for (int i=0;i<content.getMicro().getImage().size();i++){
                                 CircleMedia media = new CircleMedia();
                                 media.setCover(content.getMicro().getImage().get(i).getUrl());
@@ -278,9 +278,9 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                             }
                         } else if (content.getMicro().getImage().size() > 2){ //超多张
                             CustomGridLayoutManager gridLayoutManager = new CustomGridLayoutManager(context, 3,LinearLayoutManager.VERTICAL, false);
-                            viewHolder2.image_recycleview.setLayoutManager(gridLayoutManager);
-                            viewHolder2.image_recycleview.removeItemDecoration(gapDecoration);
-                            viewHolder2.image_recycleview.addItemDecoration(gapDecoration);
+                            contentHolder.image_recycleview.setLayoutManager(gridLayoutManager);
+                            contentHolder.image_recycleview.removeItemDecoration(gapDecoration);
+                            contentHolder.image_recycleview.addItemDecoration(gapDecoration);
                             for (int i=0;i<content.getMicro().getImage().size();i++){
                                 CircleMedia media = new CircleMedia();
                                 media.setCover(content.getMicro().getImage().get(i).getUrl());
@@ -288,22 +288,22 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                             }
                         }
                         mediaAdapter.setData(circleMediaList);
-                        viewHolder2.image_recycleview.setAdapter(mediaAdapter);
-                        if (viewHolder2.image_recycleview.getVisibility() == View.GONE){
-                            viewHolder2.image_recycleview.setVisibility(View.VISIBLE);
+                        contentHolder.image_recycleview.setAdapter(mediaAdapter);
+                        if (contentHolder.image_recycleview.getVisibility() == View.GONE){
+                            contentHolder.image_recycleview.setVisibility(View.VISIBLE);
                         }
                     }else if (content.getMicro().getVideo() != null && !TextUtils.isEmpty(content.getMicro().getVideo()) && (content.getMicro().getImage() == null|| content.getMicro().getImage().size() == 0)){
                         // A video becomes a single item carrying both the play URL and the cover.
                         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                        viewHolder2.image_recycleview.setLayoutManager(linearLayoutManager);
+                        contentHolder.image_recycleview.setLayoutManager(linearLayoutManager);
                         CircleMedia media = new CircleMedia();
                         media.setVideoPlayUrl(content.getMicro().getVideo() != null ? content.getMicro().getVideo() : "");
                         media.setCover(content.getMicro().getVideo_cover());
                         circleMediaList.add(media);
                         mediaAdapter.setData(circleMediaList);
-                        viewHolder2.image_recycleview.setAdapter(mediaAdapter);
-                        if (viewHolder2.image_recycleview.getVisibility() == View.GONE){
-                            viewHolder2.image_recycleview.setVisibility(View.VISIBLE);
+                        contentHolder.image_recycleview.setAdapter(mediaAdapter);
+                        if (contentHolder.image_recycleview.getVisibility() == View.GONE){
+                            contentHolder.image_recycleview.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -323,33 +323,33 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                     }
                 });
             }else {
-                viewHolder2.location_layout.setVisibility(View.GONE);
-                viewHolder2.image_recycleview.setVisibility(View.GONE);
+                contentHolder.location_layout.setVisibility(View.GONE);
+                contentHolder.image_recycleview.setVisibility(View.GONE);
             }
 
             // Audit mode swaps the like/comment/share bar for the approve/reject bar.
-            viewHolder2.bottom.setVisibility(isAudit ? View.GONE : View.VISIBLE);
-            viewHolder2.bottom_judgement.setVisibility(isAudit ? View.VISIBLE : View.GONE );
+            contentHolder.bottom.setVisibility(isAudit ? View.GONE : View.VISIBLE);
+            contentHolder.bottom_judgement.setVisibility(isAudit ? View.VISIBLE : View.GONE );
 
             // The margin, visibility and clickability changes in this branch are made one way
             // only. A row bound in audit mode keeps them if it is later rebound with isAudit
             // false.
             if (isAudit){
-                ((ConstraintLayout.LayoutParams)viewHolder2.divider.getLayoutParams()).topMargin = DisplayUtils.dip2px(14.0f);
-                viewHolder2.more.setVisibility(View.GONE);
-                viewHolder2.location_layout.setClickable(false);
-                viewHolder2.circle_layout.setClickable(false);
-                viewHolder2.ai_jugement.setVisibility(View.VISIBLE);
+                ((ConstraintLayout.LayoutParams)contentHolder.divider.getLayoutParams()).topMargin = DisplayUtils.dip2px(14.0f);
+                contentHolder.more.setVisibility(View.GONE);
+                contentHolder.location_layout.setClickable(false);
+                contentHolder.circle_layout.setClickable(false);
+                contentHolder.ai_jugement.setVisibility(View.VISIBLE);
                 // The AI badge shows pass only when ai_audit_status is 1; every other value shows
                 // the reject image. Requires micro to be non-null.
-                DisplayUtils.loadImage(viewHolder2.ai_jugement,DisplayUtils.dip2px(48.0f),DisplayUtils.dip2px(48.0f),"",(content.getMicro().getAi_audit_status() == 1) ? R.drawable.ai_pass_tag : R.drawable.ai_reject);
+                DisplayUtils.loadImage(contentHolder.ai_jugement,DisplayUtils.dip2px(48.0f),DisplayUtils.dip2px(48.0f),"",(content.getMicro().getAi_audit_status() == 1) ? R.drawable.ai_pass_tag : R.drawable.ai_reject);
 
                 // auditListener must be set whenever isAudit is true. The position passed is the
                 // one captured at bind time.
-                viewHolder2.refuse_layout.setOnClickListener(v -> {
+                contentHolder.refuse_layout.setOnClickListener(v -> {
                     auditListener.onRefuse(position);
                 });
-                viewHolder2.agree_layout.setOnClickListener(v -> {
+                contentHolder.agree_layout.setOnClickListener(v -> {
                     auditListener.onAgree(position);
                 });
             }
@@ -365,7 +365,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
 
 
             //更多功能
-            viewHolder2.more.setOnClickListener(v -> {
+            contentHolder.more.setOnClickListener(v -> {
                 // The menu popup is rebuilt on every tap. A non-null background plus
                 // setFocusable(true) lets a touch outside or the back key dismiss it.
                 PopupWindow popupWindow = new PopupWindow(context);
@@ -384,11 +384,11 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                 popupWindow.setContentView(menuView);
                 popupWindow.setBackgroundDrawable(new ColorDrawable(0));
                 popupWindow.setFocusable(true);
-                popupWindow.showAsDropDown(viewHolder2.more);
+                popupWindow.showAsDropDown(contentHolder.more);
             });
 
             //定位详情跳转
-            viewHolder2.location_layout.setOnClickListener(v -> {
+            contentHolder.location_layout.setOnClickListener(v -> {
                 Intent intent = new Intent(context, CircleLoactionActivity.class);
                 intent.putExtra("lat",content.getMicro().getLat());
                 intent.putExtra("lng",content.getMicro().getLng());
@@ -397,18 +397,18 @@ public class CircleListAdapter extends RecyclerView.Adapter{
             });
 
             //小圈子列表跳转
-            viewHolder2.circle_layout.setOnClickListener(v -> {
+            contentHolder.circle_layout.setOnClickListener(v -> {
                 Intent intent = new Intent(context, CircleListDetailActivity.class);
                 intent.putExtra("circleLitterDetailId", String.valueOf(content.getCategory().get(0).getId()));
                 context.startActivity(intent);
             });
 
             //分享点击冒泡
-            viewHolder2.share_layout.setOnClickListener(v -> {
+            contentHolder.share_layout.setOnClickListener(v -> {
                 itemClickListener.onShare(content);
             });
             //评论
-            viewHolder2.comments_layout.setOnClickListener(v -> {
+            contentHolder.comments_layout.setOnClickListener(v -> {
                 Intent intent = new Intent(context,CirclePostDetailActivity.class);
                 String circleDetailId = content.getId() != null ? String.valueOf(content.getId()) : "0";
                 intent.putExtra("circleDetailId",circleDetailId);
@@ -417,7 +417,7 @@ public class CircleListAdapter extends RecyclerView.Adapter{
 
             // Taps within 500 ms of the previous one are ignored. With no logged-in user the login
             // screen opens instead.
-            viewHolder2.like_layout.setOnClickListener(v -> {
+            contentHolder.like_layout.setOnClickListener(v -> {
                 if (!DisplayUtils.isFastClick(500)){
                     if (User.getInstance() != null){
                         // Must run before setIs_like below, because requestLike chooses like or
@@ -425,20 +425,20 @@ public class CircleListAdapter extends RecyclerView.Adapter{
                         // type "1", shows 6. Tapping again sends type "0" and shows 5.
                         requestLike(content.getIs_like(), position,content.getId() != null ? content.getId() : 0);
                         if (content.getIs_like() == 0){
-                            viewHolder2.icon_like.setActivated(true);
-                            viewHolder2.icon_like.setText(Html.fromHtml("&#xe7cf;"));
-                            viewHolder2.tv_like.setActivated(true);
+                            contentHolder.icon_like.setActivated(true);
+                            contentHolder.icon_like.setText(Html.fromHtml("&#xe7cf;"));
+                            contentHolder.tv_like.setActivated(true);
                             content.setIs_like(1);
                             content.setLike(content.getLike() + 1);
                         }else {
-                            viewHolder2.icon_like.setText(Html.fromHtml("&#xe7ce;"));
-                            viewHolder2.icon_like.setActivated(false);
-                            viewHolder2.tv_like.setActivated(false);
+                            contentHolder.icon_like.setText(Html.fromHtml("&#xe7ce;"));
+                            contentHolder.icon_like.setActivated(false);
+                            contentHolder.tv_like.setActivated(false);
                             content.setIs_like(0);
                             // The count never goes below 0.
                             content.setLike(content.getLike() > 0 ? content.getLike() - 1 : 0);
                         }
-                        viewHolder2.tv_like.setText(DisplayUtils.formatCount(content.getLike()));
+                        contentHolder.tv_like.setText(DisplayUtils.formatCount(content.getLike()));
                     }else {
                         Intent intent = new Intent(context, NewLoginActivity.class);
                         context.startActivity(intent);
