@@ -1016,6 +1016,8 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     private static final int APPLY_STATE = 0x2;
     private static final int DEFAULT_STATE = 0x0;
     private static final int CHECKING_STATE = 0x01;
+
+    // message code of a mute or unmute result, sent by MuteCallback
     static final int DELET_USER_MUTED = 0x10;
 
     // join / quit actions passed to the enter dialog and the member request
