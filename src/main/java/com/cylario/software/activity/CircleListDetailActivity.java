@@ -261,17 +261,15 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     }
 
     /**
-     * Message codes for handleMessage. The helper callback classes send the literals 3, 9 and 16,
-     * which must stay equal to REQUEST_JOIN_OR_QUIT_RESULT, REQUEST_DELET_POST_OR_UPDATE_STATE and
-     * DELET_USER_MUTED.
+     * Message codes for handleMessage.
      */
     private static final int REQUEST_NETWORK_ERROR = 0x0;
     private static final int REQUEST_DETAIL_RESULT = 0x1;
     private static final int REQUEST_POSTS_RESULT = 0x2;
-    private static final int REQUEST_JOIN_OR_QUIT_RESULT = 0x3;
+    static final int REQUEST_JOIN_OR_QUIT_RESULT = 0x3;
     private static final int SHARE_ERROR = 0x7;
     private static final int SHARE_SUCCESS = 0x8;
-    private static final int REQUEST_DELET_POST_OR_UPDATE_STATE = 0x9;
+    static final int REQUEST_DELET_POST_OR_UPDATE_STATE = 0x9;
     private static final int REQUEST_POSTS_FAILED = 0x11;
 
 
@@ -432,9 +430,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                 if (User.getInstance() != null) {
                     // Status 0 or 3 offers joining and 2 means joined. Status 1 (under review)
                     // falls through with no action.
-                    if (detail.getStatus() == 0 || detail.getStatus() == 3) {
+                    if (detail.getStatus() == DEFAULT_STATE || detail.getStatus() == 3) {
                         showEnterDialog(moreContent, ENTER_CIRCLE);
-                    } else if (detail.getStatus() == 2) {
+                    } else if (detail.getStatus() == APPLY_STATE) {
                         // Admins and super admins open the management screen; its result triggers
                         // a reload through request code 17.
                         if (detail.getIs_admin() == 1 || detail.getIs_super() == 1) {
@@ -443,7 +441,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                             bundle.putSerializable("CircleLitterDetail", detail);
                             intent.putExtra("Bundle", bundle);
                             startActivityForResult(intent, 17);
-                        } else if (detail.getStatus() == 2) {
+                        } else if (detail.getStatus() == APPLY_STATE) {
                             showEnterDialog(moreContent, QUIT_CIRCLE);
                         }
                     }
@@ -499,23 +497,23 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     }
 
     /**
-     * resualt is the post's current elite or top flag: 0 sends up_value 1, anything else sends 0.
-     * Delete always sends 0. PostUpdateCallback handles the result.
+     * currentValue is the post's current elite or top flag: 0 sends up_value 1, anything else
+     * sends 0. Delete always sends 0. PostUpdateCallback handles the result.
      */
-    public void updatePostState(int categorId, int postId, int type, int resualt) {
+    public void updatePostState(int categorId, int postId, int type, int currentValue) {
         String url = ApiConfig.serverUrl + ApiConfig.circlePath + categorId + "/practice/info/" + postId;
         Map<String, String> params = new HashMap<>();
         params.put("up_type", String.valueOf(type));
         switch (type) {
             case TYPE_ELITE:
             case TYPE_TOP:
-                params.put("up_value", String.valueOf(resualt == 0 ? 1 : 0));
+                params.put("up_value", String.valueOf(currentValue == 0 ? 1 : 0));
                 break;
             case TYPE_DELETE_POST:
                 params.put("up_value", "0");
                 break;
         }
-        HttpClient.put(url, params, new PostUpdateCallback(this, this, type, resualt));
+        HttpClient.put(url, params, new PostUpdateCallback(this, this, type, currentValue));
     }
 
     /**
@@ -557,9 +555,9 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                         loadPosts(needRefresh ? LoadType.Refresh : LoadType.Normal, detail.getDisplay_type());
                         // Button states: 0 or 3 is join, 1 is under review, anything else is
                         // joined (or manage for admins).
-                        if (detail.getStatus() == 0 || detail.getStatus() == 3) {
+                        if (detail.getStatus() == DEFAULT_STATE || detail.getStatus() == 3) {
                             manager_and_enter.setText("加入");
-                        } else if (detail.getStatus() == 1) {
+                        } else if (detail.getStatus() == CHECKING_STATE) {
                             manager_and_enter.setText("审核中");
                             manager_and_enter.setActivated(true);
                         } else {
@@ -761,13 +759,13 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                         adapter.setItemClickListener(new CircleItemListener() {
 
                             @Override
-                            public void onMediaClick(int position, int index) {
+                            public void onMediaClick(int mediaIndex, int position) {
                                 try {
                                     ArrayList<ImageInfo> infoList = new ArrayList<>();
-                                    // index picks the post, and each of its images becomes a
+                                    // position picks the post, and each of its images becomes a
                                     // preview entry.
-                                    for (int i = 0; i < contents.get(index).getMicro().getImage().size(); i++) {
-                                        ImageInfo imageInfo = new ImageInfo(contents.get(index).getMicro().getImage().get(i).getUrl());
+                                    for (int i = 0; i < contents.get(position).getMicro().getImage().size(); i++) {
+                                        ImageInfo imageInfo = new ImageInfo(contents.get(position).getMicro().getImage().get(i).getUrl());
                                         infoList.add(imageInfo);
                                         // Entry bounds are a zero-size rect at the screen centre,
                                         // e.g. 1080x1920 gives (540, 960, 540, 960).
@@ -775,7 +773,7 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
                                     }
                                     com.previewlibrary.GPreviewBuilder previewBuilder = com.previewlibrary.GPreviewBuilder.from(CircleListDetailActivity.this);
                                     previewBuilder.setData(infoList);
-                                    previewBuilder.setCurrentIndex(position);
+                                    previewBuilder.setCurrentIndex(mediaIndex);
                                     // 设置跳转的fragment页面
                                     previewBuilder.setUserFragment(PicturePreviewFragment.class);
                                     previewBuilder.setDrag(true, 0.6f);
@@ -1018,19 +1016,18 @@ public class CircleListDetailActivity extends AppCompatActivity implements Handl
     private static final int APPLY_STATE = 0x2;
     private static final int DEFAULT_STATE = 0x0;
     private static final int CHECKING_STATE = 0x01;
-    /**
-     * MuteCallback sends this as the literal 16.
-     */
-    private static final int DELET_USER_MUTED = 0x10;
+
+    // message code of a mute or unmute result, sent by MuteCallback
+    static final int DELET_USER_MUTED = 0x10;
 
     // join / quit actions passed to the enter dialog and the member request
-    private static final int ENTER_CIRCLE = 0x4;
+    static final int ENTER_CIRCLE = 0x4;
     private static final int QUIT_CIRCLE = 0x5;
 
     // up_type values of a post update request
-    private static final int TYPE_DELETE_POST = 0x1;
-    private static final int TYPE_ELITE = 0x2;
-    private static final int TYPE_TOP = 0x3;
+    static final int TYPE_DELETE_POST = 0x1;
+    static final int TYPE_ELITE = 0x2;
+    static final int TYPE_TOP = 0x3;
 
     private void requestJoinOrQuit(int type) {
 
