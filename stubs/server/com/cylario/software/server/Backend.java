@@ -229,7 +229,8 @@ public class Backend {
     return result;
   }
 
-  public JSONArray table(String name) {
+  /** The named table, made empty on first use; under the routes' lock, as tests read while the server writes. */
+  public synchronized JSONArray table(String name) {
     JSONArray table = db.getJSONArray(name);
     if (table == null) {
       table = new JSONArray();
