@@ -198,13 +198,7 @@ public class VodUploadDialog extends BaseCircleDialog implements UploadListener 
                             });
                         }
                     } else {
-                        uiHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                ToastUtils.show(getContext(), "上传失败请重新上传", 1500);
-                                dismiss();
-                            }
-                        });
+                        onError("TranscodeRefused", value);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
