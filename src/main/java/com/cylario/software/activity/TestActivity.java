@@ -39,16 +39,15 @@ public class TestActivity extends AppCompatActivity {
         // safely.
         final String[] titles = new String[]{"热门","置顶","精华"};
         final List<Fragment> fragments = new ArrayList<>();
-        for(int i = 0; i < titles.length; i++){
-            fragments.add(CircleListFragment.newInstance(null, i));
+        for(String title:titles){
+            fragments.add(new CircleListFragment());
         }
         FragmentStateAdapter adapter = new FragmentStateAdapter(this) {
             @NonNull
             @NotNull
             @Override
             public Fragment createFragment(int position) {
-                // A new page each call, like the ones built above: the pager may drop a page and
-                // ask for it again.
+                // A new page each call: the pager may drop a page and ask for it again.
                 return CircleListFragment.newInstance(null, position);
             }
 
